@@ -1,0 +1,14 @@
+package com.dc.angry.gateway.route
+
+import com.dc.angry.gateway.bean.ConnectState
+
+/**
+ * Exposes a mutable ConnectState alongside isConnected; shutdown releases the connection.
+ */
+interface GatewayConnection {
+    fun getState(): ConnectState
+    fun setState(state: ConnectState)
+    fun isConnected(): Boolean
+
+    fun shutdown()
+}

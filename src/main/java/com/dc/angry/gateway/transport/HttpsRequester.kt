@@ -1,0 +1,16 @@
+package com.dc.angry.gateway.transport
+
+import com.dc.angry.gateway.bean.GatewayRouteRegionData
+import com.dc.angry.gateway.bean.ProtocolType
+import com.dc.angry.gateway.provider.SecureRouteProvider
+
+/**
+ * Routes come from the region's HTTPS source item, matching the protocol reported below.
+ */
+class HttpsRequester(mRegionData: GatewayRouteRegionData)
+    : BaseRequester(mRegionData, SecureRouteProvider(mRegionData.getSourceItem(ProtocolType.HTTPS))) {
+
+    override fun getProtocolType(): ProtocolType {
+        return ProtocolType.HTTPS
+    }
+}

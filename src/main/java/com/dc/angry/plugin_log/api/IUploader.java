@@ -1,0 +1,16 @@
+package com.dc.angry.plugin_log.api;
+
+import com.dc.angry.base.task.ITask;
+
+import java.util.List;
+
+/**
+ * 日志上传器，上传日志的目的地
+ */
+public interface IUploader<T> {
+
+    /**
+     * Sends one device's batch of logs. The task completes with a Boolean outcome for the batch.
+     */
+    ITask<Boolean> upload(String device, List<T> logs);
+}

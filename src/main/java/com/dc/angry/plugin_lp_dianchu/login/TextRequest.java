@@ -1,0 +1,11 @@
+package com.dc.angry.plugin_lp_dianchu.login;
+
+import com.dc.angry.plugin_lp_dianchu.base.ApiCallbacks;
+import com.dc.angry.plugin_lp_dianchu.base.BaseModel;
+
+public class TextRequest  extends BaseModel<String> {
+    public TextRequest(ApiCallbacks.ResultListener<String> callback) {
+        super(callback);
+    }
+
+}

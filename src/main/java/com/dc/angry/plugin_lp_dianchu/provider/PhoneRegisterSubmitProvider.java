@@ -1,0 +1,48 @@
+package com.dc.angry.plugin_lp_dianchu.provider;
+
+import com.dc.angry.plugin_lp_dianchu.base.ApiCallbacks;
+import com.dc.angry.plugin_lp_dianchu.base.BaseModel;
+import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
+import com.dc.angry.plugin_lp_dianchu.login.AccountLoginPresenter;
+import com.dc.angry.plugin_lp_dianchu.mvvm.ErrorResponse;
+import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
+import com.dc.angry.plugin_lp_dianchu.response.PhoneRegisterBean;
+import com.dc.angry.plugin_lp_dianchu.dialog.PasswordLoginFragment;
+
+/**
+ * Presenter that pairs an AccountLoginPresenter request with a PasswordLoginFragment view.
+ */
+public class PhoneRegisterSubmitProvider extends BasePresenter {
+
+    @Override
+    public BaseModel createModel() {
+        // Each call builds a new request with a new listener.
+        return buildRequest();
+    }
+
+    @Override
+    public ApiCallbacks.ResultListener<PhoneRegisterBean> getCallback() {
+        return new ApiCallbacks.ResultListener<PhoneRegisterBean>() {
+            @Override
+            public void onSuccess(ResponseBean<PhoneRegisterBean> body) {
+                // Results that arrive once the view is gone are dropped. The view must be a
+                // PasswordLoginFragment, otherwise the cast throws ClassCastException when a
+                // result arrives.
+                if (getView() != null) {
+                    ((PasswordLoginFragment) getView()).getResultDispatcher().dispatchSuccess(body);
+                }
+            }
+
+            @Override
+            public void onError(ErrorResponse response) {
+                if (getView() != null) {
+                    ((PasswordLoginFragment) getView()).getResultDispatcher().dispatchError(response);
+                }
+            }
+        };
+    }
+
+    public AccountLoginPresenter buildRequest() {
+        return new AccountLoginPresenter(getCallback());
+    }
+}
