@@ -49,8 +49,8 @@ public final class LogDaoImpl implements LogDao {
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Removes only the single row with the largest id. On an empty table it deletes nothing.
-        final String _query = "DELETE FROM log_table WHERE id IN (SELECT id FROM log_table ORDER BY id DESC LIMIT 1)";
+        // Removes only the single row with the smallest id, the oldest insert. On an empty table it deletes nothing.
+        final String _query = "DELETE FROM log_table WHERE id IN (SELECT id FROM log_table ORDER BY id ASC LIMIT 1)";
         return _query;
       }
     };
