@@ -21,9 +21,9 @@ import com.dc.angry.api.service.internal.IDeviceInnerService
 import com.dc.angry.base.arch.tuple.Tuple2
 import com.dc.angry.base.arch.tuple.Tuple3
 import com.dc.angry.dispatcher.DispatcherServiceImpl
-import com.dc.angry.utils.common.BarUtils
+import com.blankj.utilcode.util.BarUtils
 import com.dc.angry.utils.common.ProcessUtils
-import com.dc.angry.utils.common.Utils
+import com.blankj.utilcode.util.Utils
 import java.util.concurrent.atomic.AtomicBoolean
 
 class SDK {

@@ -34,7 +34,7 @@ import com.dc.angry.gateway.newlog.DistributeStatisticsCollector;
 import com.dc.angry.gateway.newlog.NewDistributeLog;
 import com.dc.angry.utils.common.ExHandleUtils;
 import com.dc.angry.utils.common.MapUtils;
-import com.dc.angry.utils.common.NetworkUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.dc.angry.utils.common.UIHandler;
 import com.dc.angry.utils.sp.PreferManager;
 

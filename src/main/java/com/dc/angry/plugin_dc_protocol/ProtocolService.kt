@@ -33,7 +33,7 @@ import com.dc.angry.plugin_dc_protocol.bean.UserAgreementBean
 import com.dc.angry.plugin_dc_protocol.db.AppDatabase
 import com.dc.angry.utils.common.DeviceUtil
 import com.dc.angry.utils.common.UIHandler
-import com.dc.angry.utils.common.Utils
+import com.blankj.utilcode.util.Utils
 import com.dc.angry.utils.log.Agl
 import com.dc.angry.utils.sp.PreferManager
 import com.dc.plugin_protocol.AgreementSdk

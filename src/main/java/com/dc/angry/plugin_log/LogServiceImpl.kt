@@ -19,7 +19,7 @@ import com.dc.angry.plugin_log.log.LogUploader
 import com.dc.angry.plugin_log.log.logger.EventLogger
 import com.dc.angry.plugin_log.log.logger.SystemLogger
 import com.dc.angry.plugin_log.log.logger.VitalLogger
-import com.dc.angry.utils.common.AppUtils
+import com.blankj.utilcode.util.AppUtils
 import com.dc.angry.utils.common.UIHandler
 import com.dc.angry.utils.log.Agl
 

@@ -17,7 +17,7 @@ import com.dc.angry.base.apt.ano.ServiceProviders;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.utils.common.DateUtil;
 import com.dc.angry.utils.common.DeviceUtil;
-import com.dc.angry.utils.common.NetworkUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.dc.angry.utils.common.UIHandler;
 import com.dc.angry.utils.log.Agl;
 import com.dc.angry.utils.sp.PreferManager;

@@ -9,7 +9,7 @@ import com.dc.angry.api.service.internal.IBackendLogService;
 import com.dc.angry.base.ex.DcEx;
 import com.dc.angry.base.ex.IExRule;
 import com.dc.angry.utils.common.DeviceUtil;
-import com.dc.angry.utils.common.EncryptUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.dc.angry.utils.common.ExHandleUtils;
 
 /**

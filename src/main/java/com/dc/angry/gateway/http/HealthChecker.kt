@@ -3,7 +3,7 @@ package com.dc.angry.gateway.http
 import com.dc.angry.api.service.external.IGatewayService
 import com.dc.angry.base.task.Tasker
 import com.dc.angry.gateway.monitor.WatchdogTimer
-import com.dc.angry.utils.common.NetworkUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.dc.angry.utils.log.Agl
 import okhttp3.OkHttpClient
 import okhttp3.Request

@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.internal.IAndroidService;
-import com.dc.angry.utils.common.NetworkUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 
 import java.util.HashSet;
 import java.util.Set;

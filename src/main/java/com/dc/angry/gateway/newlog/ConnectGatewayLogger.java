@@ -9,8 +9,8 @@ import com.dc.angry.gateway.route.GatewayExceptionConverter;
 import com.dc.angry.gateway.route.RegionInfoStore;
 import com.dc.angry.gateway.route.RouteManager;
 import com.dc.angry.gateway.transport.GatewayClient;
-import com.dc.angry.utils.common.NetworkUtils;
-import com.dc.angry.utils.common.Utils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.Locale;
 import java.util.Set;

@@ -15,7 +15,7 @@ import com.dc.angry.base.arch.tuple.Tuple2
 import com.dc.angry.gateway.bean.ProtocolType
 import com.dc.angry.utils.common.DateUtil
 import com.dc.angry.utils.common.DeviceUtil
-import com.dc.angry.utils.common.EncryptUtils
+import com.blankj.utilcode.util.EncryptUtils
 import com.dc.angry.utils.log.Agl
 import java.util.Locale
 

@@ -19,7 +19,7 @@ import com.dc.angry.gateway.channel.GatewayConnection
 import com.dc.angry.gateway.helper.GatewayHelper
 import com.dc.angry.gateway.provider.RouteProvider
 import com.dc.angry.utils.common.ExHandleUtils
-import com.dc.angry.utils.common.NetworkUtils
+import com.blankj.utilcode.util.NetworkUtils
 
 /**
  * Base for a requester bound to one region. Subclasses hold the live transmitter; a request

@@ -10,7 +10,7 @@ import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.internal.IGatewayInnerService;
 import com.dc.angry.base.arch.tuple.Tuple3;
 import com.dc.angry.base.task.Tasker;
-import com.dc.angry.utils.common.NetworkUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.dc.angry.utils.common.StringUtils;
 import com.dc.angry.utils.common.ThreadUtils;
 import com.dc.angry.utils.common.UIHandler;

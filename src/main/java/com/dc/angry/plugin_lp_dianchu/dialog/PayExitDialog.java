@@ -8,7 +8,7 @@ import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.base.BaseDialog;
 import com.dc.angry.plugin_lp_dianchu.comm.ThrottledClickListener;
 import com.dc.angry.plugin_lp_dianchu.util.DialogManager;
-import com.dc.angry.utils.common.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.dc.angry.utils.common.ViewCalculateUtil;
 
 /**

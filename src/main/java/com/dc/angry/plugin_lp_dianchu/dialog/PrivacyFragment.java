@@ -19,7 +19,7 @@ import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
 import com.dc.angry.plugin_lp_dianchu.provider.GameAccountListProvider;
 import com.dc.angry.plugin_lp_dianchu.util.DialogManager;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
-import com.dc.angry.utils.common.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.dc.angry.utils.common.ViewCalculateUtil;
 import com.dc.angry.utils.sp.PreferManager;
 

@@ -11,7 +11,7 @@ import com.dc.angry.plugin_lp_dianchu.comm.CallbackAwait;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ErrorResponse;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_dianchu.response.PhoneRegisterBean;
-import com.dc.angry.utils.common.EncryptUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 
 /**
  * 通过账号，登录后保存账号

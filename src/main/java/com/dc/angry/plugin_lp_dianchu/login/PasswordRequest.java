@@ -10,7 +10,7 @@ import com.dc.angry.plugin_lp_dianchu.locale.LocaleUtils;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ErrorResponse;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_dianchu.response.PhoneRegisterBean;
-import com.dc.angry.utils.common.EncryptUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 
 /**
  * 忘记密码的网络请求处理<br>

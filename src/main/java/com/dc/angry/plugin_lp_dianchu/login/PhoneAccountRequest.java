@@ -13,7 +13,7 @@ import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ErrorResponse;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_dianchu.response.PhoneRegisterBean;
-import com.dc.angry.utils.common.EncryptUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 
 public class PhoneAccountRequest  extends BaseModel<PhoneRegisterBean> {
     public PhoneAccountRequest(ApiCallbacks.ResultListener<PhoneRegisterBean> callback) {

@@ -11,7 +11,7 @@ import com.dc.angry.plugin_lp_dianchu.db.AppDatabase;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ErrorResponse;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_dianchu.response.QuickGameBean;
-import com.dc.angry.utils.common.EncryptUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 
 /**
  * 快速登录

@@ -11,7 +11,7 @@ import com.dc.angry.plugin_lp_dianchu.mvvm.ErrorResponse;
 import com.dc.angry.plugin_lp_dianchu.mvvm.Model;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_dianchu.response.UpdataPasswordBean;
-import com.dc.angry.utils.common.EncryptUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 
 public class UpdataPasswordModel extends Model<UpdataPasswordBean> {
     public UpdataPasswordModel(Fragment fragment) {

@@ -25,7 +25,7 @@ import com.dc.angry.base.task.Tasker
 import com.dc.angry.plugin_m_dc_refactor.api.IBigDataMonitor
 import com.dc.angry.utils.TaskUtil
 import com.dc.angry.utils.common.DeviceUtil
-import com.dc.angry.utils.common.PermissionUtils
+import com.blankj.utilcode.util.PermissionUtils
 import com.dc.angry.utils.log.Agl
 import com.dc.angry.utils.time.TimeoutLock
 import java.util.TimeZone

@@ -20,8 +20,8 @@ import com.dc.angry.base.task.Tasker
 import com.dc.angry.utils.common.CachePathUtils
 import com.dc.angry.utils.common.DateUtil
 import com.dc.angry.utils.common.DeviceUtil
-import com.dc.angry.utils.common.FileIOUtils
-import com.dc.angry.utils.common.Utils
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.Utils
 import com.dc.angry.utils.time.TimeoutLock
 import java.io.File
 import java.util.Date

@@ -34,7 +34,7 @@ import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.utils.common.DeviceUtil;
 import com.dc.angry.utils.common.UIHandler;
-import com.dc.angry.utils.common.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.dc.angry.utils.sp.PreferManager;
 
 import java.io.IOException;

@@ -10,7 +10,7 @@ import com.dc.angry.api.interfaces.IAndroidLifeCycleDispatcher;
 import com.dc.angry.api.service.IServiceLifecycle;
 import com.dc.angry.api.service.internal.IAndroidService;
 import com.dc.angry.base.apt.ano.ServiceProvider;
-import com.dc.angry.utils.common.Utils;
+import com.blankj.utilcode.util.Utils;
 
 import java.lang.ref.WeakReference;
 

@@ -11,7 +11,7 @@ import com.dc.angry.plugin_log.api.IRepository
 import com.dc.angry.plugin_log.threading.ThreadDispatcher
 import com.dc.angry.utils.common.CachePathUtils
 import com.dc.angry.utils.common.DateUtil
-import com.dc.angry.utils.common.FileIOUtils
+import com.blankj.utilcode.util.FileIOUtils
 import com.dc.angry.utils.common.UIHandler
 import com.dc.angry.utils.log.Agl
 import com.dc.ee.mtaihang.TaiHangLog
