@@ -54,7 +54,7 @@ class GatewayConnectTool {
         // and notifyFailure hold, so a waiter is never added while those loops run and then left
         // unnotified. When no attempt is running, the result is decided on the spot from
         // isGatewayPrepared.
-        return Tasker.<Unit>empty().hookMap((unit, awaitUnit) -> {
+        return Tasker.<Unit>empty().<Unit>hookMap((unit, awaitUnit) -> {
             //正在进行网关连接时，把当前这次连接请求插入到等待队列中
             synchronized (GatewayConnectTool.this) {
                 if (connecting.get()) {
@@ -212,7 +212,7 @@ class GatewayConnectTool {
                             "GatewayConnectTool.java", 171);
                     return cls;
                 })
-                .hookMap((cls, tuple2Await) -> {
+                .<Tuple2<GatewayClient, Long>>hookMap((cls, tuple2Await) -> {
                     // A new manager is created for each attempt, so a timeout or result from an
                     // earlier protocol cannot complete this attempt's await.
                     IAwaitManager<Tuple2<GatewayClient, Long>> awaitManager = new DefaultAwaitManager<>();

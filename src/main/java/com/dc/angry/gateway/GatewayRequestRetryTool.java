@@ -47,7 +47,7 @@ class GatewayRequestRetryTool {
             // The check is repeated in insertIntoQueue, because the hooked task runs later,
             // outside this method's lock.
             return Tasker.<GatewayRespondInfo>empty()
-                    .hookMap((o, await) -> insertIntoQueue(info, await))
+                    .<GatewayRespondInfo>hookMap((o, await) -> insertIntoQueue(info, await))
                     .toTask();
         }
 

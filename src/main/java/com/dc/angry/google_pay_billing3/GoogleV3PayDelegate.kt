@@ -36,7 +36,7 @@ class GoogleV3PayDelegate constructor(val google: BillingInitializer, private va
         return "110"
     }
 
-    override fun queryPlatformUnconsumedOrders(callback: Action2) {
+    override fun queryPlatformUnconsumedOrders(callback: Action2<IabCommonResult?, Func1<Purchase?, String>?>) {
         // The success flag is true only for an OK response code.
         val result = google.queryPurchases()
         val iabResult = IabCommonResult(result.responseCode,
@@ -44,7 +44,7 @@ class GoogleV3PayDelegate constructor(val google: BillingInitializer, private va
             result.responseCode == BillingClient.BillingResponseCode.OK)
         // The returned lookup gives the first purchase whose sku matches, and null when the query
         // did not return OK or nothing matches.
-        callback.call(iabResult, Func1<String, Purchase?> { sku ->
+        callback.call(iabResult, Func1<Purchase?, String> { sku ->
             if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                 result.purchasesList?.forEach {
                     if (it.sku == sku) {

@@ -321,7 +321,7 @@ class ProtocolService : IServiceLifecycle<ProtocolService.Config>, IProtocolServ
         // The database lookup and network call run on a sub thread. The cached version is sent so
         // the server can answer 207 (no update); "" is sent when nothing is cached, so a full
         // document comes back.
-        return Tasker.empty().runOnSubThread(UIHandler.sub()).taskMap(Func1<ITask<ProtocolBean>, Any> { _: Any? ->
+        return Tasker.empty<Any>().runOnSubThread(UIHandler.sub()).taskMap(Func1<ITask<ProtocolBean>, Any> { _: Any? ->
             val agreementDao = AppDatabase.getInstance().agreementDao
             val protocolByLanguage = agreementDao.getAgreementByLanguage(language + docType)
             if (protocolByLanguage == null) {

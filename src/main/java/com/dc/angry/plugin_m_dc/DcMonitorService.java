@@ -295,7 +295,7 @@ class DcMonitorService implements IServiceLifecycle<Object>, IDcMonitor,IDcMonit
             requestInfo.servicePath = "adtrace.v2";
             requestInfo.setBody(thisRef.toJSONString());
             return requestInfo;
-        }).hookMap((requestInfo, await) -> TimeoutLock.INSTANCE.asyncWait(5000, () -> await.onSuccess(requestInfo)))
+        }).<IGatewayService.GatewayRequestInfo>hookMap((requestInfo, await) -> TimeoutLock.INSTANCE.asyncWait(5000, () -> await.onSuccess(requestInfo)))
                 .runOnSubThread(UIHandler.INSTANCE.sub())
                 .taskMap(requestInfo -> {
                     // Without a device id nothing is sent. Retries then wait a fixed 1000 ms

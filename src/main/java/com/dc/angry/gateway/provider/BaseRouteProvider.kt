@@ -79,7 +79,7 @@ abstract class BaseRouteProvider(
 
     protected abstract fun createRoute(host: String, port: String): AbstractGatewayClient
 
-    private object FirstItemMapper : Func1<Tuple2<AbstractGatewayClient, GatewayRespondInfo>, AbstractGatewayClient> {
+    private object FirstItemMapper : Func1<AbstractGatewayClient, Tuple2<AbstractGatewayClient, GatewayRespondInfo>> {
         override fun call(o: Tuple2<AbstractGatewayClient, GatewayRespondInfo>): AbstractGatewayClient {
             return extract(o)
         }

@@ -103,7 +103,7 @@ class PingRouteProvider(
     private fun noop() {
     }
 
-    private object TransmitterMapper : Func1<Tuple2<TcpTransmitter, GatewayRespondInfo>, TcpTransmitter> {
+    private object TransmitterMapper : Func1<TcpTransmitter, Tuple2<TcpTransmitter, GatewayRespondInfo>> {
         override fun call(o: Tuple2<TcpTransmitter, GatewayRespondInfo>): TcpTransmitter {
             return extract(o)
         }

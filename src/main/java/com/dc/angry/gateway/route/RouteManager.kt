@@ -209,12 +209,12 @@ object RouteManager {
         }
     }
 
-    internal class GatewayErrorWrapper : Func1<ITask<*>, Throwable> {
-        override fun call(e: Throwable): ITask<*> {
+    internal class GatewayErrorWrapper<T> : Func1<ITask<T>, Throwable> {
+        override fun call(e: Throwable): ITask<T> {
             // An existing GatewayConnectException passes through unchanged, and any other error is
             // wrapped in one.
             val exception = if (e is GatewayConnectException) e else GatewayConnectException.factory.wrap(e)
-            return Tasker.error<Any>(exception)
+            return Tasker.error<T>(exception)
         }
     }
 

@@ -121,7 +121,7 @@ public class GoogleSocialLoginService implements ISocialLifecycle, IServiceLifec
     @Override
     public ITask<UidAndToken> login(final Activity activity) {
         return Tasker.empty()
-                .hookMap((aVoid, await) -> {
+                .<UidAndToken>hookMap((aVoid, await) -> {
                     // The await is pushed before the sign-in activity starts, so the result always
                     // has a pending caller.
                     mLoginAwaitManager.push(await);

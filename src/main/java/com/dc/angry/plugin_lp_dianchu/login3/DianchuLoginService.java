@@ -299,14 +299,14 @@ public class DianchuLoginService extends BaseLoginService {
     private ITask<GameAccountBean> fastLogin(GameAccountBean account) {
         // The behavior request is logged before the fast-login call is chained.
         BehaviorTools.logRequestType("", "usercenter/client/FastLogin", "behavior_0100", "-3");
-        return Tasker.empty().hookMap((o,await) -> doFastLogin(account, o, await)).taskMap(result -> handleFastLoginResult(account, result)).toTask();
+        return Tasker.empty().<ResultBean>hookMap((o,await) -> doFastLogin(account, o, await)).taskMap(result -> handleFastLoginResult(account, result)).toTask();
     }
 
     /**
      * Loading is hidden on both success and error, so the indicator shown by login() always ends
      * here.
      */
-    private void doFastLogin(GameAccountBean account, Object o, IAwait await) {
+    private void doFastLogin(GameAccountBean account, Object o, IAwait<ResultBean> await) {
         SdkManager.payManager().requestFastLogin(account).await(new IAwait<ResultBean>() {
             @Override
             public void onSubscribe(IDisposable d) {
@@ -378,7 +378,7 @@ public class DianchuLoginService extends BaseLoginService {
                 // The await is only held here; onActivityForResult is what completes it.
                 return Tasker.empty().hookMap(this::holdLoginCallback).toTask();
             } else { //有历史登录记录则弹出账号选择界面,否则弹出快捷登录界面
-                return Tasker.empty().hookMap((o, await) -> checkLoginPage(o, await)).toTask();
+                return Tasker.empty().<GameAccountBean>hookMap((o, await) -> checkLoginPage(o, await)).toTask();
             }
         }
     }
@@ -395,7 +395,7 @@ public class DianchuLoginService extends BaseLoginService {
         loginCallback = await;
     }
 
-    private void checkLoginPage(Object o, IAwait await) {
+    private void checkLoginPage(Object o, IAwait<GameAccountBean> await) {
         loginCallback = await;
         // Accounts come back sorted by time. Any stored account leads to the picker; none leads to
         // quick login.

@@ -70,7 +70,7 @@ public class PayFlow {
     public ITask<PayOrderInfo> pay(IPayService.ClientProduct product, IPayService.Role role, String payload, Map<String, Object> extra) {
         SdkManager.payManager().showPayLoading();
         // The payment check runs on the UIHandler sub thread. Dialogs are posted to the handler.
-        return Tasker.empty().runOnSubThread(UIHandler.INSTANCE.sub()).hookMap((o,await) -> {
+        return Tasker.empty().runOnSubThread(UIHandler.INSTANCE.sub()).<PayOrderInfo>hookMap((o,await) -> {
             doPay(product, role, payload, extra, o, await);
         }).toTask();
     }

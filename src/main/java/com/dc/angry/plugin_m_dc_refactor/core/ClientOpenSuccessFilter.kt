@@ -7,7 +7,7 @@ import com.dc.angry.plugin_m_dc_refactor.api.IBigDataMonitor
  * Only status 1 counts as delivered. Any other status leaves the client-open entry queued for a
  * later retry.
  */
-internal class ClientOpenSuccessFilter : Func1<IBigDataMonitor.BigDataResponse, Boolean> {
+internal class ClientOpenSuccessFilter : Func1<Boolean, IBigDataMonitor.BigDataResponse> {
     override fun call(v: IBigDataMonitor.BigDataResponse): Boolean {
         return isSuccessResponse(v)
     }

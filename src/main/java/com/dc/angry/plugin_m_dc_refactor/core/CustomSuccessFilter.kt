@@ -7,7 +7,7 @@ import com.dc.angry.plugin_m_dc_refactor.api.IBigDataMonitor
  * Only status 1 counts as delivered. Any other status leaves the custom entry queued for a later
  * retry.
  */
-internal class CustomSuccessFilter : Func1<IBigDataMonitor.BigDataResponse, Boolean> {
+internal class CustomSuccessFilter : Func1<Boolean, IBigDataMonitor.BigDataResponse> {
 
     companion object {
         val instance = CustomSuccessFilter()

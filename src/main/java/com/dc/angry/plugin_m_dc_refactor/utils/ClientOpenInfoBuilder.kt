@@ -87,7 +87,7 @@ internal class ClientOpenInfoBuilder(
         // currentTimeMillis is evaluated when this method is called, not when the task runs. It
         // arrives as value.item2 and becomes appStartTime.
         return Tasker.just(System.currentTimeMillis())
-            .taskMap(object : Func1<Long, ITask<Tuple2<Tuple2<String, String>, Long>>> {
+            .taskMap(object : Func1<ITask<Tuple2<Tuple2<String, String>, Long>>, Long> {
                 override fun call(aLong: Long): ITask<Tuple2<Tuple2<String, String>, Long>> {
                     return TaskUtil.combine(object : ITask<Tuple2<String, String>> {
                         override fun await(awaiter: IAwait<Tuple2<String, String>>) {
@@ -120,7 +120,7 @@ internal class ClientOpenInfoBuilder(
                     }, aLong)
                 }
             })
-            .map(object : Func1<Tuple2<Tuple2<String, String>, Long>, IBigDataMonitor.ClientOpenInfo> {
+            .map(object : Func1<IBigDataMonitor.ClientOpenInfo, Tuple2<Tuple2<String, String>, Long>> {
                 override fun call(value: Tuple2<Tuple2<String, String>, Long>): IBigDataMonitor.ClientOpenInfo {
                     // Runs once the id pair has resolved, either fully or through the one-second
                     // timeout with nulls left in.

@@ -89,13 +89,12 @@ object MapUtils {
 
 
     /**
-     * Bridges ITask callbacks into a coroutine. The cast to T is unchecked, so a wrong type only
-     * fails where the value is used.
+     * Bridges ITask callbacks into a coroutine.
      */
     suspend fun <T> forTask(task: ITask<T>): T = suspendCoroutine {
-        task.await(object : Tasker.StubAwait() {
-            override fun onSuccess(tr: Any) {
-                it.resume(tr as T)
+        task.await(object : Tasker.StubAwait<T>() {
+            override fun onSuccess(tr: T) {
+                it.resume(tr)
             }
 
             override fun onError(e: Throwable) {

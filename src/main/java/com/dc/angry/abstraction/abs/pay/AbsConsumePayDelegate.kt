@@ -397,7 +397,7 @@ abstract class AbsConsumePayDelegate<T>(internal val mProductMgr: IConsumeProduc
     /**
      * 查询平台未消耗的订单，并进行处理
      */
-    protected abstract fun queryPlatformUnconsumedOrders(callback: Action2<IabCommonResult?, Func1<T, String>?>)
+    protected abstract fun queryPlatformUnconsumedOrders(callback: Action2<IabCommonResult?, Func1<T?, String>?>)
 
     /**
      * 查询用户订单列表信息

@@ -14,8 +14,8 @@ import kotlin.coroutines.suspendCoroutine
  */
 internal suspend fun AbsConsumePayDelegate.queryUnconsumedOrdersLambda1(payIds: List<String>?): List<Any> = suspendCoroutine { continuation ->
     try {
-        queryPlatformUnconsumedOrders(object : Action2<IabCommonResult, Func1<String, Any?>?> {
-            override fun call(result: IabCommonResult, func: Func1<String, Any?>?) {
+        queryPlatformUnconsumedOrders(object : Action2<IabCommonResult, Func1<Any?, String>?> {
+            override fun call(result: IabCommonResult, func: Func1<Any?, String>?) {
                 if (result.isSuccess) {
                     val list = mutableListOf<Any>()
                     // A null payIds means every pay id the product manager knows.

@@ -67,11 +67,11 @@ abstract class AbsPayDelegate<T>(internal val mProductMgr: IProductManager) : IP
                 TempOldEventDelegate.payStart(serviceProvider, payDimensionFlag, role)
                 BigDataPayEventDelegate.payStart(bigDataPayload)
             }
-        }).taskMap(object : Func1<Unit, ITask<Unit>> {
+        }).taskMap(object : Func1<ITask<Unit>, Unit> {
             override fun call(args: Unit?): ITask<Unit> {
                 return checkBeforePay(clientProduct, role)
             }
-        }).map(object : Func1<Unit, NativeProductInfo> {
+        }).map(object : Func1<NativeProductInfo, Unit> {
             override fun call(unit: Unit?): NativeProductInfo {
                 // checkBeforePay has already failed the task when clientProduct is null, so this
                 // step only runs with a non-null product.
@@ -176,7 +176,7 @@ abstract class AbsPayDelegate<T>(internal val mProductMgr: IProductManager) : IP
                 PayEventDelegate.logProcessSuccess(serviceProvider, result.orderId, role)
                 return result
             }
-        }).doOnError(object : Func1<Throwable, ITask<PayOrderInfo>> {
+        }).doOnError(object : Func1<ITask<PayOrderInfo>, Throwable> {
             override fun call(err: Throwable): ITask<PayOrderInfo> {
                 PayEventDelegate.logProcessFailed(
                     serviceProvider, role,

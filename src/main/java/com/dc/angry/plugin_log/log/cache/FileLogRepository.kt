@@ -100,7 +100,7 @@ class FileLogRepository<T>(msgTag: String, private val cls: Class<T>) : IReposit
     override fun get(): ITask<Tuple2<List<T>, Action0>?> {
         return Tasker.empty<Unit>()
             .runOnSubThread(UIHandler.sub())
-            .map(object : Func1<Unit, Unit?> {
+            .map(object : Func1<Unit?, Unit> {
                 override fun call(unit: Unit): Unit? {
                     // This is a prefix match, so files of any tag that starts with this tag are
                     // included as well.
@@ -174,8 +174,8 @@ class FileLogRepository<T>(msgTag: String, private val cls: Class<T>) : IReposit
      * Picks the most recently modified file with the tag prefix, which may be the live file or an
      * archive. Any read or parse failure yields null.
      */
-    private inner class LatestLogReader : Func1<Unit, Tuple2<List<T>, Action0>?> {
-        override fun call(unit: Unit): Tuple2<List<T>, Action0>? {
+    private inner class LatestLogReader : Func1<Tuple2<List<T>, Action0>?, Unit?> {
+        override fun call(unit: Unit?): Tuple2<List<T>, Action0>? {
             val files = File(CachePathUtils.getLogDirPath())
                 .listFiles(FilenameFilter { dir, name -> name.startsWith(tag) })
             if (files != null) {

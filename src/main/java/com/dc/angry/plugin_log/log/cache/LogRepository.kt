@@ -49,17 +49,17 @@ internal class LogRepository<T : Any>(
     override fun get(): ITask<Tuple2<List<T>, Action0>> {
         // Cleaning and loading run on the UIHandler sub thread.
         return Tasker.empty<Unit>().runOnSubThread(UIHandler.sub())
-            .map(object : Func1<Unit, Int> {
+            .map(object : Func1<Int, Unit> {
                 override fun call(unit: Unit): Int {
                     return cleanEventLogs()
                 }
             })
-            ?.map(object : Func1<Int, Tuple2<List<T>, Action0>> {
+            ?.map(object : Func1<Tuple2<List<T>, Action0>, Int> {
                 override fun call(integer: Int): Tuple2<List<T>, Action0>? {
                     return buildTuple(integer)
                 }
             })
-            ?.toTask<Tuple2<List<T>, Action0>>()!!
+            ?.toTask()!!
     }
 
     private fun cleanEventLogs(): Int {

@@ -6,7 +6,7 @@ import com.dc.angry.base.arch.tuple.Tuple2
 import com.dc.angry.base.task.ITask
 import com.dc.angry.base.task.Tasker
 
-internal object UploadResultMapper : Func1<Tuple2<Boolean, Action0>, ITask<Void?>> {
+internal object UploadResultMapper : Func1<ITask<Void?>, Tuple2<Boolean, Action0>> {
     /**
      * 60 * 1000 = 60 000 ms, one minute.
      */

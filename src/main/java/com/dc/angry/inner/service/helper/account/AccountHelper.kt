@@ -50,7 +50,7 @@ internal class AccountHelper : AccountHelperApi {
      * just skips the disconnect.
      */
     @InjectSer
-    var pushService: IPushService? = null
+    @JvmField var pushService: IPushService? = null
 
     private lateinit var userCenterV3Api: IUsercenterV3
 

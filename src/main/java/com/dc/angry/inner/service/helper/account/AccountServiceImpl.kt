@@ -38,7 +38,7 @@ class AccountServiceImpl : AccountHelperApi {
     @InjectSer
     internal lateinit var mDeviceService: IDeviceService
     @InjectSer
-    internal var pushService: IPushService? = null
+    @JvmField internal var pushService: IPushService? = null
     @InjectSer(path = "helper/login")
     lateinit var mLoginHelper: ILoginHelper
 
