@@ -67,7 +67,7 @@ class GatewayConnectTool {
                         awaitUnit.onSuccess(Unit.INSTANCE);
                     } else {
                         //插入等待队列时，未在连接，但是也连接异常了
-                        awaitUnit.onError(GatewayConnectException.factory.connectError("插入网关连接监听队列时，网关通知连接失败了！"));
+                        awaitUnit.onError(GatewayConnectException.factory.connectFailed("插入网关连接监听队列时，网关通知连接失败了！"));
                     }
                 }
             }
@@ -159,7 +159,7 @@ class GatewayConnectTool {
                             return createWaitTask();
                         } else {
                             //Step2.2 不需要插入等待队列，直接抛出异常
-                            return Tasker.error(GatewayConnectException.factory.connectError("网关连接时，刚好有其他连接请求已经在进行中！"));
+                            return Tasker.error(GatewayConnectException.factory.connectFailed("网关连接时，刚好有其他连接请求已经在进行中！"));
                         }
                     } else {
                         //Step1 标识连接结束
@@ -169,7 +169,7 @@ class GatewayConnectTool {
                         // Other throwables are wrapped so the service and waiters always receive a
                         // GatewayConnectException. The report still gets the raw throwable.
                         if (!(throwable instanceof GatewayConnectException)) {
-                            gatewayConnectException = GatewayConnectException.factory.fromThrowable(throwable);
+                            gatewayConnectException = GatewayConnectException.factory.connectFromCause(throwable);
                         } else {
                             gatewayConnectException = (GatewayConnectException) throwable;
                         }
@@ -220,7 +220,7 @@ class GatewayConnectTool {
                     awaitManager.offer(tuple2Await);
 
                     Runnable failRunnable = () -> {
-                        awaitManager.withError(GatewayConnectException.factory.timeoutError("降级到tcp网关时，总连接等待超过10s！"));
+                        awaitManager.withError(GatewayConnectException.factory.connectTimeout("降级到tcp网关时，总连接等待超过10s！"));
                     };
 
                     //tcp方式需要 10s 超时

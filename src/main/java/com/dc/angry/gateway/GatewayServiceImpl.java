@@ -26,7 +26,6 @@ import com.dc.angry.gateway.network.NetworkChangeReceiver;
 import com.dc.angry.gateway.bean.GatewayRouteRegionData;
 import com.dc.angry.gateway.route.GatewayExceptionConverter;
 import com.dc.angry.gateway.route.RegionInfoStore;
-import com.dc.angry.gateway.route.RespondInfoChecker;
 import com.dc.angry.gateway.route.RouteManager;
 import com.dc.angry.gateway.transport.GatewayClient;
 import com.dc.angry.gateway.newlog.DistributeLogger;
@@ -70,7 +69,7 @@ public class GatewayServiceImpl implements IServiceLifecycle<GatewayServiceImpl.
     @Override public void onServiceLoad(Config config) {
         mConfig = config;
         RouteManager.INSTANCE.setTcpNetConfig(mConfig.tcp_net_config);
-        RouteManager.INSTANCE.setHttpNetConfig(mConfig.http_net_config);
+        RouteManager.INSTANCE.setHttpsNetConfig(mConfig.http_net_config);
         RouteManager.INSTANCE.setDcdnNetConfig(mConfig.dcdn_net_config);
     }
 
@@ -110,12 +109,12 @@ public class GatewayServiceImpl implements IServiceLifecycle<GatewayServiceImpl.
                 // Both callbacks do nothing until the package is initialized and a requester
                 // exists.
                 if (!mPackageInnerService.isInitialized() || !isGatewayPrepared()) return;
-                getRequester().disconnect();
+                getRequester().connectTask().await(new Tasker.StubAwait<>());
             }
 
             @Override public void onDisconnected() {
                 if (!mPackageInnerService.isInitialized() || !isGatewayPrepared()) return;
-                getRequester().connectTask().await(new Tasker.StubAwait<>());
+                getRequester().disconnect();
             }
         });
     }
@@ -163,7 +162,7 @@ public class GatewayServiceImpl implements IServiceLifecycle<GatewayServiceImpl.
                     }
 
                     if (!NetworkUtils.isConnected()) {
-                        GatewayConnectException e = GatewayConnectException.FACTORY.create("用户当前无网络");
+                        GatewayConnectException e = GatewayConnectException.factory.connectFailed("用户当前无网络");
                         DistributeLogger.reportDistributeFailure(log, requestInfo, getRequester(), disableRetry, e);
                         return Tasker.error(e);
                     }
@@ -177,7 +176,7 @@ public class GatewayServiceImpl implements IServiceLifecycle<GatewayServiceImpl.
                 .map(info -> {
                     // A non-success response becomes an exception, except for one-way requests,
                     // which accept any response.
-                    if (!RespondInfoChecker.INSTANCE.isSuccess(info)) {
+                    if (!com.dc.angry.gateway.route.GatewayClient.INSTANCE.isSuccess(info)) {
                         if (!requestInfo.isOneWay) throw GatewayExceptionConverter.fromRespondHeaders(info.header);
                     }
                     DistributeLogger.reportDistributeSuccess(log, requestInfo, getRequester(), disableRetry);
@@ -228,7 +227,7 @@ public class GatewayServiceImpl implements IServiceLifecycle<GatewayServiceImpl.
         }
         return Tasker.from(() -> {
                     if (!NetworkUtils.isConnected()) {
-                        return Tasker.error(GatewayConnectException.FACTORY.create("用户当前无网络"));
+                        return Tasker.error(GatewayConnectException.factory.connectFailed("用户当前无网络"));
                     }
                     return mConnectTool.connectByProtocol(null, remoteHost, null);
                 })
@@ -245,7 +244,7 @@ public class GatewayServiceImpl implements IServiceLifecycle<GatewayServiceImpl.
                         })
                         .toTask())
                 .map(info -> {
-                    if (!RespondInfoChecker.INSTANCE.isSuccess(info)) {
+                    if (!com.dc.angry.gateway.route.GatewayClient.INSTANCE.isSuccess(info)) {
                         if (!requestInfo.isOneWay) throw GatewayExceptionConverter.fromRespondHeaders(info.header);
                     }
                     return info;

@@ -26,7 +26,7 @@ public class GatewayProtocolWiringData {
             synchronized (this) {
                 List<String> list = new ArrayList<>();
                 for (String host : this.hosts) {
-                    list.add(GatewayClient.INSTANCE.stripSchema(host));
+                    list.add(GatewayClient.INSTANCE.stripScheme(host));
                 }
                 this.hosts = list;
                 stripHostSchema = true;

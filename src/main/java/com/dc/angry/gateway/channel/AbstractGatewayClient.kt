@@ -4,7 +4,7 @@ import com.dc.angry.api.service.ServiceFinderProxy
 import com.dc.angry.api.service.external.IGatewayService
 import com.dc.angry.base.task.ITask
 import com.dc.angry.base.task.Tasker
-import com.dc.angry.gateway.http.transport.GatewayWorker
+import com.dc.angry.gateway.http.HealthChecker as GatewayWorker
 import com.dc.angry.gateway.http.HttpTransmitter
 
 abstract class AbstractGatewayClient(host: String, port: String): AbstractHostEndpoint<Unit>(host, port) {

@@ -8,7 +8,7 @@ class DcdnGatewayClient(dCdnHost: String, dCdnPort: String): AbstractGatewayClie
     /**
      * Built once per client, fixed to the DCDN protocol type.
      */
-    private val transport: HttpTransmitter = HttpTransmitter.create(getProtocolType())
+    private val transport: HttpTransmitter = HttpTransmitter.forProtocol(getProtocolType())
 
     override fun getProtocolType(): ProtocolType {
         return ProtocolType.DCDN

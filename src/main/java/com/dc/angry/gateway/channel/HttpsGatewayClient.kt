@@ -8,7 +8,7 @@ class HttpsGatewayClient(httpsHost: String, httpsPort: String): AbstractGatewayC
     /**
      * Built once per client, fixed to the HTTPS protocol type.
      */
-    private val transport = HttpTransmitter.create(getProtocolType())
+    private val transport = HttpTransmitter.forProtocol(getProtocolType())
 
     override fun getProtocolType(): ProtocolType {
         return ProtocolType.HTTPS

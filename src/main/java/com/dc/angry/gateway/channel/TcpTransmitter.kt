@@ -50,7 +50,7 @@ internal class TcpTransmitter(
     private val stayActive: () -> Unit
 ) : AbstractHostEndpoint<INClient>(host, port), GatewayConnection {
     
-    private val tcpNetConfig: GatewayServiceImpl.Config.Tcp_net_config by lazy { RouteManager.getTcpNetConfig() }
+    private val tcpNetConfig: GatewayServiceImpl.Config.Tcp_net_config by lazy { RouteManager.tcpNetConfig }
     private var nClient: INClient? = null
     private var reconnectHook: (() -> Unit)? = null
 
@@ -64,8 +64,7 @@ internal class TcpTransmitter(
             connectState = value
         }
 
-    override val protocolType: ProtocolType
-        get() = ProtocolType.DCRPC
+    override fun getProtocolType(): ProtocolType = ProtocolType.DCRPC
 
     private fun logExchange(
         requestInfo: GatewayRequestInfo,
@@ -210,7 +209,7 @@ internal class TcpTransmitter(
         // ignored.
         if (state != ConnectState.CONNECTED) {
             state = ConnectState.CONNECTED
-            listener?.onStarted(this)
+            getListener()?.onStarted(this)
         }
     }
 
@@ -218,7 +217,7 @@ internal class TcpTransmitter(
         // Likewise, onStopped fires once per change into DISCONNECT.
         if (state != ConnectState.DISCONNECT) {
             state = ConnectState.DISCONNECT
-            listener?.onStopped(this)
+            getListener()?.onStopped(this)
         }
     }
 
@@ -265,16 +264,16 @@ internal class TcpTransmitter(
         }.map {
             nClient?.disconnect()
             val builder = NClient.Builder(host, ConvertUtils.s2i(port))
-                .readTimeout(tcpNetConfig.request_timeout)
-                .writeTimeout(tcpNetConfig.request_timeout)
-                .connectTimeout(tcpNetConfig.connect_timeout)
+                .readTimeout(tcpNetConfig.request_timeout.toLong())
+                .writeTimeout(tcpNetConfig.request_timeout.toLong())
+                .connectTimeout(tcpNetConfig.connect_timeout.toLong())
                 .unknownErrorHandler(object : IUnknownErrorHandler {
                     override fun error(client: INClient, e: Throwable) {
                         AKLogger.error("gateway unknown error, client id: ${client.hashCode()}, stack: ${Log.getStackTraceString(e)}")
                     }
                 })//兜底记录未捕获的错误
-            builder.appKey(GatewayClient.getAppKey()).gatewayKey(GatewayClient.getGwKey2())
-                .heartbeatConfig(HeartbeatConfig(ticker = object : IHeartbeatTicker {
+            builder.appKey(GatewayClient.appKey).gatewayKey(GatewayClient.gwKey2)
+                .heartbeatConfig(HeartbeatConfig(heartbeatTicker = object : IHeartbeatTicker {
                     
                     /**
                      * 心跳包计时器，10s后没有收到新的心跳包进行保活

@@ -6,7 +6,7 @@ class ConfigException(code: Int, msg: String, cause: Throwable?) : BaseGatewayEx
      */
     constructor(code: Int, msg: String) : this(code, msg, null)
 
-    companion object {
+    companion object factory {
         // Fixed codes: the primary factory uses 805001 and the secondary uses 805002.
         fun createPrimary(msg: String, cause: Throwable? = null): ConfigException = ConfigException(805001, msg, cause)
         fun createSecondary(msg: String, cause: Throwable? = null): ConfigException = ConfigException(805002, msg, cause)

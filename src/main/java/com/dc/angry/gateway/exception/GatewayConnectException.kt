@@ -9,10 +9,10 @@ import com.dc.angry.abstraction.abs.exception.IGatewayConnectException
 class GatewayConnectException(code: Int, msg: String?, cause: Throwable? = null) :
     AbsBusinessCodeException(code, msg, cause), IGatewayConnectException {
     /**
-     * Each factory maps one failure kind to a fixed code from 802001 to 802010. Only
+     * Each factory maps one failure kind to a fixed code from 802001 to 802013. Only
      * connectWrapped and connectFromCause keep a cause.
      */
-    companion object {
+    companion object factory {
         fun connectFailed(msg: String?): GatewayConnectException = GatewayConnectException(802001, msg)
         fun connectRefused(msg: String?): GatewayConnectException = GatewayConnectException(802002, msg)
         fun connectTimeout(msg: String?): GatewayConnectException = GatewayConnectException(802003, msg)
@@ -30,5 +30,8 @@ class GatewayConnectException(code: Int, msg: String?, cause: Throwable? = null)
          * Copies the cause's message. A null cause gives a null message and no cause.
          */
         fun connectFromCause(cause: Throwable?): GatewayConnectException = GatewayConnectException(802010, cause?.message, cause)
+        fun selectRegionFailed(msg: String?): GatewayConnectException = GatewayConnectException(802011, msg)
+        fun routeNotFound(msg: String?): GatewayConnectException = GatewayConnectException(802012, msg)
+        fun routeDataInvalid(msg: String?): GatewayConnectException = GatewayConnectException(802013, msg)
     }
 }

@@ -1,7 +1,7 @@
 package com.dc.angry.gateway.exception
 
 class ServerException(code: Int, msg: String?, cause: Throwable?) : BaseGatewayException(code, msg, cause) {
-    companion object {
+    companion object factory {
         fun createFirstServerError(msg: String?, cause: Throwable? = null): ServerException = ServerException(806001, msg, cause)
         fun createSecondServerError(msg: String?, cause: Throwable? = null): ServerException = ServerException(806002, msg, cause)
 

@@ -44,7 +44,7 @@ class HttpTransmitter constructor(connectTimeout: Int) {
                 t = if (protocol == ProtocolType.DCDN)
                     HttpTransmitter(RouteManager.dcdnNetConfig.dcdn_timeout)
                 else
-                    HttpTransmitter(RouteManager.httpNetConfig.http_timeout)
+                    HttpTransmitter(RouteManager.httpsNetConfig.http_timeout)
                 transmitters[protocol] = t
             }
             return t
@@ -125,8 +125,8 @@ class HttpTransmitter constructor(connectTimeout: Int) {
                         }
                         // The header is matched case-insensitively. A missing or unknown value
                         // throws, which the catch turns into 807002.
-                        val compressType = when (response.header("Gw-Compress-Type")?.toUpperCase(Locale.getDefault())) {
-                            "NONE" -> MessageProtos.CompressType.NONE_COMPRESS
+                        val compressType = when (response.header("Gw-Compress-Type")?.uppercase(Locale.getDefault())) {
+                            "NONE", "NONE_COMPRESS" -> MessageProtos.CompressType.NONE_COMPRESS
                             "GZIP" -> MessageProtos.CompressType.GZIP
                             "ZSTD" -> MessageProtos.CompressType.ZSTD
                             else -> null

@@ -1,3 +1,5 @@
+@file:JvmName("EventReporter")
+
 package com.dc.angry.gateway.monitor
 
 import com.alibaba.fastjson.JSON

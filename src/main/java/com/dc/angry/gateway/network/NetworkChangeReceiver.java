@@ -24,7 +24,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver implements Listener
      */
     private static final ListenerRegistry INSTANCE = new NetworkChangeReceiver();
 
-    private final Set<NetworkChangeListener> listeners = new HashSet<>();
+    private final Set<Listener> listeners = new HashSet<>();
 
     private NetworkChangeReceiver() {
     }
@@ -34,12 +34,12 @@ public class NetworkChangeReceiver extends BroadcastReceiver implements Listener
     }
 
     @Override
-    public void addListener(NetworkChangeListener listener) {
+    public void addListener(Listener listener) {
         listeners.add(listener);
     }
 
     @Override
-    public void removeListener(NetworkChangeListener listener) {
+    public void removeListener(Listener listener) {
         listeners.remove(listener);
     }
 
@@ -52,22 +52,23 @@ public class NetworkChangeReceiver extends BroadcastReceiver implements Listener
         // The state is read from NetworkUtils, not from the intent. Each broadcast gives every
         // listener exactly one of onConnected or onDisconnected.
         if (!NetworkUtils.isConnected()) {
-            for (NetworkChangeListener listener : listeners) {
+            for (Listener listener : listeners) {
                 listener.onDisconnected();
             }
         } else {
-            for (NetworkChangeListener listener : listeners) {
+            for (Listener listener : listeners) {
                 listener.onConnected();
             }
         }
     }
 
     /**
-     * Registers this receiver when the activity is created and unregisters it when destroyed.
+     * Empties the listener set, and registers this receiver when the activity is created and
+     * unregisters it when destroyed.
      */
     @Override
     public synchronized void clearListeners() {
-        // The listener set is left unchanged here.
+        listeners.clear();
         getAndroidService().getLifeCycle().getOnCreate().subscribe(this::registerReceiver2);
         getAndroidService().getLifeCycle().getOnDestroy().subscribe(this::unregisterReceiver2);
     }

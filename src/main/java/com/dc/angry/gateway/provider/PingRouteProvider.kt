@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Same first-success probe as BaseRouteProvider, but over TcpTransmitter connections with a DCRPC
  * route request and a bounded wait.
  */
-class PingRouteProvider(
+internal class PingRouteProvider(
         private val wiring: GatewayProtocolWiringData,
         timeoutConfig: TimeoutConfig
 ) : RouteProvider<TcpTransmitter> {
@@ -72,7 +72,7 @@ class PingRouteProvider(
                                 pair.item1,
                                 pair.item2!!,
                                 pingHelper::superPing,
-                                HealthChecker::stayActive
+                                HealthChecker::checkHealth
                             )
                             // The hash code ties this log line to the later "available" line for
                             // the same transmitter.

@@ -98,7 +98,7 @@ object GatewayClient {
     /**
      * Read from the service on every access and never cached here.
      */
-    val gwKey2 get() = gatewayInnerService.getGwKey()
+    val gwKey2 get() = gatewayInnerService.gwKey
     val appKey: String get() = packageService.getAppKey()
 
     fun isSuccess(info: IGatewayService.GatewayRespondInfo): Boolean {
@@ -204,12 +204,12 @@ object GatewayClient {
 
         // Region priority is the game service id unless it is -1, then the game region id, then
         // sdkLogicalRegionId. If none applies, the header is omitted.
-        val logicalRegionId = gameGatewayService?.getLogicalRegionId()
+        val logicalRegionId = gameGatewayService?.logicalRegionId
         if (logicalRegionId != null && logicalRegionId != -1) {
             headers["Gw-Logical-Region-Id"] = logicalRegionId.toString()
 
-        } else if (!TextUtils.isEmpty(gatewayInnerService.getGameRegionId())) {
-            headers["Gw-Logical-Region-Id"] = gatewayInnerService.getGameRegionId()
+        } else if (!TextUtils.isEmpty(gatewayInnerService.gameRegionId)) {
+            headers["Gw-Logical-Region-Id"] = gatewayInnerService.gameRegionId
 
         } else if (sdkLogicalRegionId != null) {
             headers["Gw-Logical-Region-Id"] = sdkLogicalRegionId.toString()
@@ -264,7 +264,7 @@ object GatewayClient {
 
         sb.append(reqServicePath)
 
-        var gwSecret = gatewayInnerService.getGwSecret()
+        var gwSecret = gatewayInnerService.gwSecret
         var signContent = sb.toString()
         // An empty secret is replaced with "unknown" rather than aborting the signature.
         if (TextUtils.isEmpty(gwSecret)) {

@@ -6,8 +6,7 @@ import com.dc.angry.gateway.bean.ConnectState
  * Exposes a mutable ConnectState alongside isConnected; shutdown releases the connection.
  */
 interface GatewayConnection {
-    fun getState(): ConnectState
-    fun setState(state: ConnectState)
+    var state: ConnectState
     fun isConnected(): Boolean
 
     fun shutdown()

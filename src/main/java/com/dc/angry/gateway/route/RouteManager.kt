@@ -31,6 +31,7 @@ import com.dc.angry.gateway.transport.DcdnRequester
 import com.dc.angry.gateway.transport.DcrpcRequester
 import com.dc.angry.gateway.transport.GatewayClient
 import com.dc.angry.gateway.transport.HttpsRequester
+import com.dc.angry.gateway.route.GatewayClient as GatewayRouteProtocol
 import com.dc.angry.utils.common.ConvertUtils
 import com.dc.angry.utils.common.MapUtils
 import com.dc.angry.utils.common.UIHandler
@@ -88,7 +89,7 @@ object RouteManager {
 
         override fun call(error: Throwable): ITask<GatewayRouteEntireData> {
             // An existing GatewayConnectException is kept as is rather than wrapped twice.
-            val bling = if (error is GatewayConnectException) error else GatewayConnectException.factory.wrap(error)
+            val bling = if (error is GatewayConnectException) error else GatewayConnectException.factory.connectFromCause(error)
             bling.addAllSuppressException(mSuperssed)
             return Tasker.error(bling)
         }
@@ -134,7 +135,7 @@ object RouteManager {
          * data.region, and last a race across all regions.
          */
         private fun selectRegion(data: GatewayRouteEntireData): ITask<T> {
-            val regionName = RegionInfoStore.regionName
+            val regionName = RegionInfoStore.getRegionName()
             var defaultRegion: GatewayRouteRegionData? = null
             if (mSelectRegion != null) {
                 data.routeItemDataList.forEach {
@@ -213,7 +214,7 @@ object RouteManager {
         override fun call(e: Throwable): ITask<T> {
             // An existing GatewayConnectException passes through unchanged, and any other error is
             // wrapped in one.
-            val exception = if (e is GatewayConnectException) e else GatewayConnectException.factory.wrap(e)
+            val exception = if (e is GatewayConnectException) e else GatewayConnectException.factory.connectFromCause(e)
             return Tasker.error<T>(exception)
         }
     }
@@ -388,7 +389,7 @@ object RouteManager {
             // headers.
             val gwCode = ConvertUtils.s2i(GatewayRouteProtocol.getHeader(data.header, "Gw-Code"))
             val gwInfo = GatewayRouteProtocol.getHeader(data.header, "Gw-Info")
-            throw GatewayConnectException.factory.fromGateway(gwCode, gwInfo)
+            throw GatewayConnectException.factory.connectWithGwCode(gwCode, gwInfo)
         }
     }
 }

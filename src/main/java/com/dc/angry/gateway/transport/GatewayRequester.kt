@@ -16,7 +16,7 @@ import com.dc.angry.base.task.Tasker
 import com.dc.angry.gateway.bean.GatewayRouteRegionData
 import com.dc.angry.gateway.bean.RouteWiringData
 import com.dc.angry.gateway.channel.GatewayConnection
-import com.dc.angry.gateway.helper.GatewayHelper
+import com.dc.angry.gateway.route.GatewayClient as GatewayHelper
 import com.dc.angry.gateway.provider.RouteProvider
 import com.dc.angry.utils.common.ExHandleUtils
 import com.blankj.utilcode.util.NetworkUtils

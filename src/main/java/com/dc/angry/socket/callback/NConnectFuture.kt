@@ -51,7 +51,7 @@ internal class NConnectFuture(bootstrap: Bootstrap) {
         if (isSuccess) {
             callback?.onConnected()
         } else {
-            val message = if (e != null) e!!.message else "连接失败，未知异常"
+            val message = e?.message ?: "连接失败，未知异常"
             // The cause, if any, is kept inside the connect exception.
             callback?.onDisconnected(NConnectException.connectSocketFailed(message, e) as NException)
         }

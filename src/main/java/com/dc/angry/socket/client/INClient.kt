@@ -31,5 +31,5 @@ interface INClient {
      * Encrypting or compressing the request may throw NCryptException or NCompressException.
      */
     @Throws(NCryptException::class, NCompressException::class)
-    fun sendData(request: Message, respondCallback: INRespondCallback)
+    fun sendData(request: Message, respondCallback: INRespondCallback?)
 }

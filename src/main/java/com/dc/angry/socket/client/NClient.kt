@@ -200,7 +200,7 @@ class NClient private constructor(build: NClient.Builder) : INClient,
             mClientExecutor.write(data)
         } catch (e: Throwable) {
             dataCallbackQueue.get(sequence)?.onRespondError(
-                NSocketDataException.libraryEncounterError(e.message, e)
+                NSocketDataException.libraryEncounterError(e.message ?: e.toString(), e)
             )
             dataCallbackQueue.remove(sequence)
         }
@@ -209,7 +209,7 @@ class NClient private constructor(build: NClient.Builder) : INClient,
         // no-op. This and the write-failure branch are the only places an entry is removed, and
         // received() does not remove one.
         ThreadManager.postDelay(
-            runnable = object : Runnable {
+            action = object : Runnable {
                 override fun run() {
                     val dataRespondCallback = dataCallbackQueue.get(sequence)
                     dataRespondCallback?.onRespondError(
@@ -220,7 +220,7 @@ class NClient private constructor(build: NClient.Builder) : INClient,
                     dataCallbackQueue.remove(sequence)
                 }
             },
-            delay = readTimeout
+            after = readTimeout
         )
     }
 

@@ -67,7 +67,7 @@ class NClientExecutor(private val client: INClient, private val receiver: IClien
     /**
      * connect to gateway
      */
-    fun connect(): NConnectFuture {
+    internal fun connect(): NConnectFuture {
         return NConnectFuture(bootstrap)
     }
 

@@ -31,7 +31,7 @@ class DataListenHandler(private val listener: IClientReceiver) : ChannelInboundH
      * and anything else is wrapped.
      */
     override fun exceptionCaught(ctx: ChannelHandlerContext, cause: Throwable) {
-        listener.exception(if (cause is NException) cause else NSocketDataException.libraryEncounterError(cause.message, cause))
+        listener.exception(if (cause is NException) cause else NSocketDataException.libraryEncounterError(cause.message ?: cause.toString(), cause))
     }
 
     /**

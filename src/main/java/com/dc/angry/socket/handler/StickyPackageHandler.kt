@@ -137,9 +137,10 @@ class StickyPackageHandler : ByteToMessageDecoder() {
         val readableBytes: Int = _in.readableBytes()
         if (readableBytes < 1) return null  // 原始数据已被完全读取
 
-        val dataArray = ByteBufUtil.getBytes(_in.readBytes(readableBytes))
+        val dataArray = ByteBufUtil.getBytes(_in, _in.readerIndex(), readableBytes)
         // 判断是否达到数据长度信息位置
         if (readableBytes < delimiterAndPlaceHolderSize) {
+            _in.skipBytes(readableBytes)
             indicator = OldDataIndicator(-1).also {
                 it.write(dataArray)
             }
@@ -156,6 +157,9 @@ class StickyPackageHandler : ByteToMessageDecoder() {
                 )
             )
 
+        // Only this frame is taken: bytes past it stay in _in, and the decoder calls decode again
+        // for them, so a frame that came in the same read is not lost.
+        _in.skipBytes(minOf(readableBytes, realSizeIndex))
         var result: ReceiveDataPacket? = null
         // 1. 小包【或语义上的大包】 不足一包
         if (dataArray.size < realSizeIndex) {
@@ -169,10 +173,6 @@ class StickyPackageHandler : ByteToMessageDecoder() {
         else {  // 3. 超大包 或 多个小包【或语义上的大包】
             val oldIndicator = dataArray.copyOfRange(0, realSizeIndex)
             result = ReceiveDataPacket(oldIndicator, true)
-
-            indicator = OldDataIndicator(-1).also {
-                it.write(dataArray.copyOfRange(realSizeIndex, dataArray.size))
-            }
         }
         return result
     }

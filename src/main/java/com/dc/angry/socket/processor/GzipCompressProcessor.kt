@@ -31,7 +31,7 @@ class GzipCompressProcessor : ICompressProcessor {
             return out
         } catch (e: IOException) {
             e.printStackTrace()
-            throw NCompressException.gzipCompressError(e.message, e)
+            throw NCompressException.gzipCompressError(e.message ?: e.toString(), e)
         }
     }
 
@@ -57,7 +57,7 @@ class GzipCompressProcessor : ICompressProcessor {
             result
         } catch (e: IOException) {
             e.printStackTrace()
-            throw NCompressException.gzipDecompressError(e.message, e)
+            throw NCompressException.gzipDecompressError(e.message ?: e.toString(), e)
         }
     }
 }

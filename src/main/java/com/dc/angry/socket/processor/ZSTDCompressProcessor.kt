@@ -19,11 +19,11 @@ class ZSTDCompressProcessor : ICompressProcessor {
         try {
             val msg = zstdWrap.dictCompress(out, _in)
             if (msg == null || msg.isNotEmpty()) {
-                throw NCompressException.zstdCompressError(msg)
+                throw NCompressException.zstdCompressError(msg ?: "zstd compress failed")
             }
         } catch (e: Throwable) {
             e.printStackTrace()
-            throw NCompressException.zstdCompressError(e.message, e)
+            throw NCompressException.zstdCompressError(e.message ?: e.toString(), e)
         }
 
         return out[0]!!
@@ -36,11 +36,11 @@ class ZSTDCompressProcessor : ICompressProcessor {
         try {
             val msg = zstdWrap.dictDecompress(out, _in)
             if (msg == null || msg.isNotEmpty()) {
-                throw NCompressException.zstdDecompressError(msg)
+                throw NCompressException.zstdDecompressError(msg ?: "zstd decompress failed")
             }
         } catch (e: Throwable) {
             e.printStackTrace()
-            throw NCompressException.zstdDecompressError(e.message, e)
+            throw NCompressException.zstdDecompressError(e.message ?: e.toString(), e)
         }
 
         return out[0]!!

@@ -1,0 +1,71 @@
+// Part of the stand-in gateway server (stubs/, not the SDK): the user center v4 (service path
+// "usercenter-v4"), answered from the accounts and tokens in StandInState.
+package com.dc.angry.standin.gateway.answers;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dc.angry.standin.gateway.Answer;
+import com.dc.angry.standin.gateway.StandInState;
+
+public class UsercenterV4Answer implements Answer {
+
+    @Override
+    public Reply answer(Request request, StandInState state) {
+        JSONObject body = request.json();
+        switch (request.httpPath) {
+            case "usercenter/client/ThirdLogin":
+                return thirdLogin(body, state);
+            case "usercenter/client/RefreshUserToken":
+                return refreshUserToken(body, state);
+            case "usercenter/client/FastLogin":
+                return fastLogin(body, state);
+            default:
+                return Reply.fail(404, "usercenter-v4 has no " + request.httpPath);
+        }
+    }
+
+    /** Signs a third-party user in: the same login type and third uid always give the same uid. */
+    private Reply thirdLogin(JSONObject body, StandInState state) {
+        String thirdUid = body.getString("third_uid");
+        String thirdToken = body.getString("third_token");
+        if (isEmpty(thirdUid) || isEmpty(thirdToken)) {
+            return Reply.fail(1001, "third_uid and third_token are required");
+        }
+        StandInState.Account account = state.account("third:" + body.getString("login_type_id") + ":" + thirdUid);
+        String userToken = state.issueUserToken(account.uid);
+        JSONObject data = new JSONObject(true);
+        data.put("uid", account.uid);
+        data.put("user_token", userToken);
+        data.put("refresh_token", state.issueRefreshToken(account.uid));
+        data.put("attach", body.getString("attach"));
+        return Reply.ok(data).header("Gw-Token", userToken);
+    }
+
+    /** A new user token for a refresh token that was issued. */
+    private Reply refreshUserToken(JSONObject body, StandInState state) {
+        String uid = state.uidOfRefreshToken(body.getString("refresh_token"));
+        if (uid == null) {
+            return Reply.fail(1002, "refresh_token is not valid");
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("user_token", state.issueUserToken(uid));
+        return Reply.ok(data);
+    }
+
+    /** Signs in again with a refresh token: a new long token, and the refresh token is rotated. */
+    private Reply fastLogin(JSONObject body, StandInState state) {
+        String refreshToken = body.getString("refresh_token");
+        String uid = state.uidOfRefreshToken(refreshToken);
+        if (uid == null) {
+            return Reply.fail(1002, "refresh_token is not valid");
+        }
+        state.revokeRefreshToken(refreshToken);
+        JSONObject data = new JSONObject(true);
+        data.put("longe_token", state.issueUserToken(uid));
+        data.put("refresh_token", state.issueRefreshToken(uid));
+        return Reply.ok(data);
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+}
