@@ -29,7 +29,7 @@ class AndroidLifeCycleEvent : IAndroidLifeCycle, IAndroidLifeCycleDispatcher {
     override val onEngineReady = Event1<Int>()
     override val onRequestPermissionsResult = Event1<Int>()
     override val onShowMessage = Event1<Int>()
-    override val onNewIntent = Event1<Intent>()
+    override val onNewIntent = Event1<Intent?>()
     override val onRestart = Event0()
     override val onKeyDown = Event1<Tuple2<Int, KeyEvent?>>()
     override val onKeyUp = Event1<Tuple2<Int, KeyEvent?>>()

@@ -27,7 +27,7 @@ interface IAndroidLifeCycle {
     val onEngineReady: IObservable1<Int>
     val onRequestPermissionsResult: IObservable1<Int>
     val onShowMessage: IObservable1<Int>
-    val onNewIntent: IObservable1<Intent>
+    val onNewIntent: IObservable1<Intent?>
     val onRestart: IObservable0
     val onKeyDown: IObservable1<Tuple2<Int, KeyEvent?>>
     val onKeyUp: IObservable1<Tuple2<Int, KeyEvent?>>

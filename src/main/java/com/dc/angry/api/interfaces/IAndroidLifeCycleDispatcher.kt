@@ -26,7 +26,7 @@ interface IAndroidLifeCycleDispatcher {
     val onEngineReady: IEventDispatcher1<Int>
     val onRequestPermissionsResult: IEventDispatcher1<Int>
     val onShowMessage: IEventDispatcher1<Int>
-    val onNewIntent: IEventDispatcher1<Intent>
+    val onNewIntent: IEventDispatcher1<Intent?>
     val onRestart: IEventDispatcher0
     val onKeyDown: IEventDispatcher1<Tuple2<Int, KeyEvent?>>
     val onKeyUp: IEventDispatcher1<Tuple2<Int, KeyEvent?>>

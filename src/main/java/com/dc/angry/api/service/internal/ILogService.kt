@@ -18,7 +18,7 @@ interface ILogService {
      * @param callerFile 交给日志中心的文件名
      * @param callerLine 交给日志中心的代码行
      */
-    fun debug(info: String, callerCls: String, callerFile: String, callerLine: Int)
+    fun debug(info: String, callerCls: String?, callerFile: String?, callerLine: Int)
 
     /**
      * 打印 INFO 级别的日志
@@ -27,7 +27,7 @@ interface ILogService {
      * @param callerFile 交给日志中心的文件名
      * @param callerLine 交给日志中心的代码行
      */
-    fun info(info: String, callerCls: String, callerFile: String, callerLine: Int)
+    fun info(info: String, callerCls: String?, callerFile: String?, callerLine: Int)
 
     /**
      * 打印 WARN 级别的日志
@@ -36,7 +36,7 @@ interface ILogService {
      * @param callerFile 交给日志中心的文件名
      * @param callerLine 交给日志中心的代码行
      */
-    fun warn(info: String, callerCls: String, callerFile: String, callerLine: Int)
+    fun warn(info: String, callerCls: String?, callerFile: String?, callerLine: Int)
 
     /**
      * 打印 ERROR 级别的日志
@@ -45,7 +45,7 @@ interface ILogService {
      * @param callerFile 交给日志中心的文件名
      * @param callerLine 交给日志中心的代码行
      */
-    fun error(info: String, callerCls: String, callerFile: String, callerLine: Int)
+    fun error(info: String, callerCls: String?, callerFile: String?, callerLine: Int)
 
     /**
      * 打印 TRACE 级别的日志
@@ -54,7 +54,7 @@ interface ILogService {
      * @param callerFile 交给日志中心的文件名
      * @param callerLine 交给日志中心的代码行
      */
-    fun trace(info: String, callerCls: String, callerFile: String, callerLine: Int)
+    fun trace(info: String, callerCls: String?, callerFile: String?, callerLine: Int)
 
     /**
      * 打印 FATAL 级别的日志
@@ -63,7 +63,7 @@ interface ILogService {
      * @param callerFile 交给日志中心的文件名
      * @param callerLine 交给日志中心的代码行
      */
-    fun fatal(info: String, callerCls: String, callerFile: String, callerLine: Int)
+    fun fatal(info: String, callerCls: String?, callerFile: String?, callerLine: Int)
 
     /**
      * 交给日志中心的事件信息
@@ -79,17 +79,17 @@ interface ILogService {
      * @param callerFile 调用当前方法的文件名
      * @param callerLine 调用当前方法的代码行
      */
-    fun event(eventType: String, eventId: String, extra: EventBean?, callerCls: String, callerFile: String, callerLine: Int)
+    fun event(eventType: String, eventId: String, extra: EventBean?, callerCls: String?, callerFile: String?, callerLine: Int)
 
     /**
      * 等同于接收 [EventBean] 的 [event]
      */
-    fun event(eventType: String, eventId: String, extra: Map<String, Any>?, callerCls: String, callerFile: String, callerLine: Int)
+    fun event(eventType: String, eventId: String, extra: Map<String, Any>?, callerCls: String?, callerFile: String?, callerLine: Int)
 
     /**
      * 这里用于监控 应用的内存/网速, 启动用时 等效果
      * @param vitalType 统计类型
      * @param vitalId 统计子项
      */
-    fun vital(vitalType: String, vitalId: String, extra: Map<String, Any>, callerCls: String, callerFile: String, callerLine: Int)
+    fun vital(vitalType: String, vitalId: String, extra: Map<String, Any>, callerCls: String?, callerFile: String?, callerLine: Int)
 }

@@ -1,0 +1,6 @@
+package com.dc.angry.abstraction.abs.exception
+
+/**
+ * Marks an exception as a failure to connect to the gateway, whatever its class.
+ */
+interface IGatewayConnectException

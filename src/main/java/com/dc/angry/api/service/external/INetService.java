@@ -1,0 +1,7 @@
+package com.dc.angry.api.service.external;
+
+/**
+ * Network service. Only named in the external API map so far; it has no members yet.
+ */
+public interface INetService {
+}
