@@ -6,8 +6,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * The http path of one remote API method under its interface's service path, read by
- * DynamicBackend at run time.
+ * The action path of one method of a backend interface, sent under the interface's ServicePath.
+ * DynamicBackend reads it at run time.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)

@@ -1,8 +1,7 @@
 package com.dc.angry.api.gateway;
 
 /**
- * Hands out proxies of remote API interfaces (annotated with ServicePath) whose calls go through
- * one gateway service.
+ * Hands out proxies of backend interfaces (annotated with ServicePath) bound to one gateway.
  */
 public interface IBackendService {
     <T> T getService(Class<T> serviceApi);

@@ -6,7 +6,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * The gateway service path of a remote API interface, read by DynamicBackend at run time.
+ * The gateway service path of a backend interface, e.g. "usercenter-v4". DynamicBackend reads it
+ * at run time.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
