@@ -233,7 +233,7 @@ class GatewayConnectTool {
                     //获取部署点
                     Tasker.from(RouteManager.INSTANCE.selectRegion(cls, region))
                             //connect
-                            .taskMap(client -> createPairTask(client))
+                            .taskMap(client -> createPairTask((GatewayClient) client))
                             //await connecting
                             .await(new Tasker.StubAwait<Tuple2<GatewayClient, Long>>() {
 
