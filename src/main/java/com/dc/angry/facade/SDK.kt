@@ -187,7 +187,7 @@ class SDK {
 
     fun onTrimMemory() {
         if (::androidService.isInitialized) {
-            AKLogger.info("SDKInitOptimize ${Utils.getApp().javaClass.simpleName}.onApplicationCreate")
+            AKLogger.info("SDKInitOptimize ${Utils.getApp().javaClass.simpleName}.onTrimMemory")
             androidService.lifeCycleDispatcher.onTrimMemory.dispatch()
         }
     }

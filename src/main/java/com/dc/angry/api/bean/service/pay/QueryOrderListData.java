@@ -5,42 +5,9 @@ import com.dc.angry.api.bean.service.pay.data.OrderInfo;
 import java.util.List;
 
 /**
- * The pay center's answer to order/QueryOrder: {code, info, data{order_info:[...]}}. Code 0 means
- * success.
+ * The pay center's answer to order/QueryOrder: {code, info, data{order_info:[...]}}.
  */
-public class QueryOrderListData {
-    private int code;
-    private String info;
-    private OrderList data;
-
-    public boolean isSuccess() {
-        return code == 0;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getInfo() {
-        return info;
-    }
-
-    public void setInfo(String info) {
-        this.info = info;
-    }
-
-    public OrderList getData() {
-        return data;
-    }
-
-    public void setData(OrderList data) {
-        this.data = data;
-    }
-
+public class QueryOrderListData extends PayCenterData<QueryOrderListData.OrderList> {
     public static class OrderList {
         private List<OrderInfo> order_info;
 
