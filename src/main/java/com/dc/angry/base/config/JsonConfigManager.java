@@ -43,6 +43,8 @@ public class JsonConfigManager implements IConfigManager {
         if (key == null || key.isEmpty() || !root.containsKey(key)) {
             return null;
         }
-        return root.getObject(key, cls);
+        // parsed from the section's text: converting the parsed object fails for a @JSONCreator
+        // constructor whose parameters are beans (fastjson 1.2.83), as plugin_gateway_tcp's are
+        return JSON.parseObject(root.getString(key), cls);
     }
 }
