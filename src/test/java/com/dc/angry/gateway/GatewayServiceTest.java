@@ -14,6 +14,9 @@ import com.dc.angry.base.task.Tasker;
 import com.dc.angry.facade.SDK;
 import com.dc.angry.gateway.bean.GatewayRouteEntireData;
 import com.dc.angry.gateway.exception.GatewayConnectException;
+import com.dc.angry.gateway.network.Listener;
+import com.dc.angry.gateway.network.ListenerRegistry;
+import com.dc.angry.gateway.network.NetworkChangeReceiver;
 import com.dc.angry.gateway.route.RouteManager;
 import com.dc.angry.gateway.transport.DcrpcRequester;
 import com.dc.angry.standin.gateway.StandInControl;
@@ -21,7 +24,13 @@ import com.dc.angry.standin.gateway.StandInControl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -147,6 +156,30 @@ public class GatewayServiceTest {
         } catch (GatewayConnectException e) {
             assertEquals(code, (int) e.getCode());
             return e;
+        }
+    }
+
+    @Test
+    public void networkChangesReachTheListenersThatAreRegistered() {
+        List<String> heard = new ArrayList<>();
+        Listener stale = new Listener() {
+            @Override public void onConnected() { heard.add("stale connected"); }
+            @Override public void onDisconnected() { heard.add("stale disconnected"); }
+        };
+        Listener current = new Listener() {
+            @Override public void onConnected() { heard.add("connected"); }
+            @Override public void onDisconnected() { heard.add("disconnected"); }
+        };
+        ListenerRegistry registry = NetworkChangeReceiver.getInstance();
+        registry.addListener(stale);
+        registry.clearListeners();
+        registry.addListener(current);
+        try {
+            ((BroadcastReceiver) registry).onReceive(RuntimeEnvironment.getApplication(), new Intent("some.other.ACTION"));
+            ((BroadcastReceiver) registry).onReceive(RuntimeEnvironment.getApplication(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            assertEquals(List.of("connected"), heard);
+        } finally {
+            registry.removeListener(current);
         }
     }
 }
