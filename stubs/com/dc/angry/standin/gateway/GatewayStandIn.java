@@ -197,6 +197,7 @@ public final class GatewayStandIn {
             try {
                 session = new StandInCrypto(cPub);
                 reply.putMetadata("Gw-Code", "1").putMetadata("Gw-Info", "").putMetadata("Gw-Spub", session.sPub());
+                System.out.println("stand-in gateway: DCRPC handshake, session keys exchanged");
             } catch (Exception e) {
                 reply.putMetadata("Gw-Code", "400").putMetadata("Gw-Info", "bad Gw-Cpub: " + e);
             }
@@ -341,6 +342,8 @@ public final class GatewayStandIn {
             }
         }
         state.record(request, reply.gwCode);
+        System.out.println("stand-in gateway: " + request.transport + " " + request.servicePath
+                + (request.httpPath.isEmpty() ? "" : "/" + request.httpPath) + " -> Gw-Code " + reply.gwCode);
         return reply;
     }
 
