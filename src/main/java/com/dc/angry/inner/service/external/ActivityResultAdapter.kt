@@ -7,11 +7,10 @@ import com.dc.angry.base.arch.tuple.Tuple3
 
 internal class ActivityResultAdapter<T>(
         private val function: (Tuple3<Int, Int, Intent?>) -> Unit
-) : Action1<Any> {
+) : Action1<Tuple3<Int, Int, Intent?>> {
 
-  override fun call(any: Any) {
-    // The payload must be a Tuple3. Any other type throws ClassCastException here.
-    dispatch(any as Tuple3<Int, Int, Intent?>)
+  override fun call(any: Tuple3<Int, Int, Intent?>) {
+    dispatch(any)
   }
 
   protected fun dispatch(tuple: Tuple3<Int, Int, Intent?>) {

@@ -60,9 +60,9 @@ public class PayHelper implements IServiceLifecycle<Object>, IPayHelper {
      * whole under "price_dirty_datum" after every change.
      */
     private Map<String, Map<String, String>> priceDirtyData = new HashMap<>();
-    IAccountService accountService;
+    IAccountService mAccountService;
     IDeviceService mDeviceService;
-    IGatewayInnerService gatewayInnerService;
+    IGatewayInnerService mGatewayInnerService;
     IUserService mUserService;
 
     @Override
@@ -143,7 +143,7 @@ public class PayHelper implements IServiceLifecycle<Object>, IPayHelper {
                         object.put("order_id", orderId);
                         putSpAmount(object, remoteProductItem.getAmount(), remoteProductItem.getCurrency(), remoteProductItem.getPrice());
                         request.setBody(object.toJSONString());
-                        gatewayInnerService.distributeWithConvert(request, UpdateAmountData.class).await(new Tasker.StubAwait<Tuple2<GatewayRespondInfo, UpdateAmountData>>() {
+                        mGatewayInnerService.distributeWithConvert(request, UpdateAmountData.class).await(new Tasker.StubAwait<Tuple2<GatewayRespondInfo, UpdateAmountData>>() {
 
                             @Override
                             public void onSuccess(Tuple2<GatewayRespondInfo, UpdateAmountData> s) {
@@ -237,7 +237,7 @@ public class PayHelper implements IServiceLifecycle<Object>, IPayHelper {
 
     //2-2 发送创建订单请求
     private ITask<Tuple2<GatewayRespondInfo, CreateOrderData>> sendCreateOrder(GatewayRequestInfo _request) {
-        return gatewayInnerService.distributeWithConvert(_request, CreateOrderData.class);
+        return mGatewayInnerService.distributeWithConvert(_request, CreateOrderData.class);
     }
 
     //2-3 处理创建订单结果
@@ -355,7 +355,7 @@ public class PayHelper implements IServiceLifecycle<Object>, IPayHelper {
 
     //3-2 发送查询订单请求
     private ITask<Tuple2<GatewayRespondInfo, CheckOrderData>> sendCheckOrder(GatewayRequestInfo _request) {
-        return gatewayInnerService.distributeWithConvert(_request, CheckOrderData.class);
+        return mGatewayInnerService.distributeWithConvert(_request, CheckOrderData.class);
     }
 
     //3-3 处理查询订单结果
@@ -437,7 +437,7 @@ public class PayHelper implements IServiceLifecycle<Object>, IPayHelper {
 
     //3-2 发送查询订单请求
     private ITask<Tuple2<GatewayRespondInfo, CheckOldOrderData>> sendCheckOldOrder(GatewayRequestInfo _request) {
-        return gatewayInnerService.distributeWithConvert(_request, CheckOldOrderData.class);
+        return mGatewayInnerService.distributeWithConvert(_request, CheckOldOrderData.class);
     }
 
     //3-3 处理查询订单结果
@@ -501,7 +501,7 @@ public class PayHelper implements IServiceLifecycle<Object>, IPayHelper {
 
     //4-2 发送查询订单请求
     private ITask<Tuple2<GatewayRespondInfo, QueryOrderListData>> sendQueryOrder(GatewayRequestInfo _request) {
-        return gatewayInnerService.distributeWithConvert(_request, QueryOrderListData.class);
+        return mGatewayInnerService.distributeWithConvert(_request, QueryOrderListData.class);
     }
 
     //4-3 处理查询订单结果
