@@ -196,7 +196,7 @@ class UtilityService : IUtilityService {
    * Hashing runs on a sub handler thread. Any failure becomes COMMON_UNKNOWN.
    */
   override fun getFileMd5(filePath: String): ITask<String> =
-      Tasker.empty<Unit>()
+      Tasker.just(Unit)
           .runOnSubThread(UIHandler.sub())
           .map(Md5Calculator(filePath))
           .doOnError(UnknownErrorMapper)
