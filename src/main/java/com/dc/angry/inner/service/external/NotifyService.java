@@ -7,13 +7,14 @@ import com.dc.angry.base.arch.action.Action3;
 import com.dc.angry.utils.common.ThreadUtils;
 import com.dc.angry.utils.log.Agl;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 @ServiceProvider(INotifyService.class)
 public class NotifyService implements INotifyService {
 
-    private Map<String, Action3<String, String, JSONObject>> mActionMap = new HashMap<>();
+    // Observers are added and removed on any thread while notify walks them on a pool thread.
+    private Map<String, Action3<String, String, JSONObject>> mActionMap = new ConcurrentHashMap<>();
 
     @Override
     public String observe(Action3<String, String, JSONObject> onNotify) {
