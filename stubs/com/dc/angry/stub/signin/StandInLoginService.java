@@ -1,0 +1,32 @@
+package com.dc.angry.stub.signin;
+
+import com.dc.angry.abstraction.impl.login.BaseThirdLoginService;
+import com.dc.angry.api.service.external.ILoginService;
+import com.dc.angry.api.service.external.ISocialLoginService;
+import com.dc.angry.base.apt.ano.ServiceProvider;
+
+/**
+ * STAND-IN login plugin: the ILoginService of the stand-in sign-in platform
+ * ({@link StandInSocialLoginService}), a BaseThirdLoginService like the plugins of real
+ * platforms, so the game's login() runs the SDK's own third-party login flow.
+ */
+@ServiceProvider(value = ILoginService.class, extra = StandInSocialLoginService.PLATFORM)
+public class StandInLoginService extends BaseThirdLoginService {
+
+    ISocialLoginService mStandInSocialLoginService;
+
+    @Override
+    protected ISocialLoginService getSocialLoginService() {
+        return mStandInSocialLoginService;
+    }
+
+    @Override
+    protected String getSender() {
+        return "STANDIN";
+    }
+
+    @Override
+    protected String getServiceProvider() {
+        return StandInSocialLoginService.PLATFORM;
+    }
+}
