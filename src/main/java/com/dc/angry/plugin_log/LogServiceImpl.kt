@@ -13,8 +13,8 @@ import com.dc.angry.plugin_log.api.ISendListener
 import com.dc.angry.plugin_log.api.logger.IEventLogger
 import com.dc.angry.plugin_log.api.logger.ISystemLogger
 import com.dc.angry.plugin_log.api.logger.IVitalLogger
-import com.dc.angry.plugin_log.log.repository.ContextLogRepository
-import com.dc.angry.plugin_log.log.repository.SimpleLogRepository
+import com.dc.angry.plugin_log.log.cache.LogRepository as ContextLogRepository
+import com.dc.angry.plugin_log.log.cache.FileLogRepository as SimpleLogRepository
 import com.dc.angry.plugin_log.log.LogUploader
 import com.dc.angry.plugin_log.log.logger.EventLogger
 import com.dc.angry.plugin_log.log.logger.SystemLogger
@@ -120,10 +120,10 @@ class LogServiceImpl : IServiceLifecycle<Void>, ILogService {
 
     private fun initContext() {
         val eventLogger = EventLogger()
-        eventLogger.setUploader(LogUploader())
+        eventLogger.uploader = LogUploader()
         // A repository is built per message tag. Event logs need the Android context, while system
         // logs use a repository that does not take one.
-        eventLogger.setRepositoryFunc { msgTag ->
+        eventLogger.repositoryFunc = { msgTag ->
             ContextLogRepository(msgTag, androidService.context, EventLogger.EventLogBean::class.java)
         }
         // onStart runs after the uploader and repository are set, and the logger is published to
@@ -132,8 +132,8 @@ class LogServiceImpl : IServiceLifecycle<Void>, ILogService {
         this.eventLogger = eventLogger
 
         val systemLogger = SystemLogger()
-        systemLogger.setUploader(LogUploader())
-        systemLogger.setRepositoryFunc { msgTag ->
+        systemLogger.uploader = LogUploader()
+        systemLogger.repositoryFunc = { msgTag ->
             SimpleLogRepository(msgTag, SystemLogger.SystemLogBean::class.java)
         }
         systemLogger.onStart()

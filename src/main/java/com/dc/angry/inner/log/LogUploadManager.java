@@ -128,6 +128,8 @@ public class LogUploadManager {
 
                             // A file is deleted only after a successful response; on error it
                             // stays on disk.
+                            // Set before sending, as a callback may clear it before send returns.
+                            awaitingResponse = true;
                             logMachine.send(sb.toString(), logfile.getName()).await(new Tasker.StubAwait() {
                                 @Override
                                 public void onSuccess(Object o) {
@@ -147,7 +149,6 @@ public class LogUploadManager {
                             });
                             // Blocks this IO thread until a callback clears the flag, so files are
                             // uploaded one at a time.
-                            awaitingResponse = true;
                             waitUntilIdle();
                         }
 

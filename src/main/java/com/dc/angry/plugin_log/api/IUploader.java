@@ -10,7 +10,8 @@ import java.util.List;
 public interface IUploader<T> {
 
     /**
-     * Sends one device's batch of logs. The task completes with a Boolean outcome for the batch.
+     * Sends one batch of logs under their message tag. The task completes with a Boolean outcome
+     * for the batch.
      */
-    ITask<Boolean> upload(String device, List<T> logs);
+    ITask<Boolean> upload(String msgTag, List<T> logs);
 }

@@ -2,12 +2,19 @@ package com.dc.angry.plugin_log.log
 
 import com.alibaba.fastjson.annotation.JSONCreator
 import com.alibaba.fastjson.annotation.JSONField
+import com.dc.angry.api.gateway.HttpPath
+import com.dc.angry.api.gateway.ServicePath
 import com.dc.angry.base.task.ITask
 
+/**
+ * The log collector behind the gateway, reached through DynamicBackend.
+ */
+@ServicePath("adtrace.v2")
 interface IBigData<T> {
     /**
      * Sends one batch of entries under a single tag and client description.
      */
+    @HttpPath("/client_event_list")
     fun upload(logInfo: LogInfo<T>): ITask<LogRespBean>
 
     data class LogInfo<TR>(

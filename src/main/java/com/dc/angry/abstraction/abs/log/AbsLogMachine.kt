@@ -17,6 +17,7 @@ import com.dc.angry.api.service.internal.IGatewayInnerService
 import com.dc.angry.base.arch.func.Func0
 import com.dc.angry.base.task.ITask
 import com.dc.angry.base.task.Tasker
+import com.dc.angry.inner.log.NativeLogWriter
 import com.dc.angry.utils.common.CachePathUtils
 import com.dc.angry.utils.common.DateUtil
 import com.dc.angry.utils.common.DeviceUtil
@@ -70,9 +71,14 @@ abstract class AbsLogMachine<T : AbsLogInfo> : ILogMachine<T> {
     }
 
 
+    /**
+     * Appends one line to today's file of this log type, the file read() reads.
+     */
     override fun write(data: String) {
-
+        logWriter.write(logType(), data)
     }
+
+    private val logWriter = NativeLogWriter()
 
 
     override fun delete(): Boolean = delete(Date())
@@ -157,7 +163,7 @@ abstract class AbsLogMachine<T : AbsLogInfo> : ILogMachine<T> {
 
             }.let {
                 IGatewayService.GatewayRequestInfo().let { info ->
-                    info.body = it.toJSONString()
+                    info.setBody(it.toJSONString())
                     info.servicePath = "sdkerr"
 
                     info
@@ -170,7 +176,7 @@ abstract class AbsLogMachine<T : AbsLogInfo> : ILogMachine<T> {
         }.taskMap { info ->
             // 2. 请求服务器
             gatewayService().distributeWithConvert(info, CrashRespondData::class.java)
-        }.map {
+        }.map<CrashRespondData> {
             // 3. 解析服务器返回数据
             it.item2
         }.toTask()

@@ -17,7 +17,13 @@ import com.dc.angry.api.service.internal.IAndroidService;
 import com.dc.angry.api.service.internal.IBackendLogService;
 import com.dc.angry.base.apt.ano.ServiceProvider;
 import com.dc.angry.base.arch.action.Action0;
+import com.dc.angry.base.task.Tasker;
+import com.dc.angry.inner.log.LogUploadManager;
 import com.dc.angry.inner.log.NetworkLogDetector;
+import com.dc.angry.inner.log2.CrashLogMachine;
+import com.dc.angry.inner.log2.InteractionLogMachine;
+import com.dc.angry.inner.log2.NetworkBrokenLogMachine;
+import com.dc.angry.inner.log2.NetworkContextLogMachine;
 import com.dc.angry.utils.common.CachePathUtils;
 import com.dc.angry.utils.common.UIHandler;
 
@@ -47,6 +53,16 @@ public class BackendLogService implements IServiceLifecycle<Object>, IBackendLog
     IAndroidService mAndroidService;
 
     private final INetworkLogDetector mNetworkLogDetector = new NetworkLogDetector();
+
+    /**
+     * The same logs also go to the error service ("sdkerr"): each machine sends or keeps them in
+     * its daily file, and the upload manager flushes those files on a Wi-Fi gateway connection.
+     */
+    private final CrashLogMachine mCrashLogMachine = new CrashLogMachine();
+    private final InteractionLogMachine mInteractionLogMachine = new InteractionLogMachine();
+    private final NetworkBrokenLogMachine mNetworkBrokenLogMachine = new NetworkBrokenLogMachine();
+    private final NetworkContextLogMachine mNetworkContextLogMachine = new NetworkContextLogMachine();
+    private final LogUploadManager mLogUploadManager = new LogUploadManager();
 
     @Override
     public void onServiceStart() {
@@ -83,6 +99,12 @@ public class BackendLogService implements IServiceLifecycle<Object>, IBackendLog
         // Install the handlers only after every callback is set; changes made to params after this
         // call are not picked up.
         XCrash.init(mAndroidService.getApplication(), params);
+
+        mLogUploadManager.addLogMachine(mCrashLogMachine);
+        mLogUploadManager.addLogMachine(mInteractionLogMachine);
+        mLogUploadManager.addLogMachine(mNetworkBrokenLogMachine);
+        mLogUploadManager.addLogMachine(mNetworkContextLogMachine);
+        mLogUploadManager.prepare();
 
         // report tombstones left over from earlier runs
         UIHandler.INSTANCE.runOnSubThread(() -> {
@@ -172,21 +194,25 @@ public class BackendLogService implements IServiceLifecycle<Object>, IBackendLog
     public void dumpCrash(CrashLogInfo crashLogInfo) {
         // The key is the enum name, for example "java" or "so"; crash_type must not be null.
         delegateLogToVital("vital_type_crash", crashLogInfo.crash_type.name(), crashLogInfo);
+        Tasker.from(mCrashLogMachine.dump(crashLogInfo)).await();
     }
 
     @Override
     public void dumpNetworkBroken(NetworkLogInfo networkLogInfo) {
         delegateLogToEvent("type_network_broken", networkLogInfo);
+        Tasker.from(mNetworkBrokenLogMachine.dump(networkLogInfo)).await();
     }
 
     @Override
     public void dumpNetworkContext(NetworkContextLogInfo networkContextLogInfo) {
         delegateLogToEvent("type_network_context", networkContextLogInfo);
+        Tasker.from(mNetworkContextLogMachine.dump(networkContextLogInfo)).await();
     }
 
     @Override
     public void dumpInteraction(InteractionLogInfo interactionLogInfo) {
         delegateLogToEvent("type_interaction", interactionLogInfo);
+        Tasker.from(mInteractionLogMachine.dump(interactionLogInfo)).await();
     }
 
     @Override

@@ -32,7 +32,7 @@ class FileLogRepository<T>(msgTag: String, private val cls: Class<T>) : IReposit
     override fun put(data: T): ITask<Void> {
         return object : ITask<Void> {
             override fun await(awaiter: IAwait<Void?>) {
-                ThreadDispatcher.instance.runOnSubThread(object : Action0 {
+                ThreadDispatcher.runOnSubThread(object : Action0 {
                     override fun call() {
                         try {
                             // Locks the repository rather than the Action0, so concurrent puts on
@@ -150,7 +150,8 @@ class FileLogRepository<T>(msgTag: String, private val cls: Class<T>) : IReposit
                 }
             }
             val size = sortedList.size
-            var insertIndex = -1
+            // A file newer than every one kept so far goes to the end.
+            var insertIndex = size
             var i = size - 1
             while (i >= 0) {
                 if (file.lastModified() < sortedList[i].lastModified()) {

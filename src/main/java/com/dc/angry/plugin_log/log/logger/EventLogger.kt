@@ -39,7 +39,7 @@ class EventLogger : BaseLogUploader<EventLogger.EventLogBean>(), IEventLogger {
      * this to have run first.
      */
     fun onStart() {
-        setRepository(repositoryFunc(messageTag))
+        repository = repositoryFunc(messageTag)
     }
 
     // Builds the repository for the given message tag

@@ -42,7 +42,7 @@ class SystemLogger : BaseLogUploader<SystemLogger.SystemLogBean>(), ISystemLogge
      * this to have run first.
      */
     fun onStart() {
-        setRepository(repositoryFunc(messageTag))
+        repository = repositoryFunc(messageTag)
     }
 
     // Builds the repository for the given message tag

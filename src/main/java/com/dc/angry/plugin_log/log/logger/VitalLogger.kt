@@ -18,8 +18,8 @@ class VitalLogger(context: Context) : BaseLogUploader<VitalLogger.VitalLogBean>(
      */
     init {
         messageTag = "angry_vital"
-        setRepository(LogRepository(messageTag, context, VitalLogBean::class.java))
-        setUploader(LogUploader())
+        repository = LogRepository(messageTag, context, VitalLogBean::class.java)
+        uploader = LogUploader()
     }
 
     override fun logVital(type: String, vitalId: String, extra: Any, eventCaller: String?) {
