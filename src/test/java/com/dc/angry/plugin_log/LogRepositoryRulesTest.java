@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 
-import com.dc.angry.base.arch.action.Action0;
-import com.dc.angry.base.arch.tuple.Tuple2;
 import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.plugin_log.log.cache.FileLogRepository;
@@ -79,11 +77,13 @@ public class LogRepositoryRulesTest {
     @Test
     public void aBatchIsDeletedOnlyAfterItsUploadAndRetriedAMinuteAfterARefusalOrAnError() throws Exception {
         List<List<EventLogger.EventLogBean>> uploads = new CopyOnWriteArrayList<>();
+        List<Long> times = new CopyOnWriteArrayList<>();
         // refused, then failed, then accepted
         List<ITask<Boolean>> answers = new ArrayList<>(Arrays.asList(
                 Tasker.success(false), Tasker.error(new IOException("no route")), Tasker.success(true)));
         EventLogger logger = new EventLogger();
         logger.uploader = (msgTag, logs) -> {
+            times.add(SystemClock.uptimeMillis());
             uploads.add(new ArrayList<>(logs));
             return answers.remove(0);
         };
@@ -94,25 +94,23 @@ public class LogRepositoryRulesTest {
 
         logger.log("rules", "first", null, Collections.singletonMap("n", 1));
         waitFor(() -> uploads.size() == 1);
-        // nothing more before a minute has passed, then the same batch again
-        idleMainLooperMinute();
-        waitFor(() -> uploads.size() == 2);
-        idleMainLooperMinute();
-        waitFor(() -> uploads.size() == 3);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return uploads.size() == 3;
+        });
+
+        // each retry a minute after the answer before it, with the same batch
+        assertTrue(times.toString(), times.get(1) - times.get(0) >= 60_000);
+        assertTrue(times.toString(), times.get(2) - times.get(1) >= 60_000);
 
         for (List<EventLogger.EventLogBean> batch : uploads) {
             assertEquals(1, batch.size());
             assertEquals("first", batch.get(0).getEvent_id());
         }
         waitFor(() -> await(repository.get()) == null);
-        idleMainLooperMinute();
-        assertEquals(3, uploads.size());
-    }
-
-    private static void idleMainLooperMinute() {
-        // the retry is posted from a worker thread just after the upload answers
-        SystemClock.sleep(300);
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        Thread.sleep(300);
+        assertEquals(3, uploads.size());
     }
 
     private static void fill(File file, int bytes) throws IOException {
@@ -142,7 +140,7 @@ public class LogRepositoryRulesTest {
     }
 
     private static void waitFor(Check check) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!check.ok()) {
             assertFalse("timed out", System.currentTimeMillis() > end);
             Thread.sleep(50);

@@ -98,7 +98,7 @@ class FileLogRepository<T>(msgTag: String, private val cls: Class<T>) : IReposit
      * file.
      */
     override fun get(): ITask<Tuple2<List<T>, Action0>?> {
-        return Tasker.empty<Unit>()
+        return Tasker.just(Unit)
             .runOnSubThread(UIHandler.sub())
             .map(object : Func1<Unit?, Unit> {
                 override fun call(unit: Unit): Unit? {

@@ -48,7 +48,7 @@ internal class LogRepository<T : Any>(
     // Cleans the event log, then loads the stored entries together with an action that deletes them
     override fun get(): ITask<Tuple2<List<T>, Action0>> {
         // Cleaning and loading run on the UIHandler sub thread.
-        return Tasker.empty<Unit>().runOnSubThread(UIHandler.sub())
+        return Tasker.just(Unit).runOnSubThread(UIHandler.sub())
             .map(object : Func1<Int, Unit> {
                 override fun call(unit: Unit): Int {
                     return cleanEventLogs()

@@ -21,7 +21,7 @@ class SendFirstLogStrategy<T : AbsLogInfo>(machine: ILogMachine<T>, private val 
 
     override fun handle(data: T): ITask<Unit> {
         val now = SystemClock.elapsedRealtime()
-        if (lastSendTime != 0L && now - lastSendTime < minIntervalSeconds * 1000L) {
+        if (minIntervalSeconds > 0 && lastSendTime != 0L && now - lastSendTime < minIntervalSeconds * 1000L) {
             return super.handle(data)
         }
         lastSendTime = now
