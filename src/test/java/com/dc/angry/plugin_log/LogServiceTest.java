@@ -2,27 +2,19 @@ package com.dc.angry.plugin_log;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.ActivityManager;
-import android.app.Application;
-import android.content.Context;
-import android.os.Process;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.abstraction.impl.log.AKLogger;
 import com.dc.angry.api.service.ServiceFinderProxy;
-import com.dc.angry.api.service.internal.IAndroidService;
 import com.dc.angry.api.service.internal.ILogService;
-import com.dc.angry.app.GameActivity;
+import com.dc.angry.app.GameStart;
 import com.dc.angry.facade.SDK;
 import com.dc.angry.standin.gateway.StandInControl;
 import com.dc.angry.utils.common.CachePathUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,7 +37,7 @@ public class LogServiceTest {
 
     @Test
     public void anSdkLogLineAndAnEventMadeAfterStartAreUploaded() throws Exception {
-        startGame();
+        GameStart.startGame();
         Object service = ServiceFinderProxy.revertService(SDK.Companion.getInstance().getService(ILogService.class, ""));
         assertTrue(String.valueOf(service), service instanceof LogServiceImpl);
 
@@ -77,17 +69,6 @@ public class LogServiceTest {
             }
         }
         return false;
-    }
-
-    /**
-     * The game's Activity starts, as on a device. The SDK keeps the application of the JVM's first
-     * test, whose process list Robolectric empties after that test; a device always lists its own.
-     */
-    static void startGame() {
-        Application app = SDK.Companion.getInstance().getService(IAndroidService.class, "").getApplication();
-        ActivityManager.RunningAppProcessInfo own = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(own));
-        Robolectric.buildActivity(GameActivity.class).setup();
     }
 
     interface Check {
