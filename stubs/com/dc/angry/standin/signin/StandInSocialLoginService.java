@@ -1,4 +1,4 @@
-package com.dc.angry.stub.signin;
+package com.dc.angry.standin.signin;
 
 import android.app.Activity;
 import android.text.TextUtils;

@@ -1,4 +1,4 @@
-package com.dc.angry.stub.signin;
+package com.dc.angry.standin.signin;
 
 import com.dc.angry.api.service.external.ISocialLoginService;
 import com.dc.angry.base.apt.api.IGenProvider;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Registers the stand-in sign-in platform as the ISocialLoginService under extra "standin".
  */
-public class Provider$com$dc$angry$stub$signin$StandInSocialLoginService implements IGenProvider {
+public class Provider$com$dc$angry$standin$signin$StandInSocialLoginService implements IGenProvider {
     @Override
     public ServiceProviderMetadata[] init() {
         InstanceProvider<StandInSocialLoginService> ip = new InstanceProvider<>(StandInSocialLoginService::new);

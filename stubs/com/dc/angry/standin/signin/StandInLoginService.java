@@ -1,4 +1,4 @@
-package com.dc.angry.stub.signin;
+package com.dc.angry.standin.signin;
 
 import com.dc.angry.abstraction.impl.login.BaseThirdLoginService;
 import com.dc.angry.api.service.external.ILoginService;

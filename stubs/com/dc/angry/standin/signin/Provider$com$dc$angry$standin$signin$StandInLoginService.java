@@ -1,4 +1,4 @@
-package com.dc.angry.stub.signin;
+package com.dc.angry.standin.signin;
 
 import com.dc.angry.api.service.external.ILoginService;
 import com.dc.angry.api.service.external.INotifyService;
@@ -19,7 +19,7 @@ import java.util.List;
  * Registers the stand-in login plugin as the ILoginService under extra "standin", with the
  * services BaseThirdLoginService needs and its social service.
  */
-public class Provider$com$dc$angry$stub$signin$StandInLoginService implements IGenProvider {
+public class Provider$com$dc$angry$standin$signin$StandInLoginService implements IGenProvider {
     @Override
     public ServiceProviderMetadata[] init() {
         InstanceProvider<StandInLoginService> ip = new InstanceProvider<>(StandInLoginService::new);
