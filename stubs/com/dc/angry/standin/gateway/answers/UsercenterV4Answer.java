@@ -8,6 +8,9 @@ import com.dc.angry.standin.gateway.StandInState;
 
 public class UsercenterV4Answer implements Answer {
 
+    /** The social login, binding, real-name and user info paths. */
+    private final UsercenterV4AccountAnswer accounts = new UsercenterV4AccountAnswer();
+
     @Override
     public Reply answer(Request request, StandInState state) {
         JSONObject body = request.json();
@@ -19,18 +22,26 @@ public class UsercenterV4Answer implements Answer {
             case "usercenter/client/FastLogin":
                 return fastLogin(body, state);
             default:
-                return Reply.fail(404, "usercenter-v4 has no " + request.httpPath);
+                return accounts.answer(request, state);
         }
     }
 
-    /** Signs a third-party user in: the same login type and third uid always give the same uid. */
+    /**
+     * Signs a third-party user in: the same login type and third uid always give the same uid.
+     * Login type "100" is the own account: its third token must be a long token issued to that uid.
+     */
     private Reply thirdLogin(JSONObject body, StandInState state) {
         String thirdUid = body.getString("third_uid");
         String thirdToken = body.getString("third_token");
         if (isEmpty(thirdUid) || isEmpty(thirdToken)) {
             return Reply.fail(1001, "third_uid and third_token are required");
         }
-        StandInState.Account account = state.account("third:" + body.getString("login_type_id") + ":" + thirdUid);
+        StandInState.Account account = "100".equals(body.getString("login_type_id"))
+                ? (thirdUid.equals(state.uidOfUserToken(thirdToken)) ? state.accountByUid(thirdUid) : null)
+                : state.account("third:" + body.getString("login_type_id") + ":" + thirdUid);
+        if (account == null) {
+            return Reply.fail(342, "longe token is not valid");
+        }
         String userToken = state.issueUserToken(account.uid);
         JSONObject data = new JSONObject(true);
         data.put("uid", account.uid);
@@ -44,7 +55,7 @@ public class UsercenterV4Answer implements Answer {
     private Reply refreshUserToken(JSONObject body, StandInState state) {
         String uid = state.uidOfRefreshToken(body.getString("refresh_token"));
         if (uid == null) {
-            return Reply.fail(1002, "refresh_token is not valid");
+            return Reply.fail(345, "refresh_token is not valid");
         }
         JSONObject data = new JSONObject(true);
         data.put("user_token", state.issueUserToken(uid));
@@ -56,7 +67,7 @@ public class UsercenterV4Answer implements Answer {
         String refreshToken = body.getString("refresh_token");
         String uid = state.uidOfRefreshToken(refreshToken);
         if (uid == null) {
-            return Reply.fail(1002, "refresh_token is not valid");
+            return Reply.fail(345, "refresh_token is not valid");
         }
         state.revokeRefreshToken(refreshToken);
         JSONObject data = new JSONObject(true);
