@@ -94,10 +94,15 @@ public class AccountServiceTest {
                 ServiceFinderProxy.revertService(account()));
     }
 
+    /** The latest user center request the stand-in served (logs and events go there too). */
     private static String lastServedPath() {
         List<Map<String, String>> served = StandInControl.served();
-        Map<String, String> last = served.get(served.size() - 1);
-        return last.get("servicePath") + "/" + last.get("httpPath");
+        for (int i = served.size() - 1; i >= 0; i--) {
+            if (served.get(i).get("servicePath").startsWith("usercenter")) {
+                return served.get(i).get("servicePath") + "/" + served.get(i).get("httpPath");
+            }
+        }
+        throw new AssertionError("the stand-in served no user center request");
     }
 
     /** A fresh install: no user in memory or stored. */
