@@ -241,4 +241,19 @@ public class AccountServiceTest {
             accountSystem(true, false);
         }
     }
+
+    @Test
+    public void bindListAndUnbindThroughUserCenterV3() throws Throwable {
+        accountSystem(false, false);
+        try {
+            login("hana");
+            await(account().bind("standin"));
+            assertEquals(Collections.singletonList("standin"), await(account().getBindingList()));
+            await(account().unBind("standin"));
+            assertEquals(Collections.emptyList(), await(account().getBindingList()));
+            assertEquals(902006, awaitError(account().unBind("no-such-platform")).getCode());
+        } finally {
+            accountSystem(true, false);
+        }
+    }
 }
