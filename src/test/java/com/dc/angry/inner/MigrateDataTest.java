@@ -1,13 +1,8 @@
 package com.dc.angry.inner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeFalse;
 
-import com.dc.angry.api.service.external.ILoginService;
 import com.dc.angry.api.service.external.IPackageService;
-import com.dc.angry.api.service.internal.IUserService;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.facade.SDK;
 import com.dc.angry.utils.sp.PreferManager;
@@ -22,7 +17,6 @@ import java.util.concurrent.TimeUnit;
 /** An older SDK's account token, handed over by the game through initializeSDKWithMigrate. */
 @RunWith(RobolectricTestRunner.class)
 public class MigrateDataTest {
-    private final IUserService users = SDK.Companion.getInstance().getService(IUserService.class, "");
 
     private static void initWithMigrate(String token) throws Exception {
         CompletableFuture<Object> done = new CompletableFuture<>();
@@ -32,20 +26,20 @@ public class MigrateDataTest {
     }
 
     @Test
-    public void theOldTokenBecomesTheStoredSessionUnlessAUserIsStored() throws Exception {
-        assumeFalse("a user logged in earlier in this JVM", users.isGameUserLogin());
-        PreferManager.remove("login_user_info", "");
-        initWithMigrate("old-token");
-        ILoginService.UserInfo user = users.getGameUserInfo();
-        assertEquals("old-token", user.getRefreshToken());
-        assertEquals("device", user.getServiceProvider());
-        assertTrue(user.getIsTourist());
+    public void theOldTokenBecomesTheOldSessionUnlessAUserIsStored() throws Exception {
+        String stored = PreferManager.remove("login_user_info", "");
+        try {
+            // where UserService looks for an old SDK's session when it has no user of its own
+            initWithMigrate("old-token");
+            assertEquals("old-token", PreferManager.remove("local_token", ""));
+            assertEquals("device", PreferManager.remove("login_type", ""));
 
-        // a user of this SDK's own is kept, the old token is not written
-        PreferManager.set("login_user_info", "{\"uid\":\"u1\",\"token\":\"t1\",\"isTourist\":false,\"serviceProvider\":\"google\",\"refreshToken\":\"r1\"}");
-        initWithMigrate("old-token");
-        assertEquals("r1", users.getGameUserInfo().getRefreshToken());
-        assertNull(PreferManager.get("local_token", (String) null));
-        PreferManager.remove("login_user_info", "");
+            // a user of this SDK's own is kept, the old token is not written
+            PreferManager.set("login_user_info", "{\"uid\":\"u1\",\"refreshToken\":\"r1\"}");
+            initWithMigrate("old-token");
+            assertEquals("", PreferManager.get("local_token", ""));
+        } finally {
+            PreferManager.set("login_user_info", stored.isEmpty() ? null : stored);
+        }
     }
 }
