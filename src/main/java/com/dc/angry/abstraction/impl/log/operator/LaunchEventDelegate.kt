@@ -21,9 +21,8 @@ object LaunchEventDelegate {
         val pid = Process.myPid()
         val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         var processName: String = ""
-        // If no entry has our pid, the name stays empty, so isMainProcess returns false. The
-        // system gives null, not an empty list, when it lists no process.
-        for (info in am.runningAppProcesses.orEmpty()) {
+        // If no entry has our pid, the name stays empty, so isMainProcess returns false.
+        for (info in am.runningAppProcesses) {
             if (info.pid == pid) {
                 processName = info.processName
             }
