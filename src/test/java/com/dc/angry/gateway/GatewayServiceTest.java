@@ -1,5 +1,6 @@
 package com.dc.angry.gateway;
 
+import static com.dc.angry.app.TaskResults.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,8 +10,6 @@ import static org.junit.Assert.fail;
 import com.dc.angry.api.IUsercenterV4;
 import com.dc.angry.api.gateway.DynamicBackend;
 import com.dc.angry.api.service.external.IGatewayService;
-import com.dc.angry.base.task.ITask;
-import com.dc.angry.base.task.Tasker;
 import com.dc.angry.facade.SDK;
 import com.dc.angry.gateway.bean.GatewayRouteEntireData;
 import com.dc.angry.gateway.exception.GatewayConnectException;
@@ -33,9 +32,6 @@ import android.net.ConnectivityManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
 
 import com.alibaba.fastjson.JSON;
 
@@ -58,19 +54,6 @@ public class GatewayServiceTest {
     private static IUsercenterV4.UsercenterClientThirdLoginReqBean thirdLogin(String thirdUid) {
         return new IUsercenterV4.UsercenterClientThirdLoginReqBean("third-token", thirdUid, "attach-" + thirdUid,
                 "device-1", "3", "1", "android", "phone");
-    }
-
-    private static <T> T await(ITask<T> task) throws Throwable {
-        CompletableFuture<T> result = new CompletableFuture<>();
-        task.await(new Tasker.StubAwait<T>() {
-            @Override public void onSuccess(T t) { result.complete(t); }
-            @Override public void onError(Throwable e) { result.completeExceptionally(e); }
-        });
-        try {
-            return result.get(60, TimeUnit.SECONDS);
-        } catch (ExecutionException e) {
-            throw e.getCause();
-        }
     }
 
     /** How the stand-in served the latest request to httpPath. */

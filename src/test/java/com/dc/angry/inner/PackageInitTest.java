@@ -1,5 +1,6 @@
 package com.dc.angry.inner;
 
+import static com.dc.angry.app.TaskResults.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,6 @@ import com.dc.angry.api.service.external.IGatewayService;
 import com.dc.angry.api.service.external.IPackageService;
 import com.dc.angry.api.service.internal.IPackageInnerService;
 import com.dc.angry.base.arch.AngryVoid;
-import com.dc.angry.base.task.ITask;
-import com.dc.angry.base.task.Tasker;
 import com.dc.angry.facade.SDK;
 import com.dc.angry.gateway.bean.GatewayRouteEntireData;
 import com.dc.angry.gateway.route.RouteManager;
@@ -23,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
 
 /** The game's initializeSDK through the started SDK, against the stand-in gateway (stubs/). */
 @RunWith(RobolectricTestRunner.class)
@@ -33,16 +29,6 @@ public class PackageInitTest {
 
     private static <T> T service(Class<T> type) {
         return SDK.Companion.getInstance().getService(type, "");
-    }
-
-    private static <T> T await(ITask<T> task) throws Throwable {
-        CompletableFuture<T> result = new CompletableFuture<>();
-        Tasker.from(task).await(result::complete, result::completeExceptionally);
-        try {
-            return result.get(60, TimeUnit.SECONDS);
-        } catch (ExecutionException e) {
-            throw e.getCause();
-        }
     }
 
     @Test

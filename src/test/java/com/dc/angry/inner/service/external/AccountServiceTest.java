@@ -1,5 +1,6 @@
 package com.dc.angry.inner.service.external;
 
+import static com.dc.angry.app.TaskResults.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
@@ -13,7 +14,6 @@ import com.dc.angry.api.service.internal.IUserService;
 import com.dc.angry.base.config.JsonConfigManager;
 import com.dc.angry.base.ex.DcEx;
 import com.dc.angry.base.task.ITask;
-import com.dc.angry.base.task.Tasker;
 import com.dc.angry.facade.SDK;
 import com.dc.angry.inner.service.helper.Provider$com$dc$angry$inner$service$helper$LoginHelper;
 import com.dc.angry.standin.gateway.StandInControl;
@@ -29,9 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The game's account and login calls on the started SDK against the stand-in user centers: the
@@ -51,19 +48,6 @@ public class AccountServiceTest {
 
     private static IUserService users() {
         return service(IUserService.class, "");
-    }
-
-    private static <T> T await(ITask<T> task) throws Throwable {
-        CompletableFuture<T> result = new CompletableFuture<>();
-        task.await(new Tasker.StubAwait<T>() {
-            @Override public void onSuccess(T t) { result.complete(t); }
-            @Override public void onError(Throwable e) { result.completeExceptionally(e); }
-        });
-        try {
-            return result.get(60, TimeUnit.SECONDS);
-        } catch (ExecutionException e) {
-            throw e.getCause();
-        }
     }
 
     private static DcEx awaitError(ITask<?> task) throws Throwable {
