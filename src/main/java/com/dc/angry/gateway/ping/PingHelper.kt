@@ -23,7 +23,8 @@ import java.net.Socket
 import java.net.UnknownHostException
 
 /**
- * The public constructor derives PingOptions from timeoutConfig.pingTimeout.
+ * The private constructor lets pingWithDegrade pair one TimeoutConfig with a different native ping
+ * timeout. The public one derives PingOptions from timeoutConfig.pingTimeout.
  */
 class PingHelper private constructor(
     internal val timeoutConfig: TimeoutConfig,
@@ -180,6 +181,34 @@ class PingHelper private constructor(
         }.toTask()
     }
 
+    fun concurrencyPing(
+        hostNames: List<String>,
+        port: String,
+        minSize: Int,
+        minTime: Int
+    ): ITask<List<PingResult>> {
+        return ConcurrencyPingTask(
+            this,
+            hostNames,
+            port,
+            minSize,
+            minTime
+        )
+    }
+
+    fun concurrencyPing2(
+        hostNames: List<Tuple2<String, String>>,
+        minSize: Int,
+        minTime: Int
+    ): ITask<List<Tuple2<PingResult, String>>> {
+        return ConcurrencyPing2Task(
+            this,
+            hostNames,
+            minSize,
+            minTime
+        )
+    }
+
     companion object {
 
         fun doJavaPing(
@@ -284,6 +313,59 @@ class PingHelper private constructor(
                 javaPingIsSuccess = result.isReachable
             }
             return result
+        }
+
+        fun pingWithDegrade(
+            address: InetAddress,
+            port: String?,
+            timeoutConfig: TimeoutConfig,
+            nativePingTimeout: Int,
+            javaPingTimeout: Int,
+            pingLog: NewDistributeLog.PingLog
+        ): ITask<PingResult> {
+            // Native ping runs first with nativePingTimeout. Its result goes to
+            // PingWithDegradeMapper along with javaPingTimeout for the Java fallback.
+            return Tasker.from(
+                PingHelper(
+                    timeoutConfig,
+                    PingOptions(
+                        nativePingTimeout
+                    )
+                ).startNativePing(address, pingLog)
+            ).taskMap(
+                PingWithDegradeMapper(
+                    javaPingTimeout,
+                    timeoutConfig,
+                    address,
+                    port,
+                    pingLog
+                )
+            ).toTask()
+        }
+
+        fun pingWithDegrade(
+            hostName: String,
+            port: String?,
+            timeoutConfig: TimeoutConfig,
+            nativePingTimeout: Int,
+            javaPingTimeout: Int,
+            nativePingLog: NewDistributeLog.PingLog
+        ): ITask<PingResult> {
+            return Tasker.from(
+                resolveHostIpAddress(
+                    timeoutConfig.resolveHostTimeout,
+                    hostName,
+                    nativePingLog
+                )
+            ).taskMap(
+                PingWithDegradeStringMapper(
+                    port,
+                    timeoutConfig,
+                    nativePingTimeout,
+                    javaPingTimeout,
+                    nativePingLog
+                )
+            ).toTask()
         }
 
         fun resolveHostIpAddress(

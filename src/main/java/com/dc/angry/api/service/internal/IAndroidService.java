@@ -26,4 +26,7 @@ public interface IAndroidService {
     IAndroidLifeCycleDispatcher getLifeCycleDispatcher();
 
     void initActivity(Activity activity);
+
+    /** True while none of the app's Activities is started. */
+    boolean isAppInBackgroundNow();
 }

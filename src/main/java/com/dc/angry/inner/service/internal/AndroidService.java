@@ -10,6 +10,7 @@ import com.dc.angry.api.interfaces.IAndroidLifeCycleDispatcher;
 import com.dc.angry.api.service.IServiceLifecycle;
 import com.dc.angry.api.service.internal.IAndroidService;
 import com.dc.angry.base.apt.ano.ServiceProvider;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
 
 import java.lang.ref.WeakReference;
@@ -57,6 +58,12 @@ public class AndroidService implements IAndroidService, IServiceLifecycle<Void> 
     @Override
     public void initActivity(Activity activity) {
         this.activity = new WeakReference<>(activity);
+    }
+
+    /** Utils counts the started Activities from SDK.init on. */
+    @Override
+    public boolean isAppInBackgroundNow() {
+        return !AppUtils.isAppForeground();
     }
 
     @Override
