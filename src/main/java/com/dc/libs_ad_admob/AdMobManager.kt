@@ -192,7 +192,7 @@ class AdMobManager private constructor(private val activity: Activity, subPlugin
             return AdStatus.INVALID
         }
 
-        val status = if (rewardedAds[ref]?.isLoaded == true) {
+        val status = if (rewardedAds[ref]?.isLoaded() == true) {
             if (logEnable) Log.i(TAG, "ref = $ref: getStatus: AdStatus.READY")
             AdStatus.READY
         } else {
@@ -217,7 +217,7 @@ class AdMobManager private constructor(private val activity: Activity, subPlugin
         val onceCallback = OnceCallback1<Boolean>(callback)
         val rewardAd = rewardedAds[ref]
 
-        if (rewardAd == null || !rewardAd.isLoaded) {
+        if (rewardAd == null || !rewardAd.isLoaded()) {
             if (logEnable) Log.i(TAG, "ref = $ref: 激励广告展示失败，激励广告对象为空，或者未准备完成")
             onceCallback.call(false)
             return

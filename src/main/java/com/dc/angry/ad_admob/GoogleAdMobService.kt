@@ -57,7 +57,7 @@ class GoogleAdMobService : IServiceLifecycle<GoogleAdMobService.AdMobConfig>, IA
         androidService.lifeCycle.onResume.subscribe(ResumeAction)
     }
 
-    override fun create(placementId: String): String {
+    override fun create(placementId: String): String? {
         return AdMobManager.instance.create(placementId)
     }
 

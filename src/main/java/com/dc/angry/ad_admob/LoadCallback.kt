@@ -7,7 +7,7 @@ import com.dc.libs_ad_admob.utils.Action3
 /**
  * Turns the manager's load callback into the task result.
  */
-internal class LoadCallback(private val await: IAwait<IAdManagerService.AdLoadResult>) : Action3<Boolean, Int, String?> {
+internal class LoadCallback(private val await: IAwait<IAdManagerService.AdLoadResult>) : Action3<Boolean, Int, String> {
 
     override fun call(status: Boolean, code: Int, error: String?) {
         deliverResult(

@@ -1,5 +1,6 @@
 package com.dc.angry.app;
 
+import com.dc.angry.base.ex.DcEx;
 import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
 
@@ -20,5 +21,15 @@ public final class TaskResults {
         } catch (ExecutionException e) {
             throw e.getCause();
         }
+    }
+
+    /** The SDK error the task fails with. */
+    public static DcEx awaitError(ITask<?> task) throws Throwable {
+        try {
+            await(task);
+        } catch (DcEx e) {
+            return e;
+        }
+        throw new AssertionError("the task succeeded");
     }
 }

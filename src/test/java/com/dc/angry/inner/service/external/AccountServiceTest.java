@@ -1,6 +1,7 @@
 package com.dc.angry.inner.service.external;
 
 import static com.dc.angry.app.TaskResults.await;
+import static com.dc.angry.app.TaskResults.awaitError;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
@@ -48,15 +49,6 @@ public class AccountServiceTest {
 
     private static IUserService users() {
         return service(IUserService.class, "");
-    }
-
-    private static DcEx awaitError(ITask<?> task) throws Throwable {
-        try {
-            await(task);
-        } catch (DcEx e) {
-            return e;
-        }
-        throw new AssertionError("the task succeeded");
     }
 
     /** The user picks account on the platform's sign-in screen, then the game's login(). */
