@@ -30,10 +30,38 @@ public final class StandInControl {
         return (List<Map<String, String>>) call("servedOfRunning");
     }
 
-    private static Object call(String method) {
+    /** The captchas it "sent" so far, oldest first: path, kind (phone, email, token), to, code. */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, String>> outbox() {
+        return (List<Map<String, String>>) call("outboxOfRunning");
+    }
+
+    /** The code of the newest captcha it sent, or null. */
+    public static String lastCaptcha() {
+        List<Map<String, String>> outbox = outbox();
+        return outbox.isEmpty() ? null : outbox.get(outbox.size() - 1).get("code");
+    }
+
+    /** Makes a password account (account name and plain password) and returns its uid. */
+    public static String createAccount(String name, String password) {
+        return (String) call("createAccountOfRunning", name, password);
+    }
+
+    /**
+     * Sets what game/IsUserAllowToPlay answers for uid: identity "adult", "minor" or "unverified",
+     * and the play time it has left from now, in seconds.
+     */
+    public static void setPlayState(String uid, String identity, int leftSeconds) {
+        call("setPlayStateOfRunning", uid, identity, leftSeconds);
+    }
+
+    private static Object call(String method, Object... args) {
         try {
             Class<?> core = Class.forName(Bridge.class.getName(), true, ClassLoader.getSystemClassLoader());
-            return core.getMethod(method).invoke(null);
+            for (java.lang.reflect.Method m : core.getMethods()) {
+                if (m.getName().equals(method)) return m.invoke(null, args);
+            }
+            throw new NoSuchMethodException(method);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("stand-in gateway: " + method + " failed", e.getCause() != null ? e.getCause() : e);
         }
@@ -62,6 +90,30 @@ public final class StandInControl {
         public static List<Map<String, String>> servedOfRunning() throws Exception {
             startDefault();
             return GatewayStandIn.running().state().served();
+        }
+
+        public static List<Map<String, String>> outboxOfRunning() throws Exception {
+            startDefault();
+            return GatewayStandIn.running().state().outbox();
+        }
+
+        public static String createAccountOfRunning(String name, String password) throws Exception {
+            startDefault();
+            StandInState.Account account = GatewayStandIn.running().state().account("name:" + name);
+            account.profile.put("name", name);
+            StringBuilder md5 = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(password.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                md5.append(String.format("%02X", b));
+            }
+            account.profile.put("password", md5.toString());
+            return account.uid;
+        }
+
+        public static void setPlayStateOfRunning(String uid, String identity, Integer leftSeconds) throws Exception {
+            startDefault();
+            StandInState.Account account = GatewayStandIn.running().state().accountByUid(uid);
+            account.profile.put("play_identity", identity);
+            account.profile.put("play_until", System.currentTimeMillis() + leftSeconds * 1000L);
         }
     }
 }

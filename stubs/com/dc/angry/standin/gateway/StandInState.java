@@ -1,9 +1,10 @@
 // Part of the stand-in gateway server (stubs/, not the SDK): the small in-memory state its answers
-// compute from the requests they get (accounts, tokens, orders) and the log of what it served.
+// compute from the requests they get (accounts, tokens, orders, captchas) and the log of what it served.
 package com.dc.angry.standin.gateway;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,6 +36,8 @@ public final class StandInState {
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     private final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
     private final List<Map<String, String>> served = new ArrayList<>();
+    private final List<Captcha> outbox = new ArrayList<>();
+    private final SecureRandom random = new SecureRandom();
 
     /** The account that key (e.g. "third:3:abc") names, made on first use with a new uid. */
     public Account account(String key) {
@@ -43,6 +46,23 @@ public final class StandInState {
             accountsByUid.put(account.uid, account);
             return account;
         });
+    }
+
+    /** The account that key names, or null (none is made). */
+    public Account findAccount(String key) {
+        return accountsByKey.get(key);
+    }
+
+    /** From now on key names account too (e.g. a phone bound to it). */
+    public void link(String key, Account account) {
+        accountsByKey.put(key, account);
+    }
+
+    /** Every account, newest first. */
+    public List<Account> accounts() {
+        List<Account> all = new ArrayList<>(accountsByUid.values());
+        all.sort((a, b) -> Long.compare(Long.parseLong(b.uid), Long.parseLong(a.uid)));
+        return all;
     }
 
     public Account accountByUid(String uid) {
@@ -82,6 +102,62 @@ public final class StandInState {
     /** Orders by id; answers put and update them. */
     public Map<String, JSONObject> orders() {
         return orders;
+    }
+
+    /** A code "sent" by the path to "to" (an encrypted phone or e-mail as received, or a uid). */
+    public static final class Captcha {
+        public final String path;
+        public final String kind;
+        public final String to;
+        public final String code;
+        boolean used;
+
+        Captcha(String path, String kind, String to, String code) {
+            this.path = path;
+            this.kind = kind;
+            this.to = to;
+            this.code = code;
+        }
+    }
+
+    /** Sends a new six-digit code of that kind ("phone", "email", "token") to "to": it goes to the outbox. */
+    public synchronized String sendCaptcha(String path, String kind, String to) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        outbox.add(new Captcha(path, kind, to, code));
+        return code;
+    }
+
+    /**
+     * Uses up the newest unused code of that kind equal to code, or returns null. If a code of
+     * that kind was sent to "to" itself, only such codes count; otherwise (a value encrypted anew,
+     * which the stand-in cannot read) any code of that kind does, and the code ties the request
+     * to the one it was sent by.
+     */
+    public synchronized Captcha useCaptcha(String kind, String to, String code) {
+        boolean sentToIt = false;
+        for (Captcha c : outbox) sentToIt |= c.kind.equals(kind) && c.to.equals(to);
+        for (int i = outbox.size() - 1; i >= 0; i--) {
+            Captcha c = outbox.get(i);
+            if (!c.used && c.kind.equals(kind) && c.code.equals(code) && (!sentToIt || c.to.equals(to))) {
+                c.used = true;
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The codes sent so far, oldest first: path, kind, to, code. */
+    public synchronized List<Map<String, String>> outbox() {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Captcha c : outbox) {
+            Map<String, String> entry = new LinkedHashMap<>();
+            entry.put("path", c.path);
+            entry.put("kind", c.kind);
+            entry.put("to", c.to);
+            entry.put("code", c.code);
+            list.add(entry);
+        }
+        return list;
     }
 
     void record(Answer.Request request, String gwCode) {

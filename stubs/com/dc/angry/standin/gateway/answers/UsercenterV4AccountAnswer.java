@@ -57,12 +57,9 @@ class UsercenterV4AccountAnswer implements Answer {
             owners.put(type + ":" + socialUid, uid);
             socials(state, uid).put(type, socialUid);
         }
-        JSONObject data = new JSONObject(true);
-        data.put("uid", uid);
-        data.put("longe_token", state.issueUserToken(uid));
-        data.put("refresh_token", state.issueRefreshToken(uid));
-        data.put("account", uid);
-        return Reply.ok(data);
+        JSONObject extra = new JSONObject(true);
+        extra.put("account", uid);
+        return UsercenterV4LoginAnswer.signIn(state.accountByUid(uid), state, extra);
     }
 
     private Reply socialBind(JSONObject body, StandInState state) {

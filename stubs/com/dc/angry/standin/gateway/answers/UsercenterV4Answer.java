@@ -10,6 +10,8 @@ public class UsercenterV4Answer implements Answer {
 
     /** The social login, binding, real-name and user info paths. */
     private final UsercenterV4AccountAnswer accounts = new UsercenterV4AccountAnswer();
+    /** The Dianchu login's device, password, phone and restore paths. */
+    private final UsercenterV4LoginAnswer logins = new UsercenterV4LoginAnswer();
 
     @Override
     public Reply answer(Request request, StandInState state) {
@@ -22,7 +24,8 @@ public class UsercenterV4Answer implements Answer {
             case "usercenter/client/FastLogin":
                 return fastLogin(body, state);
             default:
-                return accounts.answer(request, state);
+                Reply login = logins.answer(request, state);
+                return login != null ? login : accounts.answer(request, state);
         }
     }
 
@@ -62,12 +65,18 @@ public class UsercenterV4Answer implements Answer {
         return Reply.ok(data);
     }
 
-    /** Signs in again with a refresh token: a new long token, and the refresh token is rotated. */
+    /**
+     * Signs in again with a refresh token: a new long token, and the refresh token is rotated; 389
+     * while the account is being cancelled.
+     */
     private Reply fastLogin(JSONObject body, StandInState state) {
         String refreshToken = body.getString("refresh_token");
         String uid = state.uidOfRefreshToken(refreshToken);
         if (uid == null) {
             return Reply.fail(345, "refresh_token is not valid");
+        }
+        if (UsercenterV4LoginAnswer.cancelled(state.accountByUid(uid))) {
+            return Reply.fail(389, "the account is being cancelled");
         }
         state.revokeRefreshToken(refreshToken);
         JSONObject data = new JSONObject(true);

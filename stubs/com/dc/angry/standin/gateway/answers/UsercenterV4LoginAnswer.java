@@ -1,0 +1,318 @@
+// Part of the stand-in gateway server (stubs/, not the SDK): the user center v4 paths of the
+// Dianchu login (device, password, phone captcha, password reset, real name, account restore),
+// answered for UsercenterV4Answer from the accounts, tokens and captchas in StandInState.
+package com.dc.angry.standin.gateway.answers;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dc.angry.standin.gateway.Answer;
+import com.dc.angry.standin.gateway.StandInState;
+import com.dc.angry.standin.gateway.StandInState.Account;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Accounts are named by keys: "device:<device id>" a tourist, "name:<account>" a password account
+ * (made by a test, StandInControl.createAccount), "phone:<phone as received>" a phone account,
+ * "aliphone:<carrier token>". Phone, e-mail, name and id card arrive RSA-encrypted with random
+ * padding, which the stand-in cannot read: a request that carries a captcha names the phone (or
+ * e-mail) the captcha was sent to, and the encrypted value of each such request names it from then
+ * on; a phone with a password but no captcha is found by that password (the newest phone account
+ * with it). Passwords arrive as MD5 hex. Codes are the ones the client maps: 304 account not found,
+ * 307 wrong password, 309 password empty, 310 phone empty, 318 the account has no phone (or the
+ * phone is another account's), 342 long token not issued, 389 account being cancelled, 409 name or
+ * id card empty, 504 captcha wrong; and this stand-in's own 1001 a field missing, 1008 no e-mail.
+ */
+class UsercenterV4LoginAnswer {
+
+    /** The answer, or null when the path is not one of these. */
+    synchronized Answer.Reply answer(Answer.Request request, StandInState state) {
+        JSONObject body = request.json();
+        switch (request.httpPath) {
+            case "usercenter/dcsdk/CheckDeviceRegistered": {
+                JSONObject data = new JSONObject(true);
+                data.put("registered", state.findAccount("device:" + body.getString("device_id")) != null);
+                return Answer.Reply.ok(data);
+            }
+            case "usercenter/client/RegisterTourist":
+            case "usercenter/client/LoginDevice":
+                return isEmpty(body.getString("device_id")) ? Answer.Reply.fail(1001, "device_id is required")
+                        : signIn(state.account("device:" + body.getString("device_id")), state, null);
+            case "usercenter/dcsdk/ListWSYAccountByDeviceId":
+                return listByDevice(body.getString("device_id"), state);
+            case "usercenter/dcsdk/GetAccountLoginType":
+                return accountLoginType(body.getString("account"), state);
+            case "usercenter/client/GeneratePhoneCaptcha":
+                return sendCaptcha(request.httpPath, "phone", body.getString("source"), state);
+            case "usercenter/client/GenerateWSYEmailCaptcha":
+                if (!isEmpty(body.getString("account")) && state.findAccount("name:" + body.getString("account")) == null) {
+                    return Answer.Reply.fail(304, "account " + body.getString("account") + " is unknown");
+                }
+                return sendCaptcha(request.httpPath, "email", body.getString("source"), state);
+            case "usercenter/dcsdk/LoginPhone":
+                return loginPhone(body, state);
+            case "usercenter/client/LoginKowloonPavilion":
+                return loginName(body, body.getString("password"), state);
+            case "usercenter/dcsdk/LoginKowloonPavilion":
+                return loginPhonePassword(body, state);
+            case "usercenter/dcsdk/ResetPasswordByToken":
+                return resetByToken(body, state);
+            case "usercenter/dcsdk/ResetPassword":
+                return resetByPhone(body, state);
+            case "usercenter/client/ResetPassword":
+                return resetOwn(body, "phone", body.getString("phone"), state);
+            case "usercenter/client/ResetPasswordByEmail":
+                return resetOwn(body, "email", body.getString("email"), state);
+            case "usercenter/client/IdentityBing":
+                return bindIdentity(body, state);
+            case "usercenter/dcsdk/RegisterAliPhone":
+                return registerAliPhone(body, state);
+            case "usercenter/dcsdk/CancelCancellationByDevice":
+                return restore(state.findAccount("device:" + body.getString("device_id")), state);
+            case "usercenter/dcsdk/CancelCancellationByPhone": {
+                StandInState.Captcha captcha = state.useCaptcha("phone", String.valueOf(body.getString("phone")), String.valueOf(body.getString("captcha")));
+                return captcha == null ? Answer.Reply.fail(504, "captcha is wrong") : restore(phoneAccount(captcha, body.getString("phone"), state), state);
+            }
+            case "usercenter/dcsdk/CancelCancellationByAccount": {
+                Account account = state.findAccount("name:" + body.getString("account"));
+                if (account != null && !passwordMatches(account, body.getString("password"))) {
+                    return Answer.Reply.fail(307, "password is wrong");
+                }
+                onDevice(account, body.getString("device_id"));
+                return restore(account, state);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The names of the password accounts that signed in on that device. */
+    @SuppressWarnings("unchecked")
+    private Answer.Reply listByDevice(String deviceId, StandInState state) {
+        List<String> names = new ArrayList<>();
+        for (Account account : state.accounts()) {
+            Set<String> devices = (Set<String>) account.profile.get("devices");
+            if (devices != null && devices.contains(deviceId)) names.add((String) account.profile.get("name"));
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("account_list", names);
+        return Answer.Reply.ok(data);
+    }
+
+    /** 1 for a phone account it knows by this very value, else 2: no such account (it can't read it). */
+    private Answer.Reply accountLoginType(String account, StandInState state) {
+        Account known = state.findAccount("phone:" + account);
+        JSONObject data = new JSONObject(true);
+        data.put("account_login_type", known == null ? 2 : 1);
+        data.put("is_invalid_account", known != null && cancelled(known));
+        return Answer.Reply.ok(data);
+    }
+
+    static Answer.Reply sendCaptcha(String path, String kind, String to, StandInState state) {
+        if (isEmpty(to)) {
+            return Answer.Reply.fail(kind.equals("phone") ? 310 : 1001, "source is required");
+        }
+        state.sendCaptcha(path, kind, to);
+        return Answer.Reply.ok(null);
+    }
+
+    /** Signs the phone of the captcha in; its first sign-in makes the account (is_first). */
+    private Answer.Reply loginPhone(JSONObject body, StandInState state) {
+        String phone = body.getString("phone");
+        if (isEmpty(phone)) {
+            return Answer.Reply.fail(310, "phone is required");
+        }
+        StandInState.Captcha captcha = state.useCaptcha("phone", phone, String.valueOf(body.getString("captcha")));
+        if (captcha == null) {
+            return Answer.Reply.fail(504, "captcha is wrong");
+        }
+        Account account = phoneAccount(captcha, phone, state);
+        boolean first = account == null;
+        if (first) {
+            account = state.account("phone:" + captcha.to);
+            account.profile.put("phone", captcha.to);
+        }
+        state.link("phone:" + phone, account);
+        JSONObject extra = new JSONObject(true);
+        extra.put("is_first", first);
+        return signIn(account, state, extra);
+    }
+
+    private Answer.Reply loginName(JSONObject body, String password, StandInState state) {
+        Account account = state.findAccount("name:" + body.getString("account"));
+        if (account == null) {
+            return Answer.Reply.fail(304, "account " + body.getString("account") + " is unknown");
+        }
+        if (!passwordMatches(account, password)) {
+            return Answer.Reply.fail(307, "password is wrong");
+        }
+        onDevice(account, body.getString("device_id"));
+        JSONObject extra = new JSONObject(true);
+        extra.put("account", account.profile.get("name"));
+        return signIn(account, state, extra);
+    }
+
+    /** The phone account of this value, or else the newest phone account with that password. */
+    private Answer.Reply loginPhonePassword(JSONObject body, StandInState state) {
+        String phone = body.getString("phone");
+        if (isEmpty(phone)) {
+            return Answer.Reply.fail(310, "phone is required");
+        }
+        Account account = state.findAccount("phone:" + phone);
+        if (account == null) {
+            for (Account candidate : state.accounts()) {
+                if (candidate.profile.containsKey("phone") && passwordMatches(candidate, body.getString("password"))) {
+                    account = candidate;
+                    break;
+                }
+            }
+            if (account == null) {
+                return Answer.Reply.fail(307, "no phone account has this password");
+            }
+        } else if (!passwordMatches(account, body.getString("password"))) {
+            return Answer.Reply.fail(307, "password is wrong");
+        }
+        return signIn(account, state, null);
+    }
+
+    /** Sets the password of the long token's user; new tokens. */
+    private Answer.Reply resetByToken(JSONObject body, StandInState state) {
+        Account account = state.accountByUid(state.uidOfUserToken(body.getString("longe_token")));
+        if (account == null) {
+            return Answer.Reply.fail(342, "longe_token is not valid");
+        }
+        if (isEmpty(body.getString("password"))) {
+            return Answer.Reply.fail(309, "password is required");
+        }
+        account.profile.put("password", body.getString("password"));
+        JSONObject data = new JSONObject(true);
+        data.put("longe_token", state.issueUserToken(account.uid));
+        data.put("refresh_token", state.issueRefreshToken(account.uid));
+        return Answer.Reply.ok(data);
+    }
+
+    /** Sets the password of the phone account of the captcha. */
+    private Answer.Reply resetByPhone(JSONObject body, StandInState state) {
+        if (isEmpty(body.getString("password"))) {
+            return Answer.Reply.fail(309, "password is required");
+        }
+        StandInState.Captcha captcha = state.useCaptcha("phone", String.valueOf(body.getString("phone")), String.valueOf(body.getString("captcha")));
+        if (captcha == null) {
+            return Answer.Reply.fail(504, "captcha is wrong");
+        }
+        Account account = phoneAccount(captcha, body.getString("phone"), state);
+        if (account == null) {
+            return Answer.Reply.fail(304, "no account has this phone");
+        }
+        account.profile.put("password", body.getString("password"));
+        return Answer.Reply.ok(null);
+    }
+
+    /**
+     * Sets new_password of the named account through a captcha sent to its phone or e-mail ("kind"):
+     * the account must have one; a captcha sent to a value that names another account is refused.
+     */
+    private Answer.Reply resetOwn(JSONObject body, String kind, String value, StandInState state) {
+        Account account = state.findAccount("name:" + body.getString("account"));
+        if (account == null) {
+            return Answer.Reply.fail(304, "account " + body.getString("account") + " is unknown");
+        }
+        if (!account.profile.containsKey(kind)) {
+            return kind.equals("phone") ? Answer.Reply.fail(318, "the account has no phone") : Answer.Reply.fail(1008, "the account has no e-mail");
+        }
+        StandInState.Captcha captcha = state.useCaptcha(kind, String.valueOf(value), String.valueOf(body.getString("captcha")));
+        if (captcha == null) {
+            return Answer.Reply.fail(504, "captcha is wrong");
+        }
+        Account owner = state.findAccount(kind + ":" + captcha.to);
+        if (owner != null && owner != account) {
+            return Answer.Reply.fail(318, "the " + kind + " is another account's");
+        }
+        if (isEmpty(body.getString("new_password"))) {
+            return Answer.Reply.fail(309, "new_password is required");
+        }
+        account.profile.put("password", body.getString("new_password"));
+        return signIn(account, state, null);
+    }
+
+    /**
+     * The real name of the long token's user. The stand-in can't read the card: the user counts as
+     * an adult, unless a test made it a minor (StandInControl.setPlayState).
+     */
+    private Answer.Reply bindIdentity(JSONObject body, StandInState state) {
+        Account account = state.accountByUid(state.uidOfUserToken(body.getString("longe_token")));
+        if (account == null) {
+            return Answer.Reply.fail(342, "longe_token is not valid");
+        }
+        if (isEmpty(body.getString("name")) || isEmpty(body.getString("id_card"))) {
+            return Answer.Reply.fail(409, "name and id_card are required");
+        }
+        account.profile.put("real_name", true);
+        if (!"minor".equals(account.profile.get("play_identity"))) account.profile.put("play_identity", "adult");
+        return Answer.Reply.ok(null);
+    }
+
+    private Answer.Reply registerAliPhone(JSONObject body, StandInState state) {
+        String token = body.getString("phone_token");
+        if (isEmpty(token)) {
+            return Answer.Reply.fail(1001, "phone_token is required");
+        }
+        boolean first = state.findAccount("aliphone:" + token) == null;
+        Account account = state.account("aliphone:" + token);
+        JSONObject extra = new JSONObject(true);
+        extra.put("is_first", first);
+        extra.put("account_login_type", 1);
+        extra.put("is_invalid_account", cancelled(account));
+        extra.put("phone", "");
+        return signIn(account, state, extra);
+    }
+
+    /** Ends the cooling-off of a cancelled account and signs it in. */
+    static Answer.Reply restore(Account account, StandInState state) {
+        if (account == null) {
+            return Answer.Reply.fail(304, "no such account");
+        }
+        account.profile.remove("cancelled");
+        return signIn(account, state, null);
+    }
+
+    /** The account of the phone the captcha was sent to, or of the value as received. */
+    private static Account phoneAccount(StandInState.Captcha captcha, String phone, StandInState state) {
+        Account account = state.findAccount("phone:" + captcha.to);
+        return account != null ? account : state.findAccount("phone:" + phone);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void onDevice(Account account, String deviceId) {
+        if (account == null || isEmpty(deviceId)) return;
+        ((Set<String>) account.profile.computeIfAbsent("devices", k -> ConcurrentHashMap.newKeySet())).add(deviceId);
+    }
+
+    /** uid, a new long and refresh token and the extra fields; 389 while the account is being cancelled. */
+    static Answer.Reply signIn(Account account, StandInState state, JSONObject extra) {
+        if (cancelled(account)) {
+            return Answer.Reply.fail(389, "the account is being cancelled");
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("uid", account.uid);
+        data.put("longe_token", state.issueUserToken(account.uid));
+        data.put("refresh_token", state.issueRefreshToken(account.uid));
+        if (extra != null) data.putAll(extra);
+        return Answer.Reply.ok(data);
+    }
+
+    static boolean cancelled(Account account) {
+        return Boolean.TRUE.equals(account.profile.get("cancelled"));
+    }
+
+    private static boolean passwordMatches(Account account, String md5) {
+        Object password = account.profile.get("password");
+        return password != null && md5 != null && password.toString().equalsIgnoreCase(md5);
+    }
+
+    static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+}
