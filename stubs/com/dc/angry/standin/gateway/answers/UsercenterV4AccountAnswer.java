@@ -1,6 +1,7 @@
 // Part of the stand-in gateway server (stubs/, not the SDK): the user center v4 paths of social
-// accounts (SocialLogin, SocialBind, GetUserInfo, SocialUnBind) and of real-name (SendRetailAuth),
-// answered for UsercenterV4Answer from the accounts and tokens in StandInState.
+// accounts (SocialLogin, SocialBind, SocialUnBind), user info, the user center's binds, password
+// change and cancellation, and real-name (SendRetailAuth), answered for UsercenterV4Answer from the
+// accounts, tokens and captchas in StandInState.
 package com.dc.angry.standin.gateway.answers;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,9 +15,10 @@ import java.util.Map;
 /**
  * A social account ("login type id:social uid") belongs to at most one user, and a user has at
  * most one social account of each login type. Long tokens are the state's user tokens. Codes: 342
- * long token not issued (the SDK fast-logs-in and retries), and this stand-in's own 1001 a field
- * missing, 1003 user token not issued, 1004 uid unknown, 1005 social account bound to another
- * user, 1006 login type already bound to another social account of this user, 1007 not bound.
+ * long token not issued (the SDK fast-logs-in and retries), 362 social account bound to another
+ * user, 325 login type already bound to another social account of this user, 361 social account
+ * unknown, 504 captcha wrong, 309 password empty, 319/322 below, and this stand-in's own 1001 a
+ * field missing, 1003 user token not issued, 1004 uid unknown, 1007 not bound, 1009 e-mail bound.
  */
 class UsercenterV4AccountAnswer implements Answer {
 
@@ -32,9 +34,37 @@ class UsercenterV4AccountAnswer implements Answer {
             case "usercenter/client/SocialLogin":
                 return socialLogin(body, state);
             case "usercenter/client/SocialBind":
+            case "usercenter/client/WSYSocialBind":
                 return socialBind(body, state);
             case "usercenter/dcsdk/GetUserInfo":
+            case "usercenter/dcsdk/GetWSYUserInfo":
                 return getUserInfo(body, state);
+            case "usercenter/dcsdk/BindPhone":
+                return bind(body, "phone", body.getString("phone"), state);
+            case "usercenter/client/BindEmail":
+                return bind(body, "email", body.getString("email"), state);
+            case "usercenter/client/GenerateEmailCaptcha":
+                return UsercenterV4LoginAnswer.sendCaptcha(request.httpPath, "email", body.getString("source"), state);
+            case "usercenter/client/GenerateTokenCaptcha": {
+                String uid = state.uidOfUserToken(body.getString("longe_token"));
+                return uid == null ? Reply.fail(342, "longe_token is not valid")
+                        : UsercenterV4LoginAnswer.sendCaptcha(request.httpPath, "token", uid, state);
+            }
+            case "usercenter/dcsdk/ChangePassword":
+                return changePassword(body, state);
+            case "usercenter/client/CancellationUser": {
+                StandInState.Account account = state.accountByUid(state.uidOfUserToken(body.getString("longe_token")));
+                if (account == null) {
+                    return Reply.fail(342, "longe_token is not valid");
+                }
+                account.profile.put("cancelled", true);
+                return Reply.ok(null);
+            }
+            case "usercenter/dcsdk/CancelCancellationBySocial": {
+                String uid = owners.get(body.getString("login_type_id") + ":" + body.getString("social_uid"));
+                return uid == null ? Reply.fail(361, "the social account is unknown")
+                        : UsercenterV4LoginAnswer.restore(state.accountByUid(uid), state);
+            }
             case "usercenter/admin/SocialUnBind":
                 return socialUnBind(body, state);
             case "usercenter/client/SendRetailAuth":
@@ -74,18 +104,22 @@ class UsercenterV4AccountAnswer implements Answer {
         }
         String owner = owners.get(type + ":" + socialUid);
         if (owner != null && !owner.equals(uid)) {
-            return Reply.fail(1005, "the social account is bound to another user");
+            return Reply.fail(362, "the social account is bound to another user");
         }
         Map<String, String> socials = socials(state, uid);
         if (socials.containsKey(type) && !socials.get(type).equals(socialUid)) {
-            return Reply.fail(1006, "login type " + type + " is bound to another social account");
+            return Reply.fail(325, "login type " + type + " is bound to another social account");
         }
         socials.put(type, socialUid);
         owners.put(type + ":" + socialUid, uid);
         return Reply.ok(null);
     }
 
-    /** The login type ids bound to the user of the long token, in the order they were bound. */
+    /**
+     * Real name done (is_extra_bonus 1), is_adult (0 unverified, 1 adult, 2 minor), the bound phone
+     * and e-mail (masked: the stand-in can't read them) and the login type ids bound to the user of
+     * the long token, in the order they were bound.
+     */
     private Reply getUserInfo(JSONObject body, StandInState state) {
         String uid = state.uidOfUserToken(body.getString("longe_token"));
         if (uid == null) {
@@ -93,12 +127,55 @@ class UsercenterV4AccountAnswer implements Answer {
         }
         StandInState.Account account = state.accountByUid(uid);
         JSONObject data = new JSONObject(true);
-        data.put("is_extra_bonus", 0);
-        data.put("is_adult", account.profile.getOrDefault("auth_status", 0));
-        data.put("phone", "");
-        data.put("email", "");
+        String identity = AntiAddictionAnswer.identity(account);
+        data.put("is_extra_bonus", Boolean.TRUE.equals(account.profile.get("real_name")) ? 1 : 0);
+        data.put("is_adult", identity.equals("adult") ? 1 : identity.equals("minor") ? 2 : 0);
+        data.put("phone", account.profile.containsKey("phone") ? String.format("*******%04d", Math.floorMod(account.profile.get("phone").hashCode(), 10000)) : "");
+        data.put("email", account.profile.containsKey("email") ? String.format("***%04d@mail", Math.floorMod(account.profile.get("email").hashCode(), 10000)) : "");
         data.put("social_type_list", new ArrayList<>(socials(state, uid).keySet()));
         return Reply.ok(data);
+    }
+
+    /**
+     * Binds the phone or e-mail ("kind") the captcha was sent to: 319 the user has a phone already
+     * (1009 an e-mail), 322 the phone is another user's (1009 the e-mail).
+     */
+    private Reply bind(JSONObject body, String kind, String value, StandInState state) {
+        StandInState.Account account = state.accountByUid(state.uidOfUserToken(body.getString("longe_token")));
+        if (account == null) {
+            return Reply.fail(342, "longe_token is not valid");
+        }
+        if (account.profile.containsKey(kind)) {
+            return kind.equals("phone") ? Reply.fail(319, "a phone is bound already") : Reply.fail(1009, "an e-mail is bound already");
+        }
+        StandInState.Captcha captcha = state.useCaptcha(kind, String.valueOf(value), String.valueOf(body.getString("captcha")));
+        if (captcha == null) {
+            return Reply.fail(504, "captcha is wrong");
+        }
+        StandInState.Account owner = state.findAccount(kind + ":" + captcha.to);
+        if (owner != null && owner != account) {
+            return kind.equals("phone") ? Reply.fail(322, "the phone is another user's") : Reply.fail(1009, "the e-mail is another user's");
+        }
+        account.profile.put(kind, captcha.to);
+        state.link(kind + ":" + captcha.to, account);
+        state.link(kind + ":" + value, account);
+        return Reply.ok(null);
+    }
+
+    /** A new password through a code sent by GenerateTokenCaptcha to the user; new tokens. */
+    private Reply changePassword(JSONObject body, StandInState state) {
+        String uid = state.uidOfUserToken(body.getString("longe_token"));
+        if (uid == null) {
+            return Reply.fail(342, "longe_token is not valid");
+        }
+        if (state.useCaptcha("token", uid, String.valueOf(body.getString("captcha"))) == null) {
+            return Reply.fail(504, "captcha is wrong");
+        }
+        if (isEmpty(body.getString("password"))) {
+            return Reply.fail(309, "password is required");
+        }
+        state.accountByUid(uid).profile.put("password", body.getString("password"));
+        return UsercenterV4LoginAnswer.newTokens(uid, state);
     }
 
     private Reply socialUnBind(JSONObject body, StandInState state) {

@@ -187,10 +187,7 @@ class UsercenterV4LoginAnswer {
             return Answer.Reply.fail(309, "password is required");
         }
         account.profile.put("password", body.getString("password"));
-        JSONObject data = new JSONObject(true);
-        data.put("longe_token", state.issueUserToken(account.uid));
-        data.put("refresh_token", state.issueRefreshToken(account.uid));
-        return Answer.Reply.ok(data);
+        return newTokens(account.uid, state);
     }
 
     /** Sets the password of the phone account of the captcha. */
@@ -267,6 +264,14 @@ class UsercenterV4LoginAnswer {
         extra.put("is_invalid_account", cancelled(account));
         extra.put("phone", "");
         return signIn(account, state, extra);
+    }
+
+    /** A new long and refresh token for uid. */
+    static Answer.Reply newTokens(String uid, StandInState state) {
+        JSONObject data = new JSONObject(true);
+        data.put("longe_token", state.issueUserToken(uid));
+        data.put("refresh_token", state.issueRefreshToken(uid));
+        return Answer.Reply.ok(data);
     }
 
     /** Ends the cooling-off of a cancelled account and signs it in. */
