@@ -19,7 +19,8 @@ import java.util.Map;
  * (Platform) and listed as UidType. 1209 keeps the real-name state of Uid.
  * Stat: 10010 refresh token not issued (the SDK's "refresh token invalid"), and this stand-in's
  * own 10001 a field missing, 10002 unknown ActionId, 10011 session token not issued, 10013 uid
- * unknown, 10014 platform account bound to another user, 10015 platform not bound.
+ * unknown, 10014 platform account bound to another user, 10015 platform not bound, 10016 a Google
+ * login's token not an id token issued for its ThirdUid.
  */
 public class UsercenterAnswer implements Answer {
 
@@ -56,6 +57,9 @@ public class UsercenterAnswer implements Answer {
         if (isEmpty(body.getString("UidType")) || isEmpty(body.getString("ThirdUid")) || isEmpty(token)) {
             return stat(10001, "UidType, ThirdUid and a token are required", null);
         }
+        if (GoogleLogins.refused(body.getString("UidType"), body.getString("ThirdUid"), token)) {
+            return stat(10016, "the token is not a Google id token of " + body.getString("ThirdUid"), null);
+        }
         String uid = owners.get(key);
         if (uid == null) {
             uid = state.account("v3:" + key).uid;
@@ -85,6 +89,9 @@ public class UsercenterAnswer implements Answer {
         String key = body.getString("UidType") + ":" + body.getString("ThirdUid");
         if (isEmpty(platform) || isEmpty(body.getString("ThirdUid")) || isEmpty(body.getString("SocialToken"))) {
             return stat(10001, "Platform, ThirdUid and SocialToken are required", null);
+        }
+        if (GoogleLogins.refused(body.getString("UidType"), body.getString("ThirdUid"), body.getString("SocialToken"))) {
+            return stat(10016, "SocialToken is not a Google id token of " + body.getString("ThirdUid"), null);
         }
         String owner = owners.get(key);
         if (owner != null && !owner.equals(uid)) {

@@ -16,7 +16,8 @@ import java.util.Map;
  * most one social account of each login type. Long tokens are the state's user tokens. Codes: 342
  * long token not issued (the SDK fast-logs-in and retries), and this stand-in's own 1001 a field
  * missing, 1003 user token not issued, 1004 uid unknown, 1005 social account bound to another
- * user, 1006 login type already bound to another social account of this user, 1007 not bound.
+ * user, 1006 login type already bound to another social account of this user, 1007 not bound,
+ * 1008 a Google login's token not an id token issued for its social uid.
  */
 class UsercenterV4AccountAnswer implements Answer {
 
@@ -51,6 +52,9 @@ class UsercenterV4AccountAnswer implements Answer {
         if (isEmpty(type) || isEmpty(socialUid) || isEmpty(body.getString("social_token"))) {
             return Reply.fail(1001, "login_type_id, social_uid and social_token are required");
         }
+        if (GoogleLogins.refused(type, socialUid, body.getString("social_token"))) {
+            return Reply.fail(1008, "social_token is not a Google id token of " + socialUid);
+        }
         String uid = owners.get(type + ":" + socialUid);
         if (uid == null) {
             uid = state.account("social:" + type + ":" + socialUid).uid;
@@ -74,6 +78,9 @@ class UsercenterV4AccountAnswer implements Answer {
         String socialUid = body.getString("social_uid");
         if (isEmpty(type) || isEmpty(socialUid) || isEmpty(body.getString("social_token"))) {
             return Reply.fail(1001, "login_type_id, social_uid and social_token are required");
+        }
+        if (GoogleLogins.refused(type, socialUid, body.getString("social_token"))) {
+            return Reply.fail(1008, "social_token is not a Google id token of " + socialUid);
         }
         String owner = owners.get(type + ":" + socialUid);
         if (owner != null && !owner.equals(uid)) {

@@ -36,6 +36,9 @@ public class UsercenterV4Answer implements Answer {
         if (isEmpty(thirdUid) || isEmpty(thirdToken)) {
             return Reply.fail(1001, "third_uid and third_token are required");
         }
+        if (GoogleLogins.refused(body.getString("login_type_id"), thirdUid, thirdToken)) {
+            return Reply.fail(1008, "third_token is not a Google id token of " + thirdUid);
+        }
         StandInState.Account account = "100".equals(body.getString("login_type_id"))
                 ? (thirdUid.equals(state.uidOfUserToken(thirdToken)) ? state.accountByUid(thirdUid) : null)
                 : state.account("third:" + body.getString("login_type_id") + ":" + thirdUid);

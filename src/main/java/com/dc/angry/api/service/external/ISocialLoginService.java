@@ -91,6 +91,10 @@ public interface ISocialLoginService {
         public String getUserEmail() {
             return userEmail;
         }
+
+        public void setUserEmail(String userEmail) {
+            this.userEmail = userEmail;
+        }
     }
 
     class SocialEx extends DcEx {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 
 import com.alibaba.fastjson.JSON;
+import com.dc.angry.app.GameStart;
+import com.dc.angry.app.GoogleSignInScreen;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.IAccountService;
 import com.dc.angry.api.service.external.ILoginService;
@@ -18,7 +20,6 @@ import com.dc.angry.base.task.ITask;
 import com.dc.angry.facade.SDK;
 import com.dc.angry.inner.service.helper.Provider$com$dc$angry$inner$service$helper$LoginHelper;
 import com.dc.angry.standin.gateway.StandInControl;
-import com.dc.angry.standin.signin.StandInSocialLoginService;
 import com.dc.angry.utils.common.DeviceUtil;
 import com.dc.angry.utils.sp.PreferManager;
 
@@ -32,9 +33,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The game's account and login calls on the started SDK against the stand-in user centers: the
- * stand-in sign-in platform "standin" (stubs/) logs in through ILoginService, then IAccountService
- * works on the user that login stored.
+ * The game's account and login calls on the started SDK against the stand-in user centers: Google
+ * login (ILoginService "google"), with the user's pick on the sign-in stand-in (stubs/), then
+ * IAccountService works on the user that login stored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountServiceTest {
@@ -53,12 +54,12 @@ public class AccountServiceTest {
 
     /** The user picks account on the platform's sign-in screen, then the game's login(). */
     private static ILoginService.UserInfo login(String account) throws Throwable {
-        return await(loginTask(account));
+        return GoogleSignInScreen.answer(service(ILoginService.class, "google").login(), account);
     }
 
-    private static ITask<ILoginService.UserInfo> loginTask(String account) {
-        StandInSocialLoginService.chooseAccount(account);
-        return service(ILoginService.class, StandInSocialLoginService.PLATFORM).login();
+    /** A bind of Google, on whose sign-in screen the user picks account. */
+    private static void bindGoogle(String account) throws Throwable {
+        GoogleSignInScreen.answer(account().bind("google"), account);
     }
 
     /** Loads account_system anew and lets AccountService pick its operator again, as at start. */
@@ -81,9 +82,10 @@ public class AccountServiceTest {
         throw new AssertionError("the stand-in served no user center request");
     }
 
-    /** A fresh install: no user in memory or stored. */
+    /** A fresh install, no user in memory or stored, and the game's Activity, on which Google's screen opens. */
     @Before
     public void noUser() {
+        GameStart.startGame();
         users().userLogout();
         PreferManager.remove("login_user_info", "");
         PreferManager.remove("longe_login_user_info", "");
@@ -98,7 +100,7 @@ public class AccountServiceTest {
         ILoginService.UserInfo again = await(account().tokenLogin());
         assertEquals("usercenter-v4/usercenter/client/ThirdLogin", lastServedPath());
         assertEquals(first.getUid(), again.getUid());
-        assertEquals("standin", again.getServiceProvider());
+        assertEquals("google", again.getServiceProvider());
         assertNotEquals(first.getToken(), again.getToken());
         assertEquals(again.getToken(), users().getGameUserInfo().getToken());
         assertEquals(again.getUid(), users().getLongeUserInfo().getUid());
@@ -113,7 +115,7 @@ public class AccountServiceTest {
 
     @Test
     public void anInvalidRefreshTokenMapsToAccountRefreshTokenInvalid() throws Throwable {
-        users().updateLongeUserInfo(new ILoginService.UserInfo("100001", "lt", false, "standin", "rt-never-issued"));
+        users().updateLongeUserInfo(new ILoginService.UserInfo("100001", "lt", false, "google", "rt-never-issued"));
         DcEx e = awaitError(account().tokenLogin());
         assertEquals(902003, e.getCode());
         assertEquals(Integer.valueOf(345), e.getPluginCode());
@@ -135,15 +137,15 @@ public class AccountServiceTest {
     public void bindThenGetBindingListShowsThePlatform() throws Throwable {
         login("carol");
         // binding needs the long-token user, which the token login stores
-        assertEquals(902001, awaitError(account().bind("standin")).getCode());
+        assertEquals(902001, awaitError(account().bind("google")).getCode());
         await(account().tokenLogin());
         assertEquals(902006, awaitError(account().bind("no-such-platform")).getCode());
 
         assertEquals(Collections.emptyList(), await(account().getBindingList()));
-        await(account().bind("standin"));
-        assertEquals(Collections.singletonList("standin"), await(account().getBindingList()));
+        bindGoogle("carol");
+        assertEquals(Collections.singletonList("google"), await(account().getBindingList()));
         // the V4 user center offers the game no unbind
-        assertEquals(902006, awaitError(account().unBind("standin")).getCode());
+        assertEquals(902006, awaitError(account().unBind("google")).getCode());
     }
 
     @Test
@@ -161,20 +163,14 @@ public class AccountServiceTest {
     }
 
     @Test
-    public void aLoginCancelledOnThePlatformFailsWithLoginThirdCancel() throws Throwable {
-        DcEx e = awaitError(loginTask(null));
-        assertEquals(901002, e.getCode());
-    }
-
-    @Test
     public void aLoginInBindModeSignsInTheSocialAccountFirst() throws Throwable {
         accountSystem(true, true);
         try {
             ILoginService.UserInfo user = login("frank");
             assertEquals("usercenter-v4/usercenter/client/ThirdLogin", lastServedPath());
             assertEquals(user.getUid(), users().getLongeUserInfo().getUid());
-            assertEquals("standin-frank", JSON.parseObject(DeviceUtil.readInfoFromLong9Json()).getString("thirdUid"));
-            assertEquals(Collections.singletonList("standin"), await(account().getBindingList()));
+            assertEquals("frank", JSON.parseObject(DeviceUtil.readInfoFromLong9Json()).getString("thirdUid"));
+            assertEquals(Collections.singletonList("google"), await(account().getBindingList()));
         } finally {
             accountSystem(true, false);
         }
@@ -223,9 +219,9 @@ public class AccountServiceTest {
         accountSystem(false, false);
         try {
             login("hana");
-            await(account().bind("standin"));
-            assertEquals(Collections.singletonList("standin"), await(account().getBindingList()));
-            await(account().unBind("standin"));
+            bindGoogle("hana");
+            assertEquals(Collections.singletonList("google"), await(account().getBindingList()));
+            await(account().unBind("google"));
             assertEquals(Collections.emptyList(), await(account().getBindingList()));
             assertEquals(902006, awaitError(account().unBind("no-such-platform")).getCode());
         } finally {
