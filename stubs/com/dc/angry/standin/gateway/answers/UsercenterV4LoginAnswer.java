@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * with it). Passwords arrive as MD5 hex. Codes are the ones the client maps: 304 account not found,
  * 307 wrong password, 309 password empty, 310 phone empty, 318 the account has no phone (or the
  * phone is another account's), 342 long token not issued, 389 account being cancelled, 409 name or
- * id card empty, 504 captcha wrong; and this stand-in's own 1001 a field missing, 1008 no e-mail.
+ * id card empty, 504 captcha wrong; and this stand-in's own 1001 a field missing, 1010 no e-mail.
  */
 class UsercenterV4LoginAnswer {
 
@@ -217,7 +217,7 @@ class UsercenterV4LoginAnswer {
             return Answer.Reply.fail(304, "account " + body.getString("account") + " is unknown");
         }
         if (!account.profile.containsKey(kind)) {
-            return kind.equals("phone") ? Answer.Reply.fail(318, "the account has no phone") : Answer.Reply.fail(1008, "the account has no e-mail");
+            return kind.equals("phone") ? Answer.Reply.fail(318, "the account has no phone") : Answer.Reply.fail(1010, "the account has no e-mail");
         }
         StandInState.Captcha captcha = state.useCaptcha(kind, String.valueOf(value), String.valueOf(body.getString("captcha")));
         if (captcha == null) {
