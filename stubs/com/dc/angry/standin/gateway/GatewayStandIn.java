@@ -331,7 +331,9 @@ public final class GatewayStandIn {
             reply = new Answer.Reply("1", "", "");
         } else {
             Answer answer = answerFor(request.servicePath);
-            if (answer == null) {
+            if (state.isDown(request.servicePath)) {
+                reply = Answer.Reply.gatewayError("503", request.servicePath + " is down");
+            } else if (answer == null) {
                 reply = Answer.Reply.gatewayError("404", "no service " + request.servicePath);
             } else {
                 try {

@@ -24,16 +24,23 @@ public final class StandInControl {
         call("startTcpOfRunning");
     }
 
+    /** Takes a service path down (answered with Gw-Code 503) or back up. */
+    public static void setDown(String servicePath, boolean down) {
+        call("setDownOfRunning", servicePath, down);
+    }
+
     /** What it served so far, oldest first: transport, servicePath, httpPath, body, gwCode. */
     @SuppressWarnings("unchecked")
     public static List<Map<String, String>> served() {
         return (List<Map<String, String>>) call("servedOfRunning");
     }
 
-    private static Object call(String method) {
+    private static Object call(String method, Object... args) {
         try {
             Class<?> core = Class.forName(Bridge.class.getName(), true, ClassLoader.getSystemClassLoader());
-            return core.getMethod(method).invoke(null);
+            Class<?>[] types = new Class<?>[args.length];
+            for (int i = 0; i < args.length; i++) types[i] = args[i].getClass();
+            return core.getMethod(method, types).invoke(null, args);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("stand-in gateway: " + method + " failed", e.getCause() != null ? e.getCause() : e);
         }
@@ -57,6 +64,11 @@ public final class StandInControl {
         public static void startTcpOfRunning() throws Exception {
             startDefault();
             GatewayStandIn.running().startTcp();
+        }
+
+        public static void setDownOfRunning(String servicePath, Boolean down) throws Exception {
+            startDefault();
+            GatewayStandIn.running().state().setDown(servicePath, down);
         }
 
         public static List<Map<String, String>> servedOfRunning() throws Exception {

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -35,6 +36,7 @@ public final class StandInState {
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     private final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
     private final List<Map<String, String>> served = new ArrayList<>();
+    private final Set<String> down = ConcurrentHashMap.newKeySet();
 
     /** The account that key (e.g. "third:3:abc") names, made on first use with a new uid. */
     public Account account(String key) {
@@ -94,6 +96,15 @@ public final class StandInState {
         synchronized (served) {
             served.add(entry);
         }
+    }
+
+    /** Takes a service path down (the gateway answers for it as for a backend that is down) or back up. */
+    public void setDown(String servicePath, boolean isDown) {
+        if (isDown) down.add(servicePath); else down.remove(servicePath);
+    }
+
+    public boolean isDown(String servicePath) {
+        return down.contains(servicePath);
     }
 
     /** What was served so far, oldest first: transport, servicePath, httpPath, body, gwCode. */

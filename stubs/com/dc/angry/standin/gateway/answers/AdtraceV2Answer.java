@@ -1,5 +1,6 @@
 // Part of the stand-in gateway server (stubs/, not the SDK): the big-data log collector (service
-// path "adtrace.v2"). It checks the shape of what it gets and answers {"status":1} when it can be
+// path "adtrace.v2": log batches, big data events, and the DC monitor's custom, extension and
+// active events). It checks the shape of what it gets and answers {"status":1} when it can be
 // taken, {"status":0} with the reason when not; GatewayStandIn records every request.
 package com.dc.angry.standin.gateway.answers;
 
@@ -24,6 +25,17 @@ public class AdtraceV2Answer implements Answer {
             case "client_event":
                 // one event: {client_time, app_key, device_id, msg_tag, data{...}}
                 if (isEmpty(body.getString("msg_tag"))) return status(0, "msg_tag is required");
+                return status(1, "received");
+            case "custom_event":
+                // a DC monitor event: {event_id, event_name, device_id, app_key, reserve1, reserve2, ...}
+                if (isEmpty(body.getString("event_id"))) return status(0, "event_id is required");
+                if (isEmpty(body.getString("device_id"))) return status(0, "device_id is required");
+                return status(1, "received");
+            case "extension_event":
+                // the caller's own fields, with app_key, device_id, logical_region_id, mac and timestamp
+            case "active_event":
+                // a region's activation: {device_id, mac, os, timestamp, [logical_region_id]}
+                if (isEmpty(body.getString("device_id"))) return status(0, "device_id is required");
                 return status(1, "received");
             default:
                 return Reply.gatewayError("404", "adtrace.v2 has no " + request.httpPath);

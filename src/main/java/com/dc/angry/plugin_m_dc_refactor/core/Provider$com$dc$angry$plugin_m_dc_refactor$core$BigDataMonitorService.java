@@ -128,6 +128,6 @@ public class Provider$com$dc$angry$plugin_m_dc_refactor$core$BigDataMonitorServi
   }
 
   private static void injectAppsFlyer(final Object o, final IAppsFlyer flyer) {
-      ((BigDataMonitorService)o).appsFlyer = flyer;
+      ((BigDataMonitorService)o).setAppsFlyer(flyer);
   }
 }

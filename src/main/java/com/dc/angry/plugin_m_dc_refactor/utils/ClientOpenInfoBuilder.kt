@@ -147,7 +147,7 @@ internal class ClientOpenInfoBuilder(
                     val sdkVersion = "3.0.0-rc.12"
                     val appKey = packageService.getAppKey()
 
-                    val appOperators = phoneInfo.getNetworkOperator()
+                    val appOperators = phoneInfo.networkOperator
                     val appStartTime = value.item2
                     val appTimezone = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)
                     val appVersionName = appVersion
@@ -186,12 +186,12 @@ internal class ClientOpenInfoBuilder(
                         Build.VERSION.SDK_INT,
                         Build.BOOTLOADER,
                         Build.getRadioVersion(),
-                        phoneInfo.getNetworkOperatorName(),
-                        phoneInfo.getSerial_number(),
-                        phoneInfo.getMeid(),
-                        phoneInfo.getSim_serial_number(),
-                        phoneInfo.getSubscribe_id(),
-                        phoneInfo.getTm_device_id(),
+                        phoneInfo.networkOperatorName,
+                        phoneInfo.serial_number,
+                        phoneInfo.meid,
+                        phoneInfo.sim_serial_number,
+                        phoneInfo.subscribe_id,
+                        phoneInfo.tm_device_id,
                         glEsVersion
                     )
                     // The Android attributes travel as a single JSON string inside ClientOpenInfo,

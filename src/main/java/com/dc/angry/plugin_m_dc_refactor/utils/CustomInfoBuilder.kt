@@ -12,7 +12,7 @@ internal class CustomInfoBuilder(
      * The timestamp is epoch milliseconds at build time. dcDeviceId is read on every call rather
      * than cached.
      */
-    fun buildCustomInfo(msgTag: String, extra: Map<String, Any>): IBigDataMonitor.CustomInfo {
+    fun buildCustomInfo(msgTag: String, extra: Map<String, Any?>): IBigDataMonitor.CustomInfo {
         return IBigDataMonitor.CustomInfo(
             System.currentTimeMillis(),
             appKey,
