@@ -24,6 +24,11 @@ public final class StandInControl {
         call("startTcpOfRunning");
     }
 
+    /** Takes a service path down (answered with Gw-Code 503) or back up. */
+    public static void setDown(String servicePath, boolean down) {
+        call("setDownOfRunning", servicePath, down);
+    }
+
     /** What it served so far, oldest first: transport, servicePath, httpPath, body, gwCode. */
     @SuppressWarnings("unchecked")
     public static List<Map<String, String>> served() {
@@ -85,6 +90,11 @@ public final class StandInControl {
         public static void startTcpOfRunning() throws Exception {
             startDefault();
             GatewayStandIn.running().startTcp();
+        }
+
+        public static void setDownOfRunning(String servicePath, Boolean down) throws Exception {
+            startDefault();
+            GatewayStandIn.running().state().setDown(servicePath, down);
         }
 
         public static List<Map<String, String>> servedOfRunning() throws Exception {
