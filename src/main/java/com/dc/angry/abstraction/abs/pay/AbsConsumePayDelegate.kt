@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 /**
  * 平台消耗型支付
  */
-abstract class AbsConsumePayDelegate<T>(internal val mProductMgr: IConsumeProductManager) : AbsPayDelegate<T>(mProductMgr),
+abstract class AbsConsumePayDelegate<T>(override val mProductMgr: IConsumeProductManager) : AbsPayDelegate<T>(mProductMgr),
         IConsumePayDelegate<T> {
 
     // 支付的阶段
@@ -56,7 +56,7 @@ abstract class AbsConsumePayDelegate<T>(internal val mProductMgr: IConsumeProduc
     override fun doPayAfterCheck(activity: Activity, clientProduct: IPayService.ClientProduct?, role: IPayService.Role?,
                                  payload: String?, bigDataPayload: Map<String, Any?>?): ITask<PayOrderInfo> {
         return Tasker.just(Func0 {
-            PayEventDelegate.logPayAfterCheckProcessStart(serviceProvider, clientProduct, role)
+            PayEventDelegate.logPayAfterCheckProcessStart(getServiceProvider(), clientProduct, role)
         })
                 .taskMap {
                     checkBeforePay(clientProduct, role)
@@ -66,23 +66,15 @@ abstract class AbsConsumePayDelegate<T>(internal val mProductMgr: IConsumeProduc
                     // NullPointerException, which doOnError wraps as PAY_UNKNOWN.
                     mProductMgr.convertAsNativeProduct(clientProduct!!)
                 }
-                .hookMap { nativeProduct, awaiter ->
-                    CoroutineScope(Dispatchers.Main).launch {
-                        try {
-                            awaiter.onSuccess(pay(activity, nativeProduct, role, payload, bigDataPayload))
-                        } catch (e: Throwable) {
-                            awaiter.onError(e)
-                        }
-                    }
-                }
+                .hookMap(PayAfterCheckAction(this, clientProduct, role, bigDataPayload, activity, payload))
                 .map {
-                    PayEventDelegate.logProcessSuccess(serviceProvider, it.orderId, role)
-                    PayEventDelegate.logPayAfterCheckProcessSuccess(serviceProvider, it.orderId, role)
+                    PayEventDelegate.logProcessSuccess(getServiceProvider(), it.orderId, role)
+                    PayEventDelegate.logPayAfterCheckProcessSuccess(getServiceProvider(), it.orderId, role)
                     it
                 }
                 .doOnError {
-                    PayEventDelegate.logProcessFailed(serviceProvider, role, ExHandleUtils.exMsg(it))
-                    PayEventDelegate.logPayAfterCheckProcessFailed(serviceProvider, role, ExHandleUtils.exMsg(it))
+                    PayEventDelegate.logProcessFailed(getServiceProvider(), role, ExHandleUtils.exMsg(it))
+                    PayEventDelegate.logPayAfterCheckProcessFailed(getServiceProvider(), role, ExHandleUtils.exMsg(it))
                     // Errors other than PayEx are wrapped as PAY_UNKNOWN, so callers only ever
                     // receive PayEx.
                     return@doOnError Tasker.error(if (it is IPayService.PayEx) it else IPayService.PayExFactory.PAY_UNKNOWN.create(it))
@@ -110,7 +102,7 @@ abstract class AbsConsumePayDelegate<T>(internal val mProductMgr: IConsumeProduc
                 // The platform must be connected before unconsumed purchases can be queried.
                 connectPlatform(PayStage.autoConsume)
 
-                queryUnconsumedOrders(null).forEach {
+                queryUnconsumedOrdersLambda1(null).forEach {
                     // Each purchase has its own try, so one failing purchase does not stop the
                     // rest. Purchases whose payId has no known product are skipped.
                     try {
@@ -173,7 +165,7 @@ abstract class AbsConsumePayDelegate<T>(internal val mProductMgr: IConsumeProduc
         }
     }
 
-    protected abstract fun convertPurchaseResult(purchase: T): PurchaseResult
+    internal abstract fun convertPurchaseResult(purchase: T): PurchaseResult
 
     /**
      * 旧接口补单
@@ -181,7 +173,7 @@ abstract class AbsConsumePayDelegate<T>(internal val mProductMgr: IConsumeProduc
     internal suspend fun checkOldOrderWithConsume(purchase: T, oid: String, productInfo: NativeProductInfo): PayOrderInfo {
         val result = convertPurchaseResult(purchase)
         try {
-            val orderInfo = mPayHelper.checkOldOrder(result.signature, result.receipt, oid, productInfo).forTask()
+            val orderInfo = forTask(mPayHelper.checkOldOrder(result.signature, result.receipt, oid, productInfo))
             // An empty order id from the server is replaced by the "-1" placeholder, so callers
             // never see an empty id.
             if (TextUtils.isEmpty(orderInfo.orderId)) {
@@ -207,9 +199,8 @@ abstract class AbsConsumePayDelegate<T>(internal val mProductMgr: IConsumeProduc
     protected open suspend fun checkOrderWithConsume(orderId: String?, purchase: T, role: IPayService.Role?, bigDataPayload: Map<String, Any?>?): PayOrderInfo {
         val result = convertPurchaseResult(purchase)
         try {
-            val orderInfo = mPayHelper.checkOrder(serviceProvider, payDimensionFlag, orderId, result.payId, result.signature, result.receipt, checkOrderHttpPath, mProductMgr,
-                    role, bigDataPayload)
-                    .forTask()
+            val orderInfo = forTask(mPayHelper.checkOrder(getServiceProvider(), getPayDimensionFlag(), orderId, result.payId, result.signature, result.receipt, getCheckOrderHttpPath(), mProductMgr,
+                    role, bigDataPayload))
             if (TextUtils.isEmpty(orderInfo.orderId)) {
                 orderInfo.orderId = "-1"
             }
@@ -256,18 +247,18 @@ abstract class AbsConsumePayDelegate<T>(internal val mProductMgr: IConsumeProduc
                             connectPlatform(PayStage.checkUnconsumed)
                             // The result is true when at least one unconsumed purchase exists for
                             // this payId.
-                            awaiter.onSuccess(queryUnconsumedOrders(arrayListOf(payId)).isNotEmpty())
+                            awaiter.onSuccess(queryUnconsumedOrdersLambda1(arrayListOf(payId)).isNotEmpty())
                         } catch (e: Throwable) {
                             awaiter.onError(e)
                         }
                     }
                 }
                 .map {
-                    PayEventDelegate.logCheckUnconsumedOrderSuccess(serviceProvider, productId)
+                    PayEventDelegate.logCheckUnconsumedOrderSuccess(getServiceProvider(), productId)
                     it
                 }
                 .doOnError {
-                    PayEventDelegate.logCheckUnconsumedOrderFail(serviceProvider, productId)
+                    PayEventDelegate.logCheckUnconsumedOrderFail(getServiceProvider(), productId)
                     return@doOnError Tasker.error(it)
                 }
                 .toTask()
@@ -276,12 +267,12 @@ abstract class AbsConsumePayDelegate<T>(internal val mProductMgr: IConsumeProduc
     /**
      * 检查是否有未消耗订单
      */
-    override suspend fun beforeCreateOrder(activity: Activity, role: IPayService.Role?, productInfo: NativeProductInfo) {
+    override suspend fun beforeCreateOrder(activity: Activity, role: IPayService.Role, productInfo: NativeProductInfo) {
         try {
-            PayEventDelegate.logStartConnectThird(serviceProvider, role)
+            PayEventDelegate.logStartConnectThird(getServiceProvider(), role)
             connectPlatform(PayStage.pay)
         } catch (e: Exception) {
-            PayEventDelegate.logConnectThirdFailed(serviceProvider, e.message, role)
+            PayEventDelegate.logConnectThirdFailed(getServiceProvider(), e.message, role)
             throw e
         }
         
@@ -289,12 +280,12 @@ abstract class AbsConsumePayDelegate<T>(internal val mProductMgr: IConsumeProduc
         
         val unconsumedOrders = try {
             
-            PayEventDelegate.logStartQueryUnconsumedOrder(serviceProvider, role)
+            PayEventDelegate.logStartQueryUnconsumedOrder(getServiceProvider(), role)
             
-            queryUnconsumedOrders(arrayListOf(payId))
+            queryUnconsumedOrdersLambda1(arrayListOf(payId))
         } catch (e: Throwable) {
             
-            PayEventDelegate.logQueryUnconsumedOrderFailed(serviceProvider, role, e.message)
+            PayEventDelegate.logQueryUnconsumedOrderFailed(getServiceProvider(), role, e.message)
             
             // When the cause is a PayQueryException, its code and user message are carried into
             // PAY_QUERY_UNCONSUMED_ERROR.
@@ -306,8 +297,8 @@ abstract class AbsConsumePayDelegate<T>(internal val mProductMgr: IConsumeProduc
             return
         } else {
             val orderId = extractOrderIdFromPayload(unconsumedOrders[0])
-            PayEventDelegate.logExistUnconsumedOrder(serviceProvider, role, orderId)
-            TempOldEventDelegate.orderUnconsumed(serviceProvider, payDimensionFlag, role, orderId)
+            PayEventDelegate.logExistUnconsumedOrder(getServiceProvider(), role, orderId)
+            TempOldEventDelegate.orderUnconsumed(getServiceProvider(), getPayDimensionFlag(), role, orderId)
             throw IPayService.PayExFactory.PAY_PRODUCT_UNCONSUMED.create()
         }
     }
@@ -315,13 +306,13 @@ abstract class AbsConsumePayDelegate<T>(internal val mProductMgr: IConsumeProduc
     /**
      * 连接第三方支付平台
      */
-    protected abstract suspend fun connectPlatform(stage: PayStage)
+    internal abstract suspend fun connectPlatform(stage: PayStage)
 
-    protected override suspend fun beforePlatformPay(payCenterResponse: OrderIdWithExtra) {
+    override suspend fun beforePlatformPay(payCenterResponse: OrderIdWithExtra) {
 
     }
 
-    protected override suspend fun afterPlatformPay(nativeProduct: NativeProductInfo, role: IPayService.Role, payCenterCreateOrderResponse: OrderIdWithExtra,
+    override suspend fun afterPlatformPay(nativeProduct: NativeProductInfo, role: IPayService.Role, payCenterCreateOrderResponse: OrderIdWithExtra,
                                                     platformRespond: T, bigDataPayload: Map<String, Any?>?): PayOrderInfo {
         val orderId = payCenterCreateOrderResponse.order_id
         var result: PayOrderInfo
@@ -362,14 +353,14 @@ abstract class AbsConsumePayDelegate<T>(internal val mProductMgr: IConsumeProduc
 
     override fun consumeOrder(clientProductId: String?, isUnconsumed: Boolean): ITask<PayOrderInfo> {
         if (!mUserService.isGameUserLogin) {
-            PayEventDelegate.logNotLogin(serviceProvider, "consumeOrder", clientProductId)
+            PayEventDelegate.logNotLogin(getServiceProvider(), "consumeOrder", clientProductId)
             return Tasker.error(IPayService.PayExFactory.PAY_NOT_LOGIN.create())
         }
 
         // Both a null and an empty product id fail with code 809003, after logging the parameter
         // error.
-        if (TextUtils.isEmpty(clientProductId)) {
-            PayEventDelegate.logParamError(serviceProvider, "consumeOrder", clientProductId)
+        if (clientProductId.isNullOrEmpty()) {
+            PayEventDelegate.logParamError(getServiceProvider(), "consumeOrder", clientProductId)
             return Tasker.error(IPayService.PayExFactory.PAY_PARAM_ERROR.create(809003))
         }
 
@@ -384,7 +375,7 @@ abstract class AbsConsumePayDelegate<T>(internal val mProductMgr: IConsumeProduc
                                     ?: throw IPayService.PayExFactory.PAY_PARAM_ERROR.create(null, 809002, "传入的商品id：${clientProductId}")
                             // first() throws NoSuchElementException when no unconsumed purchase
                             // matches. That error reaches the awaiter like any other failure.
-                            val purchase = queryUnconsumedOrders(arrayListOf(payId)).first()
+                            val purchase = queryUnconsumedOrdersLambda1(arrayListOf(payId)).first()
                             awaiter.onSuccess(consumeOrderChecker(purchase, productInfo))
                         } catch (e: Throwable) {
                             awaiter.onError(e)
@@ -397,23 +388,14 @@ abstract class AbsConsumePayDelegate<T>(internal val mProductMgr: IConsumeProduc
     /**
      * 查询平台未消耗的订单，并进行处理
      */
-    protected abstract fun queryPlatformUnconsumedOrders(callback: Action2<IabCommonResult?, Func1<T?, String>?>)
+    internal abstract fun queryPlatformUnconsumedOrders(callback: Action2<IabCommonResult?, Func1<T?, String>?>)
 
     /**
      * 查询用户订单列表信息
      */
     override fun queryOrderInfoList(): ITask<List<OrderInfo>> {
         return Tasker.empty<Unit>()
-                .hookMap { _, awaiter ->
-                    CoroutineScope(Dispatchers.Default).launch {
-                        try {
-                            connectPlatform(PayStage.queryOrders)
-                            awaiter.onSuccess(mPayHelper.queryOrderInfoList(serviceProvider, payDimensionFlag).forTask())
-                        } catch (e: Throwable) {
-                            awaiter.onError(e)
-                        }
-                    }
-                }
+                .hookMap(AbsConsumePayDelegateQueryOrderInfoList(this))
                 .toTask()
     }
 }

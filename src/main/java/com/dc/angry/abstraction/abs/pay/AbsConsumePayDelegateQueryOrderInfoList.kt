@@ -11,10 +11,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class AbsConsumePayDelegateQueryOrderInfoList(
-    private val delegate: AbsConsumePayDelegate
-) : Action2<Unit, IAwait> {
-    override fun call(unused: Unit, await: IAwait) {
+internal class AbsConsumePayDelegateQueryOrderInfoList<T>(
+    private val delegate: AbsConsumePayDelegate<T>
+) : Action2<Unit?, IAwait<List<OrderInfo>>> {
+    override fun call(unused: Unit?, await: IAwait<List<OrderInfo>>) {
         // Work runs off the caller's thread; the caller gets the result only through await, on
         // success or on error.
         CoroutineScope(Dispatchers.Default).launch {
@@ -23,7 +23,7 @@ internal class AbsConsumePayDelegateQueryOrderInfoList(
                 delegate.connectPlatform(AbsConsumePayDelegate.PayStage.queryOrders)
 
                 // 查询未消费订单
-                val list = delegate.queryUnconsumedOrders(null)
+                val list = delegate.queryUnconsumedOrdersLambda1(null)
 
                 // 转换支付id
                 val listIds = list.map {
@@ -41,7 +41,7 @@ internal class AbsConsumePayDelegateQueryOrderInfoList(
                 val result = MapUtils.forTask(
                     delegate
                         .mPayHelper
-                        .queryOrderInfoList(delegate.serviceProvider, listIds)
+                        .queryOrderInfoList(delegate.getServiceProvider(), listIds)
                 )
 
                 // 填充价格

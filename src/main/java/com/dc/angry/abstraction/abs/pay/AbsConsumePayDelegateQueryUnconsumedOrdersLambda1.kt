@@ -12,12 +12,12 @@ import kotlin.coroutines.suspendCoroutine
  * Suspends until the platform callback resumes it, so the callback must fire exactly once; a
  * second resume throws.
  */
-internal suspend fun AbsConsumePayDelegate.queryUnconsumedOrdersLambda1(payIds: List<String>?): List<Any> = suspendCoroutine { continuation ->
+internal suspend fun <T> AbsConsumePayDelegate<T>.queryUnconsumedOrdersLambda1(payIds: List<String>?): List<T> = suspendCoroutine { continuation ->
     try {
-        queryPlatformUnconsumedOrders(object : Action2<IabCommonResult, Func1<Any?, String>?> {
-            override fun call(result: IabCommonResult, func: Func1<Any?, String>?) {
-                if (result.isSuccess) {
-                    val list = mutableListOf<Any>()
+        queryPlatformUnconsumedOrders(object : Action2<IabCommonResult?, Func1<T?, String>?> {
+            override fun call(result: IabCommonResult?, func: Func1<T?, String>?) {
+                if (result!!.isSuccess) {
+                    val list = mutableListOf<T>()
                     // A null payIds means every pay id the product manager knows.
                     val ids = payIds ?: mProductMgr.getPayIdList()
                     // Ids that map to null, or every id when no lookup is given, are left out of

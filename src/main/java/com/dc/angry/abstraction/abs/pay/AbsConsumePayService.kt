@@ -33,11 +33,11 @@ abstract class AbsConsumePayService<T> : AbsPayService() {
         clientProduct: IPayService.ClientProduct?,
         role: IPayService.Role?,
         payload: String?,
-        bigDataPayload: Map<String, Any?>?
+        bigDataPayload: Map<String, Any>?
     ): ITask<PayOrderInfo> {
         // Uses the activity held by the Android service. The overload below lets a caller pass its
         // own activity.
-        val activity = getAndroidService().activity
+        val activity = androidService.activity
         return payAfterCheckUnconsumedOrder(activity, clientProduct, role, payload, bigDataPayload)
     }
 

@@ -125,7 +125,7 @@ abstract class AbsConsumeProductManager constructor(productMap: Map<String, Prod
         }
 
         // Activity创建时开始拉取平台商品信息
-        mAndroidService.lifeCycle.getOnCreate().subscribe { remoteProductsRetrieverRunner.run() }
+        mAndroidService.lifeCycle.onCreate.subscribe { remoteProductsRetrieverRunner.run() }
 
         // 应用退出后台后记录时间
         mAndroidService.lifeCycle.onStop.subscribe { lastActivityOnStopTime = System.currentTimeMillis() }
@@ -252,7 +252,7 @@ abstract class AbsConsumeProductManager constructor(productMap: Map<String, Prod
 
         // This runs even when neither branch applied, such as a late cache read. Otherwise sending
         // waits for onConnected.
-        if (mGatewayInnerService.isGatewayPrepared()) {
+        if (mGatewayInnerService.isGatewayPrepared) {
             sendDirtyOrderData()
         } else {
             waitSendDirtyData = true

@@ -19,12 +19,12 @@ abstract class AbsOrderQuickPayDelegate(productManager: IProductManager) :
      * unchanged as the final order info.
      */
     override suspend fun afterPlatformPay(
-        nativeProduct: NativeProductInfo?,
-        role: IPayService.Role?,
-        payCenterCreateOrderResponse: OrderIdWithExtra?,
-        platformRespond: PayOrderInfo?,
+        nativeProduct: NativeProductInfo,
+        role: IPayService.Role,
+        payCenterCreateOrderResponse: OrderIdWithExtra,
+        platformRespond: PayOrderInfo,
         bigDataPayload: Map<String, Any?>?
-    ): PayOrderInfo? {
+    ): PayOrderInfo {
         return  platformRespond
     }
 

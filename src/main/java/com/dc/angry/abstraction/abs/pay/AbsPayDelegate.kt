@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
  * finish it. T is the platform's payment response, handed from platformPay to afterPlatformPay
  * unchanged.
  */
-abstract class AbsPayDelegate<T>(internal val mProductMgr: IProductManager) : IPayDelegate {
+abstract class AbsPayDelegate<T>(internal open val mProductMgr: IProductManager) : IPayDelegate {
 
     @InjectSer(clazz = IGatewayInnerService::class)
     lateinit var mGatewayInnerService: IGatewayInnerService
@@ -63,8 +63,8 @@ abstract class AbsPayDelegate<T>(internal val mProductMgr: IProductManager) : IP
 
         return Tasker.just(object : Func0<Unit> {
             override fun call() {
-                PayEventDelegate.logProcessStart(serviceProvider, clientProduct, role)
-                TempOldEventDelegate.payStart(serviceProvider, payDimensionFlag, role)
+                PayEventDelegate.logProcessStart(getServiceProvider(), clientProduct, role)
+                TempOldEventDelegate.payStart(getServiceProvider(), getPayDimensionFlag(), role)
                 BigDataPayEventDelegate.payStart(bigDataPayload)
             }
         }).taskMap(object : Func1<ITask<Unit>, Unit> {
@@ -92,9 +92,9 @@ abstract class AbsPayDelegate<T>(internal val mProductMgr: IProductManager) : IP
                         try {
                             createOrderResponse = MapUtils.forTask(
                                 mPayHelper.createOrder(
-                                    serviceProvider,
+                                    getServiceProvider(),
                                     productInfo, role, payload,
-                                    payDimensionFlag, generateChannelData(productInfo, role),
+                                    getPayDimensionFlag(), generateChannelData(productInfo, role),
                                     mProductMgr, bigDataPayload
                                 )
                             )
@@ -113,17 +113,17 @@ abstract class AbsPayDelegate<T>(internal val mProductMgr: IProductManager) : IP
                         val thirdPartyRespond: T
                         try {
                             // 第三方调用 native 支付
-                            PayEventDelegate.logStartThirdPay(serviceProvider, orderId, role)
+                            PayEventDelegate.logStartThirdPay(getServiceProvider(), orderId, role)
                             thirdPartyRespond = platformPay(
                                 activity, role,
                                 productInfo, createOrderResponse
                             )
                             PayEventDelegate.logThirdPaySuccess(
-                                serviceProvider, orderId, role
+                                getServiceProvider(), orderId, role
                             )
                             TempOldEventDelegate.purchaseSuccess(
-                                serviceProvider,
-                                payDimensionFlag, role, orderId
+                                getServiceProvider(),
+                                getPayDimensionFlag(), role, orderId
                             )
                             BigDataPayEventDelegate.purchaseSuccess(orderId, bigDataPayload)
                         } catch (e: Exception) {
@@ -131,20 +131,20 @@ abstract class AbsPayDelegate<T>(internal val mProductMgr: IProductManager) : IP
                             // exception is logged as a failure.
                             if (e is IPayService.PayEx && e.getCode() == 906011) {
                                 PayEventDelegate.logThirdPayCanceled(
-                                    serviceProvider, orderId, role
+                                    getServiceProvider(), orderId, role
                                 )
                                 TempOldEventDelegate.purchaseCanceled(
-                                    serviceProvider, payDimensionFlag,
+                                    getServiceProvider(), getPayDimensionFlag(),
                                     role, orderId
                                 )
                                 BigDataPayEventDelegate.purchaseCanceled(orderId, bigDataPayload)
                             } else {
                                 PayEventDelegate.logThirdPayFailed(
-                                    serviceProvider, orderId,
+                                    getServiceProvider(), orderId,
                                     role, e.message
                                 )
                                 TempOldEventDelegate.purchaseFailed(
-                                    serviceProvider, payDimensionFlag,
+                                    getServiceProvider(), getPayDimensionFlag(),
                                     role, orderId, e
                                 )
                                 BigDataPayEventDelegate.purchaseFailed(
@@ -173,13 +173,13 @@ abstract class AbsPayDelegate<T>(internal val mProductMgr: IProductManager) : IP
         }).map(object : Func1<PayOrderInfo, PayOrderInfo> {
             override fun call(result: PayOrderInfo): PayOrderInfo {
                 // Runs only when the whole chain succeeded, after afterPlatformPay.
-                PayEventDelegate.logProcessSuccess(serviceProvider, result.orderId, role)
+                PayEventDelegate.logProcessSuccess(getServiceProvider(), result.orderId, role)
                 return result
             }
         }).doOnError(object : Func1<ITask<PayOrderInfo>, Throwable> {
             override fun call(err: Throwable): ITask<PayOrderInfo> {
                 PayEventDelegate.logProcessFailed(
-                    serviceProvider, role,
+                    getServiceProvider(), role,
                     ExHandleUtils.exMsg(err)
                 )
                 // Every error leaving doPay is a PayEx, whichever step failed.
@@ -188,9 +188,9 @@ abstract class AbsPayDelegate<T>(internal val mProductMgr: IProductManager) : IP
         }).toTask()
     }
 
-    protected abstract fun generateChannelData(productInfo: NativeProductInfo?, role: IPayService.Role?): JSONObject?
+    internal abstract fun generateChannelData(productInfo: NativeProductInfo, role: IPayService.Role): JSONObject?
 
-    protected open fun convertCreateOrderError(err: Throwable): Throwable {
+    internal open fun convertCreateOrderError(err: Throwable): Throwable {
         return mPayHelper.convertErrorForCreateOrder(err)
     }
 
@@ -202,7 +202,7 @@ abstract class AbsPayDelegate<T>(internal val mProductMgr: IProductManager) : IP
         if (!mUserService.isGameUserLogin()) {
             // The login check comes first, so a logged-out user with bad parameters gets
             // PAY_NOT_LOGIN, not PAY_PARAM_ERROR.
-            PayEventDelegate.logNotLogin(serviceProvider, "pay", clientProduct, role)
+            PayEventDelegate.logNotLogin(getServiceProvider(), "pay", clientProduct, role)
             return Tasker.error(IPayService.PayExFactory.PAY_NOT_LOGIN.create())
         }
         // 校验商品参数
@@ -211,7 +211,7 @@ abstract class AbsPayDelegate<T>(internal val mProductMgr: IProductManager) : IP
             // whichever one failed.
             val productInfo = "product info: " + JSON.toJSONString(clientProduct)
             val roleInfo = "role info: " + JSON.toJSONString(role)
-            PayEventDelegate.logParamError(serviceProvider, "pay", clientProduct, role)
+            PayEventDelegate.logParamError(getServiceProvider(), "pay", clientProduct, role)
             return Tasker.error(
                 IPayService.PayExFactory.PAY_PARAM_ERROR.create(
                     null, 809004, "$productInfo || $roleInfo"
@@ -237,19 +237,19 @@ abstract class AbsPayDelegate<T>(internal val mProductMgr: IProductManager) : IP
      * Runs on Dispatchers.Default inside the pay coroutine. A throw here fails the pay before any
      * order is created.
      */
-    protected abstract suspend fun beforeCreateOrder(activity: Activity, role: IPayService.Role, clientProduct: NativeProductInfo)
+    internal abstract suspend fun beforeCreateOrder(activity: Activity, role: IPayService.Role, clientProduct: NativeProductInfo)
 
-    protected abstract suspend fun afterCreateOrder(info: OrderIdWithExtra)
+    internal abstract suspend fun afterCreateOrder(info: OrderIdWithExtra)
 
-    protected abstract suspend fun beforePlatformPay(info: OrderIdWithExtra)
+    internal abstract suspend fun beforePlatformPay(info: OrderIdWithExtra)
 
-    protected abstract suspend fun platformPay(
-        activity: Activity, role: IPayService.Role?,
-        productInfo: NativeProductInfo?, createOrderRespond: OrderIdWithExtra
+    internal abstract suspend fun platformPay(
+        activity: Activity, role: IPayService.Role,
+        productInfo: NativeProductInfo, createOrderRespond: OrderIdWithExtra
     ): T
 
-    protected abstract suspend fun afterPlatformPay(
-        productInfo: NativeProductInfo, role: IPayService.Role?,
+    internal abstract suspend fun afterPlatformPay(
+        productInfo: NativeProductInfo, role: IPayService.Role,
         createOrderRespond: OrderIdWithExtra, resultRespond: T, bigDataPayload: Map<String, Any?>?
     ): PayOrderInfo
 

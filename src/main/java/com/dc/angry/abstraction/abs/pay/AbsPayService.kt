@@ -19,14 +19,14 @@ abstract class AbsPayService : IPayService {
 
     private var mAndroidService: IAndroidService? = null
 
-    abstract val payDelegate: IPayDelegate
+    abstract fun getPayDelegate(): IPayDelegate
 
     open fun pay(
         activity: Activity, clientProduct: ClientProduct?,
         role: Role?, payload: String?,
         bigDataPayload: Map<String, Any>?
     ): ITask<PayOrderInfo> {
-        return payDelegate.doPay(activity, clientProduct, role, payload, bigDataPayload)
+        return getPayDelegate().doPay(activity, clientProduct, role, payload, bigDataPayload)
     }
 
     protected val androidService: IAndroidService
@@ -54,7 +54,8 @@ abstract class AbsPayService : IPayService {
         payload: String?,
         bigDataPayload: Map<String, Any>?
     ): ITask<PayOrderInfo> {
-        TODO("Not yet implemented")
+        // A service without unconsumed orders has nothing to check first: it pays.
+        return pay(clientProduct, role, payload, bigDataPayload)
     }
 
     override fun getProductLocalizePrice(productIds: List<String>): List<ProductLocalizePrice> {
@@ -62,6 +63,6 @@ abstract class AbsPayService : IPayService {
         if (productIds.isEmpty()) {
             return emptyList()
         }
-        return payDelegate.productManager.getProductLocalizePrice(productIds)
+        return getPayDelegate().getProductManager().getProductLocalizePrice(productIds)
     }
 }

@@ -21,7 +21,7 @@ abstract class AbsQuickPayDelegate<T>(productManager: IProductManager) :
     }
 
     override suspend fun beforeCreateOrder(
-        activity: Activity?,
+        activity: Activity,
         role: Role,
         productInfo: NativeProductInfo
     ) {

@@ -27,6 +27,7 @@ abstract class AbsQuickSocialPayService : AbsQuickPayService(), ISocialPayServic
         payload: String?,
         bigDataPayload: Map<String, Any>?
     ): ITask<PayOrderInfo> {
-        TODO("Not yet implemented")
+        // Quick channels leave no unconsumed orders, so there is nothing to check before paying.
+        return pay(activity, clientProduct, role, payload, bigDataPayload)
     }
 }

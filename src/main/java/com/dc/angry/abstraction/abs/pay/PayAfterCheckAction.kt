@@ -16,12 +16,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class PayAfterCheckAction constructor(
-    private val delegate: AbsConsumePayDelegate,
+internal class PayAfterCheckAction<T> constructor(
+    private val delegate: AbsConsumePayDelegate<T>,
     private val clientProduct: IPayService.ClientProduct?,
     private val role: IPayService.Role?,
-    private val bigDataPayload: Map<*, *>?,
-    private val activity: Activity?,
+    private val bigDataPayload: Map<String, Any?>?,
+    private val activity: Activity,
     private val payload: String?
 ) : Action2<NativeProductInfo, IAwait<PayOrderInfo>> {
 
@@ -84,7 +84,7 @@ internal class PayAfterCheckAction constructor(
                 delegate.beforePlatformPay(orderIdWithExtra)
                 // The catch below always rethrows, so payResult is assigned whenever execution
                 // continues past it.
-                val payResult: Any?
+                val payResult: T
                 try {
                     PayEventDelegate.logStartThirdPay(delegate.getServiceProvider(),
                         orderId,

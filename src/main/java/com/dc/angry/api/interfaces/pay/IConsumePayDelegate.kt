@@ -12,20 +12,16 @@ import com.dc.angry.base.task.ITask
  */
 interface IConsumePayDelegate<T> : IPayDelegate{
 
-    val checkOrderHttpPath: String
+    fun getCheckOrderHttpPath(): String
 
     /**
      * Takes the same arguments as IPayDelegate.doPay, and bigDataPayload may be null.
      */
-    fun doPayAfterCheck(activity: Activity, clientProduct: IPayService.ClientProduct, role: IPayService.Role, payload: String, bigDataPayload: Map<String, Any>?): ITask<PayOrderInfo>
+    fun doPayAfterCheck(activity: Activity, clientProduct: IPayService.ClientProduct?, role: IPayService.Role?, payload: String?, bigDataPayload: Map<String, Any?>?): ITask<PayOrderInfo>
 
-    /**
-     * The result is nullable, so callers must handle a completed consume that yields no order
-     * info.
-     */
-    fun consumeOrder(clientProductId: String, isUnconsumed: Boolean): ITask<PayOrderInfo?>
+    fun consumeOrder(clientProductId: String?, isUnconsumed: Boolean): ITask<PayOrderInfo>
 
-    fun checkUnconsumedOrder(productId: String): ITask<Boolean>
+    fun checkUnconsumedOrder(productId: String?): ITask<Boolean>
 
     fun queryOrderInfoList(): ITask<List<OrderInfo>>
 
@@ -34,5 +30,5 @@ interface IConsumePayDelegate<T> : IPayDelegate{
      * @param purchase 平台支付凭证
      * @param orderId 订单id
      */
-    suspend fun consumePlatformOrder(purchase: T, orderId: String)
+    suspend fun consumePlatformOrder(purchase: T, orderId: String?)
 }

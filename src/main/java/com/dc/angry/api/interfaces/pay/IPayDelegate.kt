@@ -19,5 +19,5 @@ interface IPayDelegate{
      * bigDataPayload may be null, so implementations must accept a missing map. The outcome
      * arrives through the returned ITask.
      */
-    fun doPay(activity: Activity, clientProduct: IPayService.ClientProduct, role: IPayService.Role, payload: String, bigDataPayload: Map<String, Any>?): ITask<PayOrderInfo>
+    fun doPay(activity: Activity, clientProduct: IPayService.ClientProduct?, role: IPayService.Role?, payload: String?, bigDataPayload: Map<String, Any?>?): ITask<PayOrderInfo>
 }
