@@ -77,7 +77,7 @@ class GoogleV3PayDelegate constructor(val google: BillingInitializer, private va
             ?: run {
                 // Not cached yet: ask the billing client for the SKU details
                 val sdetails = MapUtils.suspendWithTryCatch<MutableList<SkuDetails>> {
-                    this.google.querySkuDetails(mutableListOf(nativeProduct.configPayId), com.android.billingclient.api.SkuDetailsResponseListener { result, details->
+                    this.google.querySkuDetails(arrayListOf(nativeProduct.configPayId), com.android.billingclient.api.SkuDetailsResponseListener { result, details->
                         if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                             it.resume(details!!);
                         } else {
@@ -148,16 +148,16 @@ class GoogleV3PayDelegate constructor(val google: BillingInitializer, private va
                 // This catch only sees exceptions thrown while starting consumePurchase, not
                 // errors reported later through the listener.
                 try {
-                    PayEventDelegate.logStartConsumeOrder(serviceProvider, orderId)
+                    PayEventDelegate.logStartConsumeOrder(getServiceProvider(), orderId)
                     this@GoogleV3PayDelegate.google
                         .consumePurchase(purchase, com.android.billingclient.api.ConsumeResponseListener { result, _->
-                            PayEventDelegate.logConsumeOrderSuccess(serviceProvider, orderId)
+                            PayEventDelegate.logConsumeOrderSuccess(getServiceProvider(), orderId)
                             // The listener resumes without checking the result code.
                             con.resume(Unit)
                         })
                 } catch (e: Throwable) {
                     // A failed consume is only logged; the caller still resumes normally
-                    PayEventDelegate.logConsumeOrderFailed(serviceProvider, orderId, ExHandleUtils.exMsg(e))
+                    PayEventDelegate.logConsumeOrderFailed(getServiceProvider(), orderId, ExHandleUtils.exMsg(e))
                     con.resume(Unit)
                 }
             }

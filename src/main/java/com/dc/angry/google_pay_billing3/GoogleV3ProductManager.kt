@@ -63,7 +63,7 @@ class GoogleV3ProductManager(
                 Agl.d("googleV3debug updateNativeProductFromRemote connectGoogle.")
                 // Throws after three failed attempts. The catch below then ends the update.
                 connectPlatform(0)
-                val skuList = payIdList
+                val skuList = getPayIdList()
 
                 // 每次查询的最大商品数
                 val maxQueryCount = 15

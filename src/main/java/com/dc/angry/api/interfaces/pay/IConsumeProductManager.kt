@@ -14,4 +14,9 @@ interface IConsumeProductManager : IProductManager {
     fun getRemoteProductByPayId(payId: String): RemoteProductItem?
 
     fun getRemoteProductByProductId(productId: String): RemoteProductItem?
+
+    /**
+     * Connects to the pay platform; retryTimes counts the attempts made so far.
+     */
+    suspend fun connectPlatform(retryTimes: Int)
 }

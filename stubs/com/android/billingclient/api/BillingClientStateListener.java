@@ -1,0 +1,8 @@
+// Stand-in (stubs/, not the library): Google Play Billing v3 is not served on Maven Central, and a
+// device store cannot be had here; see PlayStoreStandIn. Only the members the SDK calls.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+    void onBillingServiceDisconnected();
+}
