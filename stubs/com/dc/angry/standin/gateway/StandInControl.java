@@ -24,6 +24,11 @@ public final class StandInControl {
         call("startTcpOfRunning");
     }
 
+    /** Publishes new dc-update documents, so a client's cached version is out of date. */
+    public static void raiseDocumentVersion() {
+        call("raiseDocumentVersionOfRunning");
+    }
+
     /** What it served so far, oldest first: transport, servicePath, httpPath, body, gwCode. */
     @SuppressWarnings("unchecked")
     public static List<Map<String, String>> served() {
@@ -57,6 +62,11 @@ public final class StandInControl {
         public static void startTcpOfRunning() throws Exception {
             startDefault();
             GatewayStandIn.running().startTcp();
+        }
+
+        public static void raiseDocumentVersionOfRunning() throws Exception {
+            startDefault();
+            GatewayStandIn.running().state().raiseDocumentVersion();
         }
 
         public static List<Map<String, String>> servedOfRunning() throws Exception {

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -35,6 +36,7 @@ public final class StandInState {
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     private final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
     private final List<Map<String, String>> served = new ArrayList<>();
+    private final AtomicInteger documentVersion = new AtomicInteger(1);
 
     /** The account that key (e.g. "third:3:abc") names, made on first use with a new uid. */
     public Account account(String key) {
@@ -82,6 +84,16 @@ public final class StandInState {
     /** Orders by id; answers put and update them. */
     public Map<String, JSONObject> orders() {
         return orders;
+    }
+
+    /** The version of the documents dc-update serves. */
+    public int documentVersion() {
+        return documentVersion.get();
+    }
+
+    /** Publishes new documents: the next version. */
+    public int raiseDocumentVersion() {
+        return documentVersion.incrementAndGet();
     }
 
     void record(Answer.Request request, String gwCode) {

@@ -34,7 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class DispatcherServiceImpl implements IDispatcherService {
     private static final String TAG = "DispatcherService";
     /** The modules, by the name of their manager com.dc.angry.gen.GenManager$name. */
-    private static final String[] MODULES = {"api", "abstraction", "inner", "gateway", "plugin_log", "plugin_lp_dianchu", "plugin_m_appsflyer", "plugin_p_google_3", "standin_signin"};
+    private static final String[] MODULES = {"api", "abstraction", "inner", "gateway", "plugin_log", "plugin_dc_protocol", "plugin_lp_dianchu", "plugin_m_appsflyer", "plugin_p_google_3", "standin_signin"};
 
     private final Map<Type, String> groups = new ConcurrentHashMap<>();
     private final Map<String, Container> containers = new ConcurrentHashMap<>();

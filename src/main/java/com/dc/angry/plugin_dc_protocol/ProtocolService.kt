@@ -441,7 +441,7 @@ class ProtocolService : IServiceLifecycle<ProtocolService.Config>, IProtocolServ
             AppDatabase.getInstance(Utils.getApp() as Context);//创建数据库实例
            AgreementSdk.init(Utils.getApp(),mInnerService.engineLanguage,R.drawable.protocol_logo);
         })
-        mAndroidService.lifeCycle.onCreate.subscribe(Action1<Bundle> {
+        mAndroidService.lifeCycle.onCreate.subscribe(Action1<Bundle?> {
             AgreementSdk.getInstance().updateLanguage(mInnerService.engineLanguage)
             // The SDK's activity is replaced on every activity creation so dialogs attach to the
             // current one.
