@@ -50,8 +50,13 @@ public class ProtocolServiceTest {
         PreferManager.set(ProtocolService.IS_AGREE_TO_THE_AGREEMENT, false);
         run(protocol.showHomePage());
         Dialog dialog = awaitHomeDialog();
-        assertTrue(dialog.findViewById(R.id.protocol_home_agree).isShown());
         assertTrue(dialog.findViewById(R.id.protocol_home_refuse).isShown());
+
+        // the privacy link shows the privacy policy the server holds, over the home dialog
+        dialog.findViewById(R.id.protocol_home_privacy_policy).performClick();
+        Dialog document = awaitDialog(R.id.protocol_document_content);
+        assertTrue(((TextView) document.findViewById(R.id.protocol_document_content)).getText().toString().startsWith("privacy_policy"));
+        assertTrue(dialog.isShowing());
     }
 
     /**
@@ -74,26 +79,30 @@ public class ProtocolServiceTest {
         IProtocolService.ProtocolShowResult result = TaskResults.await(protocol.showHomePage());
         assertTrue(result.isAccept);
         assertEquals(2, result.versionFlag);
-        assertNull(showingHomeDialog());
+        assertNull(showingDialog(R.id.protocol_home_agree));
     }
 
-    /** Runs the main looper until the home dialog shows. */
     static Dialog awaitHomeDialog() {
+        return awaitDialog(R.id.protocol_home_agree);
+    }
+
+    /** Runs the main looper until a dialog holding the view shows. */
+    static Dialog awaitDialog(int viewId) {
         long deadline = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            Dialog dialog = showingHomeDialog();
+            Dialog dialog = showingDialog(viewId);
             if (dialog != null) {
                 return dialog;
             }
             sleep();
         }
-        throw new AssertionError("no agreement dialog");
+        throw new AssertionError("no dialog with view " + viewId);
     }
 
-    static Dialog showingHomeDialog() {
+    static Dialog showingDialog(int viewId) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.protocol_home_agree) != null ? dialog : null;
+        return dialog != null && dialog.isShowing() && dialog.findViewById(viewId) != null ? dialog : null;
     }
 
     /** Runs the game's task as the game does: its outcome comes later. */
