@@ -29,6 +29,11 @@ public final class StandInControl {
         call("setDownOfRunning", servicePath, down);
     }
 
+    /** Publishes new dc-update documents, so a client's cached version is out of date. */
+    public static void raiseDocumentVersion() {
+        call("raiseDocumentVersionOfRunning");
+    }
+
     /** What it served so far, oldest first: transport, servicePath, httpPath, body, gwCode. */
     @SuppressWarnings("unchecked")
     public static List<Map<String, String>> served() {
@@ -95,6 +100,11 @@ public final class StandInControl {
         public static void setDownOfRunning(String servicePath, Boolean down) throws Exception {
             startDefault();
             GatewayStandIn.running().state().setDown(servicePath, down);
+        }
+
+        public static void raiseDocumentVersionOfRunning() throws Exception {
+            startDefault();
+            GatewayStandIn.running().state().raiseDocumentVersion();
         }
 
         public static List<Map<String, String>> servedOfRunning() throws Exception {

@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -40,6 +41,7 @@ public final class StandInState {
     private final List<Captcha> outbox = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private final Set<String> down = ConcurrentHashMap.newKeySet();
+    private final AtomicInteger documentVersion = new AtomicInteger(1);
 
     /** The account that key (e.g. "third:3:abc") names, made on first use with a new uid. */
     public Account account(String key) {
@@ -160,6 +162,16 @@ public final class StandInState {
             list.add(entry);
         }
         return list;
+    }
+
+    /** The version of the documents dc-update serves. */
+    public int documentVersion() {
+        return documentVersion.get();
+    }
+
+    /** Publishes new documents: the next version. */
+    public int raiseDocumentVersion() {
+        return documentVersion.incrementAndGet();
     }
 
     void record(Answer.Request request, String gwCode) {
