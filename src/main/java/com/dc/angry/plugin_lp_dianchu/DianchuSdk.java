@@ -39,7 +39,7 @@ import com.dc.angry.plugin_lp_dianchu.dialog.AddictionTipsFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.IdVerificationFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.LoadingDialog;
 import com.dc.angry.plugin_lp_dianchu.comm.AccountSelectListener;
-import com.dc.angry.plugin_lp_dianchu.comm.BaseLoginService;
+import com.dc.angry.plugin_lp_dianchu.comm.BaseLifecycleCallback;
 import com.dc.angry.plugin_lp_dianchu.comm.LifecycleListener;
 import com.dc.angry.plugin_lp_dianchu.locale.ContextHelper;
 import com.dc.angry.plugin_lp_dianchu.locale.LocaleUtils;
@@ -346,7 +346,7 @@ public class DianchuSdk {
         if (resources == null) {
             initResources();
             updateLocale();
-            ContextHelper.initContext(application);
+            ContextHelper.applyLanguage(application);
         }
         return resources;
     }
@@ -595,7 +595,7 @@ public class DianchuSdk {
         lifecycleListeners.remove(listener);
     }
 
-    private final LifecycleListener lifecycleCallbacks = new BaseLoginService() {
+    private final LifecycleListener lifecycleCallbacks = new BaseLifecycleCallback() {
 
         @Override
         public void onCreate(Activity activity) {
@@ -609,12 +609,12 @@ public class DianchuSdk {
 
         @Override
         public void attachBaseContext(Context context) {
-            ContextHelper.attachContext(context);
+            ContextHelper.applyLanguage(context);
         }
 
         @Override
         public void onDestroy() {
-            ContextHelper.attachContext(DianchuSdk.this.androidService.getActivity().getBaseContext());
+            ContextHelper.applyLanguage(DianchuSdk.this.androidService.getActivity().getBaseContext());
 
         }
 
@@ -631,7 +631,7 @@ public class DianchuSdk {
             // The locale is reapplied before listeners run, so their onResume sees current
             // strings. androidService.getActivity() must be non-null here and in onDestroy.
             destroyed = false;
-            ContextHelper.attachContext(DianchuSdk.this.androidService.getActivity().getBaseContext());
+            ContextHelper.applyLanguage(DianchuSdk.this.androidService.getActivity().getBaseContext());
             updateLocale();
             for (LifecycleListener callback : lifecycleListeners) {
                 callback.onResume();
@@ -695,15 +695,43 @@ public class DianchuSdk {
         showLoading();
         Agl.i("dianchuSDK>>>: start login ...");
         BehaviorTools.currentEvent = "login";
-        BehaviorTools.startPageWithId("", "behavior_0000");
+        BehaviorTools.startPage("", "behavior_0000");
         return loginManager.login(activity);
     }
 
     public ITask<PayOrderInfo> pay(IPayService.ClientProduct product, IPayService.Role role, String payType, Map<String, Object> cpArgs) {
         Agl.i("dianchuSDK>>>: start pay..");
         BehaviorTools.currentEvent = "pay";
-        BehaviorTools.startPageWithId("", "behavior_0001");
+        BehaviorTools.startPage("", "behavior_0001");
         return payManager.pay(product, role, payType, cpArgs);
+    }
+
+    /**
+     * A login page saved the account it logged in: the float ball comes first, then closing the
+     * pages (closeWindow) hands the result to the login as the login activity's result did.
+     */
+    public void finishLogin() {
+        addictionFloatManager.showFloatDelayed();
+    }
+
+    /**
+     * Closes the SDK's pages and delivers the login result: the game's waiting login task, or the
+     * account-switch listener.
+     */
+    public void closeWindow() {
+        DialogManager.getInstance().exit();
+        loginManager.simulateLoginResult();
+    }
+
+    /**
+     * Closes the SDK's pages; a login still waiting on them is finished first.
+     */
+    public void closeSdk() {
+        if (loginManager.isLoginPending()) {
+            finishLogin();
+        } else {
+            DialogManager.getInstance().exit();
+        }
     }
 
     public AddictionFloatManager getAddictionFloatManager() {

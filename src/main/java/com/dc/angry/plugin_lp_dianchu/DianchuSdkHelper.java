@@ -132,13 +132,13 @@ class DianchuSdkHelper {
 
     static ITask<ResultBean> fastLogin(GameAccountBean gameAccountBean) {
         Map<String, Object> params = new HashMap<>();
-        params.put("device_id", SdkManager.payManager().getDcDeviceId());
+        params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
         params.put("refresh_token", gameAccountBean.getRefresh_token());
         String phoneNum = gameAccountBean.getPhoneNum();
         if (!TextUtils.isEmpty(phoneNum)) {
-            SdkManager.payManager().setLoginUser(phoneNum, "100");
+            DianchuSdk.getInstance().setAccount(phoneNum, "100");
         } else {
-            SdkManager.payManager().setLoginUser(gameAccountBean.getUser_name(), gameAccountBean.getType());
+            DianchuSdk.getInstance().setAccount(gameAccountBean.getUser_name(), gameAccountBean.getType());
         }
         return request(params, "usercenter/client/FastLogin");
     }
@@ -159,10 +159,10 @@ class DianchuSdkHelper {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         if (resultBean.getCode() == 0) {
-                            SdkManager.payManager().getHandler().removeMessages(3);
+                            DianchuSdk.getInstance().getMainHandler().removeMessages(3);
                             Message message = Message.obtain();
                             message.what = 3;
-                            SdkManager.payManager().getHandler().sendMessageDelayed(message, 60L * 1000);//1分钟后
+                            DianchuSdk.getInstance().getMainHandler().sendMessageDelayed(message, 60L * 1000);//1分钟后
                         }
                     }
 
@@ -171,7 +171,7 @@ class DianchuSdkHelper {
                         Agl.e("dianchuSDK>>>: " + e.getMessage());
                         Message message = Message.obtain();
                         message.what = 1;
-                        SdkManager.payManager().getHandler().sendMessageDelayed(message, 15 * 1000);
+                        DianchuSdk.getInstance().getMainHandler().sendMessageDelayed(message, 15 * 1000);
                     }
 
                     @Override
@@ -199,41 +199,41 @@ class DianchuSdkHelper {
                         AddicationBean addicationBean = JSON.parseObject(resultBean.getBody(), AddicationBean.class);
                         if (resultBean.getCode() == 0) {
                             addicationBean.getData().setRealtime(SystemClock.elapsedRealtime());
-                            SdkManager.payManager().setAddictionData(addicationBean.getData());
+                            DianchuSdk.getInstance().setAddicationData(addicationBean.getData());
                             addicationBean.getData().code = resultBean.getCode();
                             if ((addicationBean.getData().getLeft_time() * 1000 - 5 * 60 * 1000) <= 0) { //如果剩余时间少于5分钟时
-                                SdkManager.payManager().getHandler().sendEmptyMessage(2);
-                                SdkManager.payManager().getHandler().removeMessages(3);
+                                DianchuSdk.getInstance().getMainHandler().sendEmptyMessage(2);
+                                DianchuSdk.getInstance().getMainHandler().removeMessages(3);
                                 Message message = Message.obtain();
                                 message.what = 3;
-                                SdkManager.payManager().getHandler().sendMessageDelayed(message, 60 * 1000L);//1分钟后
+                                DianchuSdk.getInstance().getMainHandler().sendMessageDelayed(message, 60 * 1000L);//1分钟后
                             } else {
-                                SdkManager.payManager().getHandler().removeMessages(6);
+                                DianchuSdk.getInstance().getMainHandler().removeMessages(6);
                                 Message message = Message.obtain();
                                 message.what = 6;
-                                SdkManager.payManager().getHandler().sendMessageDelayed(message, 60 * 1000L);//1分钟后
+                                DianchuSdk.getInstance().getMainHandler().sendMessageDelayed(message, 60 * 1000L);//1分钟后
                             }
                         }
                         if (resultBean.getCode() == 217) {
                             addicationBean.getData().setRealtime(SystemClock.elapsedRealtime());
                             addicationBean.getData().code = resultBean.getCode();
-                            SdkManager.payManager().setAddictionData(addicationBean.getData());
-                            SdkManager.payManager().getHandler().sendEmptyMessage(2);
+                            DianchuSdk.getInstance().setAddicationData(addicationBean.getData());
+                            DianchuSdk.getInstance().getMainHandler().sendEmptyMessage(2);
                         }
                         if (resultBean.getCode() == 218) {
                             addicationBean.getData().setRealtime(SystemClock.elapsedRealtime());
                             addicationBean.getData().code = resultBean.getCode();
-                            SdkManager.payManager().setAddictionData(addicationBean.getData());
-                            SdkManager.payManager().getHandler().sendEmptyMessage(2);
+                            DianchuSdk.getInstance().setAddicationData(addicationBean.getData());
+                            DianchuSdk.getInstance().getMainHandler().sendEmptyMessage(2);
                         }
                         if (resultBean.getCode() == 225) {
                             Agl.i("dianchuSDK>>>: 用户已成年");
                         }
                         if (resultBean.getCode() == 222) {
-                            SdkManager.payManager().getHandler().removeMessages(6);
+                            DianchuSdk.getInstance().getMainHandler().removeMessages(6);
                             Message message = Message.obtain();
                             message.what = 6;
-                            SdkManager.payManager().getHandler().sendMessageDelayed(message, 60 * 1000L);//1分钟后
+                            DianchuSdk.getInstance().getMainHandler().sendMessageDelayed(message, 60 * 1000L);//1分钟后
                         }
 
                     }
@@ -243,7 +243,7 @@ class DianchuSdkHelper {
                         Agl.e("dianchuSDK>>>: " + e.getMessage());
                         Message message = Message.obtain();
                         message.what = 1;
-                        SdkManager.payManager().getHandler().sendMessageDelayed(message, 15 * 1000);
+                        DianchuSdk.getInstance().getMainHandler().sendMessageDelayed(message, 15 * 1000);
                     }
 
                     @Override
@@ -260,7 +260,7 @@ class DianchuSdkHelper {
      */
     static void showSuccessTips(String name, Activity activity) {
         View content = activity.findViewById(android.R.id.content);
-        SdkManager.payManager().onLoginSuccess();
+        DianchuSdk.getInstance().updateFloatRedPoint();
         if (content instanceof FrameLayout) {
             FrameLayout root = (FrameLayout) content;
             View successTips = View.inflate(activity, R.layout.tips_success_into_game, null);
@@ -315,7 +315,7 @@ class DianchuSdkHelper {
         Map<String, Object> params = new HashMap<>();
         params.put("longe_token", currentAccount.getLonge_token());
         String httpPath;
-        if (SdkManager.payManager().isWsy()) {
+        if (DianchuSdk.getInstance().isWsyApp()) {
             httpPath = "usercenter/dcsdk/GetWSYUserInfo";
         } else {
             httpPath = "usercenter/dcsdk/GetUserInfo";
@@ -327,7 +327,7 @@ class DianchuSdkHelper {
      * 获取当前账户信息，是否需要实名
      */
     static void fetchAndStoreUserInfo() {
-        getUserInfo().await(new ModelAwait<UserNriclinfoBean.DataEntity>(null) {
+        getUserInfo().await(new ModelAwait<ResultBean>(null) {
 
             @Override
             public void onSuccess(ResultBean resultBean) {
@@ -335,13 +335,13 @@ class DianchuSdkHelper {
                     UserNriclinfoBean userNriclinfoBean = JSON.parseObject(resultBean.getBody(), UserNriclinfoBean.class);
                     if (userNriclinfoBean != null && userNriclinfoBean.getData() != null) {
                         UserNriclinfoBean.DataEntity responseBean = userNriclinfoBean.getData();
-                        SdkManager.payManager().setUserInfo(responseBean);
-                        if (SdkManager.payManager().isChineseMainland()) {
+                        DianchuSdk.getInstance().setNriclInfo(responseBean);
+                        if (DianchuSdk.getInstance().isChineseMainland()) {
                             boolean isNeedNri = responseBean.getIs_extra_bonus() != 1 || TextUtils.isEmpty(responseBean.getPhone());
-                            SdkManager.payManager().getHttpHelper().setNeedRealName(isNeedNri);
+                            DianchuSdk.getInstance().getAddictionFloatManager().refreshStatus(isNeedNri);
                         } else {
                             boolean isNeedNri = responseBean.getSocial_type_list() == null || responseBean.getSocial_type_list().size() <= 0;
-                            SdkManager.payManager().getHttpHelper().setNeedRealName(isNeedNri);
+                            DianchuSdk.getInstance().getAddictionFloatManager().refreshStatus(isNeedNri);
                         }
                     }
                 }
@@ -385,7 +385,7 @@ class DianchuSdkHelper {
 
     static ITask<ResultBean> requestByServiceFlagged(Map<String, Object> params, String httpPath, String serviceFlag, boolean needDecrypt) {
         Agl.i("dianchuSDK>>>: " + "httpPath: " + httpPath);
-        return SdkManager.payManager().getHttpHelper().request(params, httpPath, serviceFlag, needDecrypt);
+        return DianchuSdk.getInstance().getAddictionFloatManager().request(params, httpPath, serviceFlag, needDecrypt);
     }
 
     static void showToast(String message, Context context) {
@@ -455,7 +455,7 @@ class DianchuSdkHelper {
     static List<OrderInfo> getUnconsumedOrders() {
         Agl.i("dianchuSDK>>>: " + "getUnconsumerOrder:start");
         List<OrderInfo> unconsumerOrders = new ArrayList<>();
-        List<String> u = SdkManager.payManager().getServiceProviders();
+        List<String> u = DianchuSdk.getInstance().getSocialPayServices();
         if (u == null || u.size() == 0) return unconsumerOrders;
         u.remove("dianchu");
         if (u.size() == 0) return unconsumerOrders;
@@ -538,7 +538,7 @@ class DianchuSdkHelper {
         Resources resources = getLocalizedResources();
         String s = resources.getString(stringResId);
         if (TextUtils.isEmpty(s)) {
-            return SdkManager.payManager().getApplication().getResources().getString(stringResId);
+            return DianchuSdk.getInstance().getApplication().getResources().getString(stringResId);
         }
         Agl.i("dianchuText>>>:\u3000" + s);
         return s;
@@ -547,7 +547,7 @@ class DianchuSdkHelper {
     static String[] getStringArray(int stringResId) {
         String[] strings = getLocalizedResources().getStringArray(stringResId);
         if (strings.length == 0) {
-            return SdkManager.payManager().getApplication().getResources().getStringArray(stringResId);
+            return DianchuSdk.getInstance().getApplication().getResources().getStringArray(stringResId);
         }
         StringBuilder s = new StringBuilder();
         for (String ss : strings) {
@@ -559,19 +559,19 @@ class DianchuSdkHelper {
     }
 
     static Resources getLocalizedResources() {
-        Resources resources = SdkManager.payManager().getResources();
+        Resources resources = DianchuSdk.getInstance().getResources();
         String language = resources.getConfiguration().locale.getLanguage();
         String locale = LocaleUtils.getLocale().getLanguage();
-        if (!locale.equals(language) && SdkManager.payManager().getActivity() != null) {
+        if (!locale.equals(language) && DianchuSdk.getInstance().getCurrentActivity() != null) {
             Agl.i("dianchuText>>>:\u3000change:\u3000" + locale);
-            ContextHelper.applyLanguage(SdkManager.payManager().getActivity().getBaseContext());
+            ContextHelper.applyLanguage(DianchuSdk.getInstance().getCurrentActivity().getBaseContext());
         }
         Agl.i("dianchuText>>>:\u3000" + language);
         return resources;
     }
 
     static void migrateOldAccountCache() {
-        File file = new File(SdkManager.payManager().getActivity().getApplicationInfo().dataDir + File.separator + "app_data" + File.separator + "longe9.json");
+        File file = new File(DianchuSdk.getInstance().getCurrentActivity().getApplicationInfo().dataDir + File.separator + "app_data" + File.separator + "longe9.json");
         if (file.exists()) {
             BehaviorBean start = new BehaviorBean();
             BehaviorTools.start("account_cache", start);
@@ -609,7 +609,7 @@ class DianchuSdkHelper {
                                 start.account = account;
                                 start.behavior_id = "behavior_0004";
                                 BehaviorTools.processing("account_cache", start);
-                                SdkManager.payManager().saveAccount(account + System.currentTimeMillis(), "", "", account, "1003", account, password);
+                                DianchuSdk.getInstance().saveAccount(account + System.currentTimeMillis(), "", "", account, "1003", account, password);
                             }
                         }
                     }
@@ -659,7 +659,7 @@ class DianchuSdkHelper {
                 .await();
     }
 
-    private static ITask listAccountsByDevice(String oldDeviceUniqueID, Map<String, Object> params, Object v) {
+    private static ITask<ResultBean> listAccountsByDevice(String oldDeviceUniqueID, Map<String, Object> params, Object v) {
         if (!TextUtils.isEmpty(oldDeviceUniqueID)) {
             params.put("device_id", oldDeviceUniqueID);
             Agl.d("dianchuSDK>>>: " + "通过设备号--getOldDeviceUniqueID=: %s 获取是否有被注册过的账号", oldDeviceUniqueID);
@@ -669,7 +669,7 @@ class DianchuSdkHelper {
         return Tasker.success(bean);
     }
 
-    private static ITask importAccountsFromList(AccoutDao accountDao, ResultBean resultBean) {
+    private static ITask<String> importAccountsFromList(AccoutDao accountDao, ResultBean resultBean) {
         if (resultBean.getCode() == 0) {
             JSONObject object = JSON.parseObject(resultBean.getBody());
             JSONObject data = object.getJSONObject("data");
@@ -679,14 +679,14 @@ class DianchuSdkHelper {
                 String account = (String) account1;
                 List<String> account2 = accountDao.getAccountByAccount(account);
                 if (!account2.contains(account)) {
-                    SdkManager.payManager().saveAccount(account + System.currentTimeMillis(), "", "", account, "1003", account, "");
+                    DianchuSdk.getInstance().saveAccount(account + System.currentTimeMillis(), "", "", account, "1003", account, "");
                 }
             }
         }
         return Tasker.success(ActivityUtils.getCacheOldDeviceId());
     }
 
-    private static ITask listAccountsByCachedDevice(String oldDeviceUniqueID, Map<String, Object> params, String cachedOldDeviceId) {
+    private static ITask<ResultBean> listAccountsByCachedDevice(String oldDeviceUniqueID, Map<String, Object> params, String cachedOldDeviceId) {
         Agl.d("dianchuSDK>>>: " + "通过设备号--getCacheOldDeviceId=: %s 获取是否有被注册过的账号", cachedOldDeviceId);
         if (!TextUtils.isEmpty(cachedOldDeviceId) && !cachedOldDeviceId.equals(oldDeviceUniqueID)) {
             params.put("device_id", cachedOldDeviceId);
@@ -696,7 +696,7 @@ class DianchuSdkHelper {
         return Tasker.success(bean);
     }
 
-    private static ITask handleAccountListResult(AccoutDao accountDao, ResultBean resultBean) {
+    private static ITask<ResultBean> handleAccountListResult(AccoutDao accountDao, ResultBean resultBean) {
         if (resultBean.getCode() == 0) {
             String body = resultBean.getBody();
             JSONObject object = JSON.parseObject(body);
@@ -707,7 +707,7 @@ class DianchuSdkHelper {
                 String account = (String) account1;
                 List<String> account2 = accountDao.getAccountByAccount(account);
                 if (!account2.contains(account)) {
-                    SdkManager.payManager().saveAccount(account + System.currentTimeMillis(), "", "", account, "1003", account, "");
+                    DianchuSdk.getInstance().saveAccount(account + System.currentTimeMillis(), "", "", account, "1003", account, "");
                 }
             }
             PreferManager.useDevice().set("get_accounts", true);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.comm.CommonAdapter;
 import com.dc.angry.plugin_lp_dianchu.comm.CommonViewHolder;
 import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
@@ -53,23 +53,23 @@ public class AccountAdapter extends CommonAdapter<GameAccountBean> {
             // A login in another calendar year shows the full date.
             Date date = new Date(t.getLast_login_time());
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            accountView.setTimeStr(String.format(SdkManager.t().getString(R.string.sdk_check_account_d), format.format(date)));
+            accountView.setTimeStr(String.format(DianchuSdk.getInstance().getString(R.string.sdk_check_account_d), format.format(date)));
         } else if (t_millis >= 0 && t_millis <= 24 * 3600 * 1000) { // 24小时内
             // Elapsed time in fractional hours. For example, 5,400,000 ms gives 1.5.
             float t_h = ((float) t_millis) / (3600 * 1000);
             if (t_h < 1) { // 分钟
                 // 10 * 6 * t_h is the elapsed minutes, truncated. For example, 0.5 h shows 30, and
                 // anything under one minute shows 0.
-                accountView.setTimeStr(String.format(SdkManager.t().getString(R.string.sdk_check_account_m), String.valueOf(((int) (10 * 6 * t_h)))));
+                accountView.setTimeStr(String.format(DianchuSdk.getInstance().getString(R.string.sdk_check_account_m), String.valueOf(((int) (10 * 6 * t_h)))));
             } else {
                 // Hours are truncated, so 1.5 h shows 1.
-                accountView.setTimeStr(String.format(SdkManager.t().getString(R.string.sdk_check_account_h), String.valueOf(((int) t_h))));
+                accountView.setTimeStr(String.format(DianchuSdk.getInstance().getString(R.string.sdk_check_account_h), String.valueOf(((int) t_h))));
             }
         } else { // 今年更早
             // Same year but more than 24 hours ago shows only month and day.
             Date date = new Date(t.getLast_login_time());
             SimpleDateFormat format = new SimpleDateFormat("MM-dd", Locale.getDefault());
-            accountView.setTimeStr(String.format(SdkManager.t().getString(R.string.sdk_check_account_d), format.format(date)));
+            accountView.setTimeStr(String.format(DianchuSdk.getInstance().getString(R.string.sdk_check_account_d), format.format(date)));
         }
         // uid，电话，账号，username四选其一
         if (!TextUtils.isEmpty(t.getPhoneNum())) {
@@ -78,7 +78,7 @@ public class AccountAdapter extends CommonAdapter<GameAccountBean> {
             accountView.setAccountInfo(t.getAccount());
         } else if (t.getType().equals("1003")) {
             accountView.setAccountInfo(t.getAccount());
-        } else if (t.getType().equals("-2") && SdkManager.t().isChineseMainland()) {
+        } else if (t.getType().equals("-2") && DianchuSdk.getInstance().isChineseMainland()) {
             accountView.setAccountInfo(maskUid(t.getUid()));
         } else {
             String user_name = t.getUser_name();

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.dialog.LoadingDialog;
 import com.dc.angry.plugin_lp_dianchu.locale.ContextHelper;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ErrorResponse;
@@ -46,7 +46,7 @@ public abstract class BaseActivity<P extends Model<T>, T> extends AppCompatActiv
         super.onCreate(savedInstanceState);
         // With no current SDK activity, this one finishes at once, before any layout, model or
         // registration.
-        if (SdkManager.payManager().getCurrentActivity() == null) {
+        if (DianchuSdk.getInstance().getCurrentActivity() == null) {
             finish();
             return;
         }
@@ -54,7 +54,7 @@ public abstract class BaseActivity<P extends Model<T>, T> extends AppCompatActiv
         onPreSetup();
         setContentView(getLayoutId());
         StatusBarBuilder.with(this)
-                .flag(StatusBarFlag.FLAG_HIDE_BAR)
+                .hideBar(StatusBarFlag.FLAG_HIDE_BAR)
                 .fullScreen(true)
                 .darkFont(false).init();
         model = getModelP();
@@ -63,7 +63,7 @@ public abstract class BaseActivity<P extends Model<T>, T> extends AppCompatActiv
         if (model != null) {
             observeViewModel();
         }
-        SdkManager.payManager().registerActivity(this);
+        DianchuSdk.getInstance().addActivity(this);
         initData();
         initViews();
         initListeners();
@@ -230,7 +230,7 @@ public abstract class BaseActivity<P extends Model<T>, T> extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SdkManager.payManager().unregisterActivity(this);
+        DianchuSdk.getInstance().removeActivity(this);
 
         if (loadingDialog != null) {
             loadingDialog.dismiss();

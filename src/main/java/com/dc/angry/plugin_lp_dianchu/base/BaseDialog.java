@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.api.service.external.IDcMonitor;
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.dialog.LoadingDialog;
 import com.dc.angry.plugin_lp_dianchu.dialog.PayExitDialog;
 import com.dc.angry.plugin_lp_dianchu.comm.LifecycleListener;
@@ -64,7 +64,7 @@ public abstract class BaseDialog extends Dialog implements LifecycleListener {
         this.context = context;
         // Read once at construction, so later changes in payManager do not reach an existing
         // dialog.
-        orientation = SdkManager.payManager().getOrientation();
+        orientation = DianchuSdk.getInstance().getOrientation();
     }
 
     @Override
@@ -81,7 +81,7 @@ public abstract class BaseDialog extends Dialog implements LifecycleListener {
     }
 
     public void doMonitor(String behaviorType, String behaviorId, JSONObject jsonObject){
-        IDcMonitor monitor = SdkManager.payManager().getMonitor();
+        IDcMonitor monitor = DianchuSdk.getInstance().getDcMonitor();
         if (monitor != null){
             monitor.doMonitor(behaviorType, behaviorId, jsonObject);
         }
@@ -96,8 +96,8 @@ public abstract class BaseDialog extends Dialog implements LifecycleListener {
         super.onWindowFocusChanged(hasFocus);
         // Forwarded to the host activity only while this dialog is the top one in DialogManager,
         // so dialogs underneath do not report focus changes.
-        if (needsFocusCheck() && SdkManager.payManager().getActivity() != null && this == DialogManager.getInstance().getTopDialog()) {
-            SdkManager.payManager().getActivity().onWindowFocusChanged(hasFocus);
+        if (needsFocusCheck() && DianchuSdk.getInstance().getCurrentActivity() != null && this == DialogManager.getInstance().getTopDialog()) {
+            DianchuSdk.getInstance().getCurrentActivity().onWindowFocusChanged(hasFocus);
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class BaseDialog extends Dialog implements LifecycleListener {
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate and before inflation, so every view created below uses the
         // updated context.
-        ContextHelper.updateContext(getContext());
+        ContextHelper.applyLanguage(getContext());
 
         super.onCreate(savedInstanceState);
         // The builder is requested here rather than in the constructor, so overrides of
@@ -123,7 +123,7 @@ public abstract class BaseDialog extends Dialog implements LifecycleListener {
         // needsRegistration must return the same value here and in dismiss. Otherwise the listener
         // is left registered, or removed without having been added.
         if (this.needsRegistration()) {
-            SdkManager.addLifecycleListener(this);
+            DianchuSdk.addLifecycleListener(this);
         }
 
         // 创建缓存
@@ -194,7 +194,7 @@ public abstract class BaseDialog extends Dialog implements LifecycleListener {
     public void dismiss() {
         super.dismiss();
         if (this.needsRegistration()) {
-            SdkManager.removeLifecycleListener(this);
+            DianchuSdk.removeLifecycleListener(this);
         }
     }
 
@@ -367,22 +367,22 @@ public abstract class BaseDialog extends Dialog implements LifecycleListener {
      * and that activity must be set.
      */
     public Resources getResources() {
-        return SdkManager.payManager().getActivity().getResources();
+        return DianchuSdk.getInstance().getCurrentActivity().getResources();
     }
 
     public String getString(int resId) {
-        return SdkManager.payManager().getActivity().getString(resId);
+        return DianchuSdk.getInstance().getCurrentActivity().getString(resId);
     }
 
     public String getStringFromRes(int resId) {
-        return SdkManager.payManager().getString(resId);
+        return DianchuSdk.getInstance().getString(resId);
     }
 
     public void bindTextResource(TextView textView, int resId) {
         // Only a weak reference is passed on, so this hand-off alone does not keep the TextView
         // reachable.
         WeakReference<TextView> weak = new WeakReference<>(textView);
-        SdkManager.payManager().setTextRes(weak, resId);
+        DianchuSdk.getInstance().bindTextResource(weak, resId);
     }
 
     protected void onAction(int what) {

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorBean;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorTools;
 import com.dc.angry.plugin_lp_dianchu.comm.ActivityResultListener;
@@ -82,13 +82,13 @@ public abstract class BaseFragment<P extends Model<T>, T> extends Fragment imple
 
         if (getActivity() instanceof UserCenterActivity) {
             UserCenterActivity activity = (UserCenterActivity) getActivity();
-            activity.addFragment(this);
+            activity.addResultListener(this);
         }
 
         // pageId is read once. A null or empty id means no page-view event; setPageIdAndTrack
         // changes it later.
         pageId = getPageId();
-        orientation = SdkManager.payManager().getOrientation();
+        orientation = DianchuSdk.getInstance().getOrientation();
         if (!TextUtils.isEmpty(pageId)) {
             behaviorEvent();
         }
@@ -217,13 +217,13 @@ public abstract class BaseFragment<P extends Model<T>, T> extends Fragment imple
         // Positive codes are string resource ids shown as a toast. -2 is only logged. -3 opens the
         // withdraw-cancel dialog. Any other code shows the message if it is non-empty.
         if (errorMsg.code > 0)
-            SdkManager.payManager().showToast(getStringFromRes(errorMsg.code));
+            DianchuSdk.getInstance().showToast(getStringFromRes(errorMsg.code));
         else if (errorMsg.code == -2) {
             Agl.i("dianchuSDK>>>: " + errorMsg.msg);
         } else if (errorMsg.code == -3) {
             DialogManager.getInstance().showDialog(new WithdrawCancelFragment());
         } else if (!TextUtils.isEmpty(errorMsg.msg)) {
-            SdkManager.payManager().showToast(errorMsg.msg);
+            DianchuSdk.getInstance().showToast(errorMsg.msg);
         } else {
             Agl.i("dianchuSDK>>>: " + errorMsg.msg);
         }
@@ -277,7 +277,7 @@ public abstract class BaseFragment<P extends Model<T>, T> extends Fragment imple
         FRAGMENTS.remove(this);
         if (getActivity() instanceof UserCenterActivity) {
             UserCenterActivity activity = (UserCenterActivity) getActivity();
-            activity.removeFragment(this);
+            activity.removeResultListener(this);
         }
 
         finishLoading();
@@ -313,11 +313,11 @@ public abstract class BaseFragment<P extends Model<T>, T> extends Fragment imple
 
 
     public String getStringFromRes(int resId) {
-        return SdkManager.payManager().getString(resId);
+        return DianchuSdk.getInstance().getString(resId);
     }
 
     public String[] getStringArrayFromRes(int stringArrayResId) {
-        return SdkManager.payManager().getStringArray(stringArrayResId);
+        return DianchuSdk.getInstance().getStringArray(stringArrayResId);
     }
 
     @Override

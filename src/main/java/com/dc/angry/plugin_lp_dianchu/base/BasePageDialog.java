@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorBean;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorTools;
 import com.dc.angry.plugin_lp_dianchu.dialog.WithdrawCancelFragment;
@@ -24,18 +24,18 @@ public abstract class BasePageDialog<P extends BasePresenter, T> extends BaseDia
     private final Handler handler;
 
     public BasePageDialog() {
-        this(SdkManager.payManager().getActivity());
+        this(DianchuSdk.getInstance().getCurrentActivity());
     }
 
     public BasePageDialog(Context context) {
         super(context);
-        handler = SdkManager.payManager().getHandler();
+        handler = DianchuSdk.getInstance().getMainHandler();
         init();
     }
 
     public BasePageDialog(Context context, int theme) {
         super(context, theme);
-        handler = SdkManager.payManager().getHandler();
+        handler = DianchuSdk.getInstance().getMainHandler();
         init();
     }
 
@@ -134,16 +134,16 @@ public abstract class BasePageDialog<P extends BasePresenter, T> extends BaseDia
         BehaviorTools.logRequestError(errorResponse, pageId);
         // Positive codes are string resource ids shown as a toast. -2 is only logged, and -3 opens
         // WithdrawCancelFragment. Any other code shows msg if it is not empty.
-        if (errorResponse.errorCode > 0) {
-            SdkManager.payManager().showToast(getStringFromRes(errorResponse.errorCode));
-        } else if (errorResponse.errorCode == -2) {
+        if (errorResponse.code > 0) {
+            DianchuSdk.getInstance().showToast(getStringFromRes(errorResponse.code));
+        } else if (errorResponse.code == -2) {
             Agl.i("dianchuSDK>>>: " + errorResponse.msg);
-        } else if (errorResponse.errorCode == -3) {
+        } else if (errorResponse.code == -3) {
             WithdrawCancelFragment fragment = new WithdrawCancelFragment();
             DialogManager.getInstance().showDialog(fragment);
         } else {
             if (!TextUtils.isEmpty(errorResponse.msg)) {
-                SdkManager.payManager().showToast(errorResponse.msg);
+                DianchuSdk.getInstance().showToast(errorResponse.msg);
             } else {
                 Agl.i("dianchuSDK>>>: " + errorResponse.msg);
             }

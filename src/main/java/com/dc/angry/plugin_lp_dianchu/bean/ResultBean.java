@@ -3,7 +3,7 @@ package com.dc.angry.plugin_lp_dianchu.bean;
 import android.text.TextUtils;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.dialog.CheckAccountFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.QuickLoginFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.WithdrawCancelFragment;
@@ -116,24 +116,24 @@ public class ResultBean {
                 if (!b) {
                     // The current account is flagged deleted in the local database before the
                     // remaining accounts are listed.
-                    String currentUid = SdkManager.payManager().getCurrentUid();
+                    String currentUid = DianchuSdk.getInstance().getCachedId();
                     if (!TextUtils.isEmpty(currentUid)) {
                         GameAccountBean accountToUid = AppDatabase.getInstance().getAccountDao().getAccountToUid(currentUid);
                         accountToUid.setDelete(true);
                         AppDatabase.getInstance().getAccountDao().updateAccount(accountToUid);
                     }
                     List<GameAccountBean> allAccount = AppDatabase.getInstance().getAccountDao().getAccountByTimeSort();
-                    SdkManager.payManager().setLoginType(1);
+                    DianchuSdk.getInstance().postAction(1);
                     // A null or empty list means no stored account is left, so quick login opens
                     // instead of account selection.
                     if (allAccount != null && allAccount.size() > 0) {
                         Agl.i("dianchuSDK>>>: jump to check account fragment");
                         // The dialog is posted to the handler rather than shown here, so it opens
                         // on that handler's thread, not the caller's.
-                        SdkManager.payManager().getHandler().post(() -> DialogManager.getInstance().showDialog(new CheckAccountFragment()));
+                        DianchuSdk.getInstance().getMainHandler().post(() -> DialogManager.getInstance().showDialog(new CheckAccountFragment()));
                     } else {
                         Agl.i("dianchuSDK>>>: jump to quick login fragment");
-                        SdkManager.payManager().getHandler().post(() -> DialogManager.getInstance().showDialog(new QuickLoginFragment()));
+                        DianchuSdk.getInstance().getMainHandler().post(() -> DialogManager.getInstance().showDialog(new QuickLoginFragment()));
                     }
                 }
                 break;
@@ -149,20 +149,20 @@ public class ResultBean {
                 Agl.i("dianchuSDK>>>: token is error: code: " + code);
                 // 如果 token 无效 ，直接跳转登录界面
                 if (!b) {
-                    String currentUid = SdkManager.payManager().getCurrentUid();
+                    String currentUid = DianchuSdk.getInstance().getCachedId();
                     if (!TextUtils.isEmpty(currentUid)) {
                         GameAccountBean bean = AppDatabase.getInstance().getAccountDao().getAccountToUid(currentUid);
                         bean.setDelete(true);
                         AppDatabase.getInstance().getAccountDao().updateAccount(bean);
                     }
                     List<GameAccountBean> allAccount = AppDatabase.getInstance().getAccountDao().getAccountByTimeSort();
-                    SdkManager.payManager().setLoginType(1);
+                    DianchuSdk.getInstance().postAction(1);
                     if (allAccount != null && allAccount.size() > 0) {
                         Agl.i("dianchuSDK>>>: jump to check account fragment");
-                        SdkManager.payManager().getHandler().post(() -> DialogManager.getInstance().showDialog(new CheckAccountFragment()));
+                        DianchuSdk.getInstance().getMainHandler().post(() -> DialogManager.getInstance().showDialog(new CheckAccountFragment()));
                     } else {
                         Agl.i("dianchuSDK>>>: jump to quick login fragment");
-                        SdkManager.payManager().getHandler().post(() -> DialogManager.getInstance().showDialog(new QuickLoginFragment()));
+                        DianchuSdk.getInstance().getMainHandler().post(() -> DialogManager.getInstance().showDialog(new QuickLoginFragment()));
                     }
                 }
                 break;
@@ -192,7 +192,7 @@ public class ResultBean {
                     resId = -3;
                     DianchuLoginService.floatBallMode = 2;
                 } else {
-                    SdkManager.payManager().getHandler().post(() -> DialogManager.getInstance().showDialog(new WithdrawCancelFragment()));
+                    DianchuSdk.getInstance().getMainHandler().post(() -> DialogManager.getInstance().showDialog(new WithdrawCancelFragment()));
                 }
                 break;
             case 384:

@@ -48,7 +48,7 @@ public abstract class ThrottledItemClickListener<T> implements ItemClickListener
         this.throttleInterval = throttleInterval;
     }
 
-    public abstract void onItemClick(ViewGroup parent, View view, T model, int position);
+    protected abstract void onItemClick(ViewGroup parent, View view, T model, int position);
 
     protected boolean checkClickable() {
         return true;

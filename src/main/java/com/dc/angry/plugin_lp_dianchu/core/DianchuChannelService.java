@@ -7,7 +7,7 @@ import com.dc.angry.plugin_lp_dianchu.response.UserNriclinfoBean;
 import com.dc.angry.plugin_lp_dianchu.ui.UserCenterActivity;
 
 /**
- * IChannelService backed by DianchuSdk.payManager() state.
+ * IChannelService backed by DianchuSdk.getInstance() state.
  */
 @ServiceProvider(IChannelService.class)
 public class DianchuChannelService implements IChannelService {
@@ -15,12 +15,12 @@ public class DianchuChannelService implements IChannelService {
     @Override
     public void mainView() {
         // Opens the user center from the pay manager's current activity.
-        UserCenterActivity.start(DianchuSdk.payManager().getActivity());
+        UserCenterActivity.start(DianchuSdk.getInstance().getCurrentActivity());
     }
 
     @Override
     public String[] getBindSocialList() {
-        UserNriclinfoBean.DataEntity account = DianchuSdk.payManager().getUserNriclInfo();
+        UserNriclinfoBean.DataEntity account = DianchuSdk.getInstance().getNriclInfo();
         if (account == null) {
             return new String[0];
         }
@@ -34,7 +34,7 @@ public class DianchuChannelService implements IChannelService {
 
     @Override
     public AuthenticateInfo getUserAuthenticateInfo() {
-        UserNriclinfoBean.DataEntity userInfo = DianchuSdk.payManager().getUserNriclInfo();
+        UserNriclinfoBean.DataEntity userInfo = DianchuSdk.getInstance().getNriclInfo();
 
         if (userInfo == null) {
             return new AuthenticateInfo();

@@ -84,7 +84,7 @@ public class DianchuThirdSdkService implements IServiceLifecycle<DianchuThirdSdk
                 throw new IllegalArgumentException("get screen orientation failed");
             }
 
-            DianchuSdk.initSdk(mAndroidService,
+            DianchuSdk.init(mAndroidService,
                     mDeviceInnerService.isChineseMainland(),
                     config.userOldDeviceId,
                     config.phoneAuthToken,

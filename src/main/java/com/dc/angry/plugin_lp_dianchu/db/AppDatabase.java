@@ -6,7 +6,7 @@ import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-@Database(entities = {GameAccountBean.class, AccountAgreementStatusBean.class}, version = 6, exportSchema = false)
+@Database(entities = {GameAccountBean.class, AgreementBean.class}, version = 6, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
     private static volatile AppDatabase INSTANCE;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dc.angry.base.arch.action.Action0;
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BasePageDialog;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorTools;
@@ -64,7 +64,7 @@ public class AccountCheckFragment extends BasePageDialog {
         accountInput = (EditerIconView) findViewById(R.id.frag_cehck_account_eiv);
         // Outside mainland China the input gets a different hint; in mainland China the hint from
         // the layout is kept.
-        if (!SdkManager.payManager().isChineseMainland()) {
+        if (!DianchuSdk.getInstance().isChineseMainland()) {
             accountInput.setHint(R.string.sdk_input_account_check_1);
         }
         ViewCalculateUtil.setViewLayoutParam(accountInput,
@@ -86,14 +86,14 @@ public class AccountCheckFragment extends BasePageDialog {
     @Override
     protected void initData() {
         //客服
-        bottomButton.setOnClickListener(new ThrottledClickListener(pageTag, "behavior_6012") {
+        bottomButton.setOnClickListener(new ThrottledClickListener(pageId, "behavior_6012") {
             @Override
             public void onViewClick(View v) {
-                SdkManager.payManager().openCustomerService();
+                DianchuSdk.getInstance().showFaq();
             }
         });
         //关闭
-        findViewById(R.id.comm_back).setOnClickListener(new ThrottledClickListener(pageTag, "behavior_0500") {
+        findViewById(R.id.comm_back).setOnClickListener(new ThrottledClickListener(pageId, "behavior_0500") {
             @Override
             public void onViewClick(View v) {
                 // Runs the close callback before dismissing the top dialog. dismiss() below also
@@ -105,25 +105,25 @@ public class AccountCheckFragment extends BasePageDialog {
             }
         });
         //下一步，检查用户名
-        nextButton.setOnClickListener(new ThrottledClickListener(pageTag, "behavior_6013") {
+        nextButton.setOnClickListener(new ThrottledClickListener(pageId, "behavior_6013") {
             @Override
             public void onViewClick(View v) {
                 // An empty account is rejected here with a region-specific toast, before any
                 // loading state or request starts.
                 if (TextUtils.isEmpty(accountInput.getEdiTextString())) {
-                    if (SdkManager.payManager().isChineseMainland()) {
-                        SdkManager.payManager().showToast(R.string.sdk_account_check_failed);
+                    if (DianchuSdk.getInstance().isChineseMainland()) {
+                        DianchuSdk.getInstance().showToastRes(R.string.sdk_account_check_failed);
                     } else {
-                        SdkManager.payManager().showToast(R.string.sdk_account_no_find_1);
+                        DianchuSdk.getInstance().showToastRes(R.string.sdk_account_no_find_1);
                     }
                     return;
                 }
                 // The loading state starts before the request. The request is logged with the same
                 // account text that is sent.
                 loading();
-                BehaviorTools.logRequestAccount(pageTag, "usercenter/dcsdk/GetAccountLoginType", "behavior_0100",
+                BehaviorTools.logRequestAccount(pageId, "usercenter/dcsdk/GetAccountLoginType", "behavior_0100",
                         accountInput.getEdiTextString());
-                ((StringTaskPresenter) presenter).createRequest().getAccountLoginType(accountInput.getEdiTextString());
+                ((StringTaskPresenter) presenter).createRequest().requestAccountLoginType(accountInput.getEdiTextString());
             }
         });
     }
@@ -153,7 +153,7 @@ public class AccountCheckFragment extends BasePageDialog {
         // Type 0 stores account type "1002", which WithdrawCancelFragment maps to its password
         // branch.
         if ("0".equals(String.valueOf(data.getAccount_login_type()))) {
-            SdkManager.payManager().saveAccountInfo(accountInput.getEdiTextString(),"1002");
+            DianchuSdk.getInstance().setAccount(accountInput.getEdiTextString(),"1002");
             // An account flagged invalid goes to the withdraw-cancel page instead of a login page.
             if (data.isIs_invalid_account()) {
                 DialogManager.getInstance().showDialog(new WithdrawCancelFragment());
@@ -162,13 +162,13 @@ public class AccountCheckFragment extends BasePageDialog {
             }
         } else if ("1".equals(String.valueOf(data.getAccount_login_type()))) {
             // 不是中国大陆提示没有找到相应的账号
-            if (!SdkManager.payManager().isChineseMainland()) {
-                SdkManager.payManager().showToast(R.string.sdk_account_no_find);
+            if (!DianchuSdk.getInstance().isChineseMainland()) {
+                DianchuSdk.getInstance().showToastRes(R.string.sdk_account_no_find);
                 return;
             }
             // Stores account type "100". WithdrawCancelFragment does not list that type, so there
             // it falls to CancelPhoneFragment.
-            SdkManager.payManager().saveAccountInfo(accountInput.getEdiTextString(),"100");
+            DianchuSdk.getInstance().setAccount(accountInput.getEdiTextString(),"100");
             if (data.isIs_invalid_account()) {
                 DialogManager.getInstance().showDialog(new WithdrawCancelFragment());
             } else {
@@ -176,16 +176,16 @@ public class AccountCheckFragment extends BasePageDialog {
             }
         } else { // 没有相应的账号
             // 不是中国大陆提示没有找到相应的账号
-            if (!SdkManager.payManager().isChineseMainland()) {
-                SdkManager.payManager().showToast(R.string.sdk_account_no_find);
+            if (!DianchuSdk.getInstance().isChineseMainland()) {
+                DianchuSdk.getInstance().showToastRes(R.string.sdk_account_no_find);
                 return;
             }
             // With no matching account, only input that passes the phone-number check goes on to
             // captcha login. Any other input gets the not-found toast.
             if (!ActivityUtils.isPhoneNumber(accountInput.getEdiTextString())) {
-                SdkManager.payManager().showToast(R.string.sdk_account_no_find);
+                DianchuSdk.getInstance().showToastRes(R.string.sdk_account_no_find);
             } else {
-                SdkManager.payManager().saveAccountInfo(accountInput.getEdiTextString(),"100");
+                DianchuSdk.getInstance().setAccount(accountInput.getEdiTextString(),"100");
                 DialogManager.getInstance().showDialog(new CaptchaLoginFragment(context));
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BasePageDialog;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorTools;
@@ -75,18 +75,18 @@ public class CancelPhoneFragment extends BasePageDialog {
                 // The phone is checked before the code, so when both are bad only the phone tip
                 // shows.
                 if (!ActivityUtils.isPhoneNumber(phoneInput.getEdiTextString())) {
-                    SdkManager.payManager().showTip(R.string.sdk_phone_tips);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_phone_tips);
                     return;
                 }
                 if (TextUtils.isEmpty(codeInput.getEdiTextString())) {
-                    SdkManager.payManager().showTip(R.string.sdk_code_tips);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_code_tips);
                     return;
                 }
                 // The loading state starts only after both checks pass, so a rejected tap leaves
                 // the page idle.
                 loading();
                 BehaviorTools.logRequest(CancelPhoneFragment.this.pageId, "usercenter/dcsdk/CancelCancellationByPhone", "behavior_0100");
-                ((PhoneBindProvider) presenter).buildRequest().submit(phoneInput.getEdiTextString(), codeInput.getEdiTextString());
+                ((PhoneBindProvider) presenter).buildRequest().cancelCancellationByPhone(phoneInput.getEdiTextString(), codeInput.getEdiTextString());
             }
         });
 
@@ -102,7 +102,7 @@ public class CancelPhoneFragment extends BasePageDialog {
             @Override
             public void onViewClick(View v) {
                 if (!ActivityUtils.isPhoneNumber(phoneInput.getEdiTextString())) {
-                    SdkManager.payManager().showTip(R.string.sdk_phone_tips);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_phone_tips);
                     return;
                 }
                 BehaviorTools.logRequest(CancelPhoneFragment.this.pageId, "usercenter/client/GeneratePhoneCaptcha", "behavior_0100");
@@ -113,7 +113,7 @@ public class CancelPhoneFragment extends BasePageDialog {
         customerText.setOnClickListener(new ThrottledClickListener(pageId, "behavior_6038") {
             @Override
             public void onViewClick(View v) {
-                SdkManager.payManager().openCustomerService();
+                DianchuSdk.getInstance().showFaq();
             }
         });
     }
@@ -131,7 +131,7 @@ public class CancelPhoneFragment extends BasePageDialog {
         if (success.flag == 101) {
             codeInput.startCountdown(60);
         } else if (success.flag == 2) {
-            SdkManager.payManager().finish();
+            DianchuSdk.getInstance().finishLogin();
         } else {
             // Every flag other than 101 and 2 is expected to carry a PhoneRegisterBean. With no
             // data the method returns silently, and the page stays open with nothing saved.
@@ -141,7 +141,7 @@ public class CancelPhoneFragment extends BasePageDialog {
             }
             // The login is saved before the flag 1 branch, so the password page opens with the
             // session already stored.
-            SdkManager.payManager().saveLogin(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(),
+            DianchuSdk.getInstance().saveAccount(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(),
                     ((PhoneRegisterBean)success.body).getPhone(), "100");
             // Flag 1 keeps the flow open for setting a password, passing the long token on. Any
             // other flag finishes.
@@ -149,7 +149,7 @@ public class CancelPhoneFragment extends BasePageDialog {
                 DialogManager.getInstance().showDialog(new SetPasswordFragment(context, ((PhoneRegisterBean) success.body).getData().getLonge_token()));
                 return;
             }
-            SdkManager.payManager().finish();
+            DianchuSdk.getInstance().finishLogin();
         }
     }
 

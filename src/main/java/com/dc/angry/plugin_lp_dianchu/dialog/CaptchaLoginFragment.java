@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BasePageDialog;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorTools;
@@ -21,7 +21,7 @@ import com.dc.angry.plugin_lp_dianchu.widget.CaptcherNumView;
 import com.dc.angry.utils.common.ViewCalculateUtil;
 
 /**
- * Phone captcha login. The phone number always comes from SdkManager.payManager().
+ * Phone captcha login. The phone number always comes from DianchuSdk.getInstance().
  */
 public class CaptchaLoginFragment extends BasePageDialog {
     private CaptcherNumView captchaInput;
@@ -41,7 +41,7 @@ public class CaptchaLoginFragment extends BasePageDialog {
     protected void initListener() {
         loading();
         BehaviorTools.logRequest(pageId,"usercenter/client/GeneratePhoneCaptcha","behavior_0100");
-        ((PhoneRegisterProvider) presenter).buildRequest().getCaptcha(SdkManager.payManager().getPhone());
+        ((PhoneRegisterProvider) presenter).buildRequest().getCaptcha(DianchuSdk.getInstance().getPhone());
 
     }
 
@@ -51,7 +51,7 @@ public class CaptchaLoginFragment extends BasePageDialog {
         ViewCalculateUtil.setTextSize(topText,30);
         ViewCalculateUtil.setViewLayoutParam(topText,128,0,0,0);
         TextView sendText = findViewById(R.id.frag_captcha_mid);
-        sendText.setText(String.format(getString(R.string.sdk_input_phone_sended),SdkManager.payManager().getDisplayPhone()));
+        sendText.setText(String.format(getString(R.string.sdk_input_phone_sended),DianchuSdk.getInstance().getDisplayPhone()));
         ViewCalculateUtil.setTextSize(sendText,24);
         ViewCalculateUtil.setViewLayoutParam(sendText,15,0,116,0);
         captchaTimer = findViewById(R.id.frag_captcha_send);
@@ -82,13 +82,13 @@ public class CaptchaLoginFragment extends BasePageDialog {
             @Override
             public void onViewClick(View v) {
                 BehaviorTools.logRequest(pageId,"usercenter/client/GeneratePhoneCaptcha","behavior_0100");
-                ((PhoneRegisterProvider) presenter).buildRequest().getCaptcha(SdkManager.payManager().getPhone());
+                ((PhoneRegisterProvider) presenter).buildRequest().getCaptcha(DianchuSdk.getInstance().getPhone());
             }
         });
         leftButton.setOnClickListener(new ThrottledClickListener(pageId,"behavior_6017") {
             @Override
             public void onViewClick(View v) {
-                SdkManager.payManager().handleCaptchaLeftAction();
+                DianchuSdk.getInstance().showFaq();
             }
         });
 
@@ -107,7 +107,7 @@ public class CaptchaLoginFragment extends BasePageDialog {
     private void submitCaptcha(String captcher) {
         loading();
         BehaviorTools.logRequestType(pageId,"usercenter/dcsdk/LoginPhone","behavior_0100","100");
-        ((PhoneRegisterProvider) presenter).buildRequest().loginByPhone(SdkManager.payManager().getPhone(),captcher);
+        ((PhoneRegisterProvider) presenter).buildRequest().loginByPhoneCaptcha(DianchuSdk.getInstance().getPhone(),captcher);
     }
 
     @Override
@@ -144,14 +144,14 @@ public class CaptchaLoginFragment extends BasePageDialog {
             // The Bundle is filled but never passed on. SetPasswordFragment receives only the
             // context and the longe token.
             Bundle data = new Bundle();
-            data.putString("phone_key",SdkManager.payManager().getPhone());
+            data.putString("phone_key",DianchuSdk.getInstance().getPhone());
             data.putString("captcha_key",((PhoneRegisterBean)rb.body).getCaptcha());
             data.putString("longe_token_key",((PhoneRegisterBean)rb.body).getData().getLonge_token());
             DialogManager.getInstance().showDialog(new SetPasswordFragment(context, ((PhoneRegisterBean)rb.body).getData().getLonge_token()));
         } else {
             // Every flag other than 101 and 1 ends the login flow, whether or not the server
             // returned an account.
-            SdkManager.payManager().finishLogin();
+            DianchuSdk.getInstance().finishLogin();
         }
     }
 

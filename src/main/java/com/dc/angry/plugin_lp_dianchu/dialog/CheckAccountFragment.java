@@ -14,7 +14,7 @@ import com.dc.angry.api.interfaces.ISocialLifecycle;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.ISocialLoginService;
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.adapter.AccountAdapter;
 import com.dc.angry.plugin_lp_dianchu.base.BasePageDialog;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
@@ -62,12 +62,12 @@ public class CheckAccountFragment extends BasePageDialog {
     @Override
     protected void initListener() {
 
-        boolean isShowPhoneLogin = SdkManager.payManager().isChineseMainland() || SdkManager.payManager().isPhoneLoginEnabled();
+        boolean isShowPhoneLogin = DianchuSdk.getInstance().isChineseMainland() || DianchuSdk.getInstance().isNeedLongeLogin();
         List<String> list = new ArrayList<>();
         if (isShowPhoneLogin) {
             list.add("phone");
         }
-        List<String> enables = SdkManager.payManager().getEnabledLoginTypes();
+        List<String> enables = DianchuSdk.getInstance().getSocialLoginServices();
         list.addAll(enables);
 
         accountData = new ArrayList<>();
@@ -138,11 +138,11 @@ public class CheckAccountFragment extends BasePageDialog {
                     // A saved phone number wins over the user name, and the login type is then
                     // always "100".
                     if (!TextUtils.isEmpty(phone)) {
-                        SdkManager.payManager().setLoginAccount(phone,"100");
+                        DianchuSdk.getInstance().setAccount(phone,"100");
                     } else {
-                        SdkManager.payManager().setLoginAccount(accountBean.getUser_name(),accountBean.getType());
+                        DianchuSdk.getInstance().setAccount(accountBean.getUser_name(),accountBean.getType());
                     }
-                    SdkManager.payManager().setCurrentUid(accountBean.getUid());
+                    DianchuSdk.getInstance().setCachedId(accountBean.getUid());
 
                     String accountString = accountBean.getAccount();
                     accountString = TextUtils.isEmpty(accountString) ? "" : accountString;
@@ -175,10 +175,10 @@ public class CheckAccountFragment extends BasePageDialog {
                         // No service registered for the platform: a toast is shown and no request
                         // is sent.
                         if (socialLoginService == null) {
-                            SdkManager.payManager().showToast("The social login does not exist");
+                            DianchuSdk.getInstance().showToast("The social login does not exist");
                         } else {
                             loading();
-                            ((GameAccountProvider) presenter).buildRequest().loginWithSocial(loginBean,socialLoginService,SdkManager.payManager().getActivity(),pageId);
+                            ((GameAccountProvider) presenter).buildRequest().socialLogin(loginBean,socialLoginService,DianchuSdk.getInstance().getCurrentActivity(),pageId);
                         }
                     } else {
                         String account = accountBean.getType();
@@ -188,7 +188,7 @@ public class CheckAccountFragment extends BasePageDialog {
                             DialogManager.getInstance().showDialog(new LongerLoginFragment(1));
                         } else {
                             loading();
-                            ((GameAccountProvider) presenter).buildRequest().loginWithAccount(accountBean,pageId);
+                            ((GameAccountProvider) presenter).buildRequest().fastLogin(accountBean,pageId);
                         }
                     }
                 }
@@ -298,16 +298,16 @@ public class CheckAccountFragment extends BasePageDialog {
     public void accessSuccess(ResponseBean rb) {
         if (rb.flag == 2) {
             //登录成功
-            SdkManager.payManager().finishLogin();
+            DianchuSdk.getInstance().finishLogin();
         } else if (rb.flag == 3) {
             //快速登录
             QuickGameBean gameBean = JSON.parseObject(rb.dataStr,QuickGameBean.class);
             QuickGameBean.DataEntity entity = gameBean.getData();
             if (entity == null) {
-                SdkManager.payManager().showToast(getStringFromRes(R.string.sdk_getdata_empty));
+                DianchuSdk.getInstance().showToast(getStringFromRes(R.string.sdk_getdata_empty));
                 return;
             }
-            SdkManager.payManager().setLoginAccount(entity.getPhone(),"100");
+            DianchuSdk.getInstance().setAccount(entity.getPhone(),"100");
             // An invalid account is checked before the login type. Only the last branch saves the
             // tokens and finishes login.
             if (entity.isIs_invalid_account()) {
@@ -315,8 +315,8 @@ public class CheckAccountFragment extends BasePageDialog {
             }  else if ("0".equals(entity.getAccount_login_type()+"")) {
                 DialogManager.getInstance().showDialog(new AccountCheckFragment());
             } else {
-                SdkManager.payManager().saveLoginInfo(entity.getUid(),entity.getLonge_token(),entity.getRefresh_token(), entity.getPhone(), "100");
-                SdkManager.payManager().finishLogin();
+                DianchuSdk.getInstance().saveAccount(entity.getUid(),entity.getLonge_token(),entity.getRefresh_token(), entity.getPhone(), "100");
+                DianchuSdk.getInstance().finishLogin();
             }
         } else if (rb.flag == 1) {
             //账号切换
@@ -335,7 +335,7 @@ public class CheckAccountFragment extends BasePageDialog {
                     accoutDao.updateAccount(((GameAccountBean)rb.body), accountBean);
                 }
             }
-            SdkManager.payManager().finishLogin();
+            DianchuSdk.getInstance().finishLogin();
         }
     }
     /**
@@ -351,7 +351,7 @@ public class CheckAccountFragment extends BasePageDialog {
         accountView.setCommAccountLabel(selectedAccount.isCommAccount);
         accountView.setIconRes(expanded ? R.mipmap.sdk_up : R.mipmap.sdk_down);
 
-        SdkManager.payManager().getHandler().post(()->{
+        DianchuSdk.getInstance().getMainHandler().post(()->{
             refreshAccountInfo();
         });
     }
@@ -402,7 +402,7 @@ public class CheckAccountFragment extends BasePageDialog {
             accountView.setAccountInfo(selectedAccount.getAccount());
         } else if (selectedAccount.getType().equals("1003")) {
             accountView.setAccountInfo(selectedAccount.getAccount());
-        } else if (selectedAccount.getType().equals("-2") && SdkManager.payManager().isChineseMainland()) {
+        } else if (selectedAccount.getType().equals("-2") && DianchuSdk.getInstance().isChineseMainland()) {
             // shown as "DC" followed by the last six characters of the uid
             String uid = selectedAccount.getUid();
             String name="DC" + uid.substring(uid.length()-6);
@@ -438,7 +438,7 @@ public class CheckAccountFragment extends BasePageDialog {
     public void onActivityForResult(int requestCode, int resultCode, Intent data) {
         ISocialLifecycle socialLifecycle = (ISocialLifecycle) ServiceFinderProxy.revertService(socialLoginService);
         if (socialLifecycle != null) {
-            socialLifecycle.onActivityResult(SdkManager.payManager().getActivity(),requestCode,resultCode,data);
+            socialLifecycle.onActivityResult(DianchuSdk.getInstance().getCurrentActivity(),requestCode,resultCode,data);
         }
     }
 

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorTools;
 import com.dc.angry.plugin_lp_dianchu.login3.DianchuLoginService;
 import com.dc.angry.plugin_lp_dianchu.ui.UserCenterActivity;
@@ -38,8 +38,8 @@ public class FloatBallWindow extends PopupWindow {
     private final int sideWidth = UIUtils.getUIUtils().getWidth(86);
     private final ImageView pointView;
     private final int statusBarHeight;
-    private int screenWidth = SdkManager.payManager().getActivity().getResources().getDisplayMetrics().widthPixels;
-    private int screenHeight = SdkManager.payManager().getActivity().getResources().getDisplayMetrics().heightPixels;
+    private int screenWidth = DianchuSdk.getInstance().getCurrentActivity().getResources().getDisplayMetrics().widthPixels;
+    private int screenHeight = DianchuSdk.getInstance().getCurrentActivity().getResources().getDisplayMetrics().heightPixels;
     /**
      * Half of the scaled 18 unit. A finger that stays within this on both axes still counts as a
      * click.
@@ -76,7 +76,7 @@ public class FloatBallWindow extends PopupWindow {
 
     public FloatBallWindow(Activity activity) {
         this.statusBarHeight = UIUtils.getUIUtils().getSystemBarHeight(activity);
-        this.contentView = View.inflate(SdkManager.payManager().getActivity(), R.layout.view_float_ball, null);
+        this.contentView = View.inflate(DianchuSdk.getInstance().getCurrentActivity(), R.layout.view_float_ball, null);
 
         pointView = contentView.findViewById(R.id.float_ball_point);
         pointView.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class FloatBallWindow extends PopupWindow {
      */
     public static synchronized FloatBallWindow getInstance() {
         if (instance == null) {
-            instance = new FloatBallWindow(SdkManager.payManager().getActivity());
+            instance = new FloatBallWindow(DianchuSdk.getInstance().getCurrentActivity());
             instance.setAnimationStyle(R.style.popwin_anim_style);
         }
         return instance;
@@ -126,8 +126,8 @@ public class FloatBallWindow extends PopupWindow {
         }
 
         // Decor view width is 0 before layout, so the larger of it and the display width is used.
-        screenWidth = Math.max(SdkManager.payManager().getActivity().getWindow().getDecorView().getWidth(), SdkManager.payManager().getActivity().getResources().getDisplayMetrics().widthPixels);
-        updateCutouts(SdkManager.payManager().getActivity());
+        screenWidth = Math.max(DianchuSdk.getInstance().getCurrentActivity().getWindow().getDecorView().getWidth(), DianchuSdk.getInstance().getCurrentActivity().getResources().getDisplayMetrics().widthPixels);
+        updateCutouts(DianchuSdk.getInstance().getCurrentActivity());
 
         float offset;
         Rect cutout;
@@ -147,11 +147,11 @@ public class FloatBallWindow extends PopupWindow {
         }
 
         // 更新 Y 坐标，进行屏幕比例调整
-        currentY = currentY / (float) screenHeight * SdkManager.payManager().getActivity().getResources().getDisplayMetrics().heightPixels;
+        currentY = currentY / (float) screenHeight * DianchuSdk.getInstance().getCurrentActivity().getResources().getDisplayMetrics().heightPixels;
 
         // In landscape, when the ball's vertical span overlaps the cutout, the resting X moves
         // clear of it.
-        if (SdkManager.payManager().getOrientation() == Configuration.ORIENTATION_LANDSCAPE && cutout != null &&  // 当前为横屏且球刚好在刘海所在高度
+        if (DianchuSdk.getInstance().getOrientation() == Configuration.ORIENTATION_LANDSCAPE && cutout != null &&  // 当前为横屏且球刚好在刘海所在高度
                 (currentY + sideWidth) >= cutout.top && currentY <= cutout.bottom) {
 
             // This uses the last touch X, not currentX. Before any touch rawX is 0, so the left
@@ -174,19 +174,19 @@ public class FloatBallWindow extends PopupWindow {
         // Not pending: show at the resting X, then snap after 500 ms. Pending: show straight at
         // the half-hidden offset with no snap.
         if (!DianchuLoginService.pendingFloatBall) {
-            SdkManager.payManager().getHandler().post(this::showAndSnap);
+            DianchuSdk.getInstance().getMainHandler().post(this::showAndSnap);
             return;
         } else {
-            screenHeight = SdkManager.payManager().getActivity().getResources().getDisplayMetrics().heightPixels;
+            screenHeight = DianchuSdk.getInstance().getCurrentActivity().getResources().getDisplayMetrics().heightPixels;
             float finalOffset = offset;
-            SdkManager.payManager().getHandler().post(() -> showAtX(finalOffset));
+            DianchuSdk.getInstance().getMainHandler().post(() -> showAtX(finalOffset));
         }
     }
 
     private void showAndSnap() {
         // After the SDK was destroyed, this instance is dropped and a fresh one is built and shown
         // on the current activity.
-        if (SdkManager.destroyed) {
+        if (DianchuSdk.destroyed) {
             instance = null;
             getInstance().show();
             return;
@@ -196,19 +196,19 @@ public class FloatBallWindow extends PopupWindow {
         animating.set(true);
 
         // Resting X, e.g. size 129 and getWidth(86) 86 with no cutout gives -64 + 43 = -21.
-        instance.showAtLocation(SdkManager.payManager().getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, -size / 2 + cutoutOffset + UIUtils.getUIUtils().getWidth(86) / 2, (int) currentY);
+        instance.showAtLocation(DianchuSdk.getInstance().getCurrentActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, -size / 2 + cutoutOffset + UIUtils.getUIUtils().getWidth(86) / 2, (int) currentY);
 
-        SdkManager.payManager().getHandler().postDelayed(snapRunnable, 500);
+        DianchuSdk.getInstance().getMainHandler().postDelayed(snapRunnable, 500);
     }
 
     private void showAtX(float offset) {
-        if (SdkManager.destroyed) {
+        if (DianchuSdk.destroyed) {
             instance = null;
             getInstance().show();
             return;
         }
 
-        instance.showAtLocation(SdkManager.payManager().getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, (int) offset, (int) currentY);
+        instance.showAtLocation(DianchuSdk.getInstance().getCurrentActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, (int) offset, (int) currentY);
     }
 
     /**
@@ -249,8 +249,8 @@ public class FloatBallWindow extends PopupWindow {
      */
     private static void onBallClick(View v) {
         BehaviorTools.currentEvent = "user_center";
-        BehaviorTools.startPageWithId("", "behavior_0002");
-        UserCenterActivity.start(SdkManager.payManager().getActivity());
+        BehaviorTools.startPage("", "behavior_0002");
+        UserCenterActivity.start(DianchuSdk.getInstance().getCurrentActivity());
     }
 
     /**
@@ -320,7 +320,7 @@ public class FloatBallWindow extends PopupWindow {
                     }
 
                     // 计算吸附位置
-                    updateCutouts(SdkManager.payManager().getActivity());
+                    updateCutouts(DianchuSdk.getInstance().getCurrentActivity());
                     // Y is clamped between the status bar height and screenHeight - size, e.g.
                     // 1080 - 129 = 951.
                     startY = currentY + event.getRawY() - downY;
@@ -340,7 +340,7 @@ public class FloatBallWindow extends PopupWindow {
                         cutout = rightCutout;
                     }
 
-                    if (SdkManager.payManager().getOrientation() == Configuration.ORIENTATION_LANDSCAPE && cutout != null &&  // 当前为横屏且球刚好在刘海所在高度
+                    if (DianchuSdk.getInstance().getOrientation() == Configuration.ORIENTATION_LANDSCAPE && cutout != null &&  // 当前为横屏且球刚好在刘海所在高度
                             (startY + sideWidth) >= cutout.top && startY <= cutout.bottom) {
 
                         if (rawX < screenWidth / 2f) {
@@ -425,7 +425,7 @@ public class FloatBallWindow extends PopupWindow {
     @Override
     public void update(int x, int y) {
         // After the SDK is destroyed, position updates are dropped.
-        if (SdkManager.destroyed) {
+        if (DianchuSdk.destroyed) {
             return;
         }
 
@@ -446,7 +446,7 @@ public class FloatBallWindow extends PopupWindow {
             // Half the ball goes off screen, e.g. width 2340 and size 129 with no cutout gives
             // 2275.5, truncated to 2275.
             if (currentX > screenWidth / 2f) {
-                currentX = SdkManager.payManager().getActivity().getResources().getDisplayMetrics().widthPixels - size;
+                currentX = DianchuSdk.getInstance().getCurrentActivity().getResources().getDisplayMetrics().widthPixels - size;
                 offset = (float) screenWidth - (float) size / 2 - cutoutOffset;
             } else {
                 offset = -(float) size / 2 + cutoutOffset;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BasePageDialog;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorTools;
@@ -42,7 +42,7 @@ public class ForgetPasswordDialog extends BasePageDialog {
      * field.
      */
     public ForgetPasswordDialog(int type, String phone) {
-        super(SdkManager.payManager().getActivity(), R.style.MyDialog1);
+        super(DianchuSdk.getInstance().getCurrentActivity(), R.style.MyDialog1);
         this.type = type;
         this.phone = phone;
     }
@@ -75,7 +75,7 @@ public class ForgetPasswordDialog extends BasePageDialog {
             mPhoneInput.setHint(R.string.sdk_input_phone_to_bind);
         } else if (type == 2) {
             // Type 2 shows the display phone, but validation and requests use getPhone().
-            mPhoneInput.setEditextStr(SdkManager.payManager().getDisplayPhone());
+            mPhoneInput.setEditextStr(DianchuSdk.getInstance().getDisplayPhone());
             mPhoneInput.setEditextCanEditer(false);
         }
 
@@ -98,27 +98,27 @@ public class ForgetPasswordDialog extends BasePageDialog {
             @Override
             public void onViewClick(View v) {
                 // Type 2 validates the account phone instead of the field text.
-                if (!ActivityUtils.isValidPhone(type == 2 ? SdkManager.payManager().getPhone() : mPhoneInput.getEdiTextString())) {
-                    SdkManager.payManager().showToast(R.string.sdk_phone_tips);
+                if (!ActivityUtils.isPhoneNumber(type == 2 ? DianchuSdk.getInstance().getPhone() : mPhoneInput.getEdiTextString())) {
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_phone_tips);
                 } else if (TextUtils.isEmpty(mCodeInput.getEdiTextString())) {
-                    SdkManager.payManager().showToast(R.string.sdk_code_tips);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_code_tips);
                 } else if (TextUtils.isEmpty(mPasswordInput.getEdiTextString())) {
-                    SdkManager.payManager().showToast(R.string.sdk_password_tips);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_password_tips);
                 } else if (mPasswordInput.getEdiTextString().length() < 6 || mPasswordInput.getEdiTextString().length() > 20) {
-                    SdkManager.payManager().showToast(R.string.sdk_password_tips);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_password_tips);
                 } else {
                     // The result comes back through accessSuccess.
                     loading();
                     if (type == 1) {
-                        ((PhoneBindProvider) presenter).buildRequest().bindPhone(mPhoneInput.getEdiTextString(), mPasswordInput.getEdiTextString(), mCodeInput.getEdiTextString());
+                        ((PhoneBindProvider) presenter).buildRequest().resetPasswordByAccount(mPhoneInput.getEdiTextString(), mPasswordInput.getEdiTextString(), mCodeInput.getEdiTextString());
                     } else if (type == 2) {
-                        ((PhoneBindProvider) presenter).buildRequest().resetPassword(SdkManager.payManager().getPhone(), mPasswordInput.getEdiTextString(), mCodeInput.getEdiTextString());
+                        ((PhoneBindProvider) presenter).buildRequest().resetPasswordByPhone(DianchuSdk.getInstance().getPhone(), mPasswordInput.getEdiTextString(), mCodeInput.getEdiTextString());
                     } else {
                         // Only the default mode records the account with "100" and logs the reset
                         // request before sending it.
-                        SdkManager.payManager().recordAccount(mPhoneInput.getEdiTextString(), "100");
+                        DianchuSdk.getInstance().setAccount(mPhoneInput.getEdiTextString(), "100");
                         BehaviorTools.logRequestType(ForgetPasswordDialog.this.pageId, "usercenter/dcsdk/ResetPassword", "behavior_0100", "100");
-                        ((PhoneBindProvider) presenter).buildRequest().resetPassword(mPhoneInput.getEdiTextString(), mPasswordInput.getEdiTextString(), mCodeInput.getEdiTextString());
+                        ((PhoneBindProvider) presenter).buildRequest().resetPasswordByPhone(mPhoneInput.getEdiTextString(), mPasswordInput.getEdiTextString(), mCodeInput.getEdiTextString());
                     }
                 }
             }
@@ -137,13 +137,13 @@ public class ForgetPasswordDialog extends BasePageDialog {
                 // In every mode, type 2 included, the field text must be at least 11 characters
                 // and start with "1". Type 2 then requests the code for getPhone().
                 if (TextUtils.isEmpty(mPhoneInput.getEdiTextString())) {
-                    SdkManager.payManager().showToast(R.string.sdk_phone_tips);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_phone_tips);
                 } else if (mPhoneInput.getEdiTextString().length() < 11 || !mPhoneInput.getEdiTextString().startsWith("1")) {
-                    SdkManager.payManager().showToast(R.string.sdk_phone_tips);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_phone_tips);
                 } else {
                     if (type == 2) {
                         BehaviorTools.logRequest(ForgetPasswordDialog.this.pageId, "usercenter/client/GeneratePhoneCaptcha", "behavior_0100");
-                        ((PhoneBindProvider) presenter).buildRequest().getCaptcha(SdkManager.payManager().getPhone());
+                        ((PhoneBindProvider) presenter).buildRequest().getCaptcha(DianchuSdk.getInstance().getPhone());
                     } else {
                         BehaviorTools.logRequest(ForgetPasswordDialog.this.pageId, "usercenter/client/GeneratePhoneCaptcha", "behavior_0100");
                         ((PhoneBindProvider) presenter).buildRequest().getCaptcha(mPhoneInput.getEdiTextString());
@@ -155,7 +155,7 @@ public class ForgetPasswordDialog extends BasePageDialog {
         mCustomerTextView.setOnClickListener(new ThrottledClickListener(pageId, "behavior_6022") {
             @Override
             public void onViewClick(View v) {
-                SdkManager.payManager().openCustomerService();
+                DianchuSdk.getInstance().showFaq();
             }
         });
     }
@@ -172,7 +172,7 @@ public class ForgetPasswordDialog extends BasePageDialog {
         if (data.flag == 101) {//请求验证码后的的启动计时回调
             mCodeInput.startCountdown(60);
         } else {
-            SdkManager.payManager().onPasswordChanged();
+            DianchuSdk.getInstance().finishLogin();
         }
     }
 

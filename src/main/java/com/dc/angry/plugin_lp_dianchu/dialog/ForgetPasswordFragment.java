@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BasePageDialog;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorTools;
@@ -64,9 +64,9 @@ public class ForgetPasswordFragment extends BasePageDialog {
             PhoneRegisterBean phoneRegisterBean = (PhoneRegisterBean) responseBean.body;
             if (phoneRegisterBean != null && phoneRegisterBean.getData() != null) {
                 PhoneRegisterBean.DataEntity dataEntity = phoneRegisterBean.getData();
-                SdkManager.getInstance().saveAccount(dataEntity.getUid(), dataEntity.getLonge_token(),
+                DianchuSdk.getInstance().saveAccount(dataEntity.getUid(), dataEntity.getLonge_token(),
                         dataEntity.getRefresh_token(), account, "1002", account, "");
-                SdkManager.getInstance().finishLogin();
+                DianchuSdk.getInstance().finishLogin();
             }
         }
     }
@@ -111,19 +111,19 @@ public class ForgetPasswordFragment extends BasePageDialog {
             public void onViewClick(View view) {
                 String email = emailInput.getEdiTextString();
                 if (!ActivityUtils.isEmailValid(email)) {
-                    SdkManager.getInstance().showTip(R.string.sdk_email_error_tips);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_email_error_tips);
                     return;
                 }
                 if (TextUtils.isEmpty(codeInput.getEdiTextString())) {
-                    SdkManager.getInstance().showTip(R.string.sdk_code_tips);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_code_tips);
                     return;
                 }
                 if (TextUtils.isEmpty(passwordInput.getEdiTextString())) {
-                    SdkManager.getInstance().showTip(R.string.sdk_password_tips);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_password_tips);
                     return;
                 }
                 if (passwordInput.getEdiTextString().length() < 6 || passwordInput.getEdiTextString().length() > 20) {
-                    SdkManager.getInstance().showTip(R.string.sdk_password_tips);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_password_tips);
                     return;
                 }
                 BehaviorTools.logRequestAccount(pageId, "usercenter/client/ResetPasswordByEmail", "behavior_0100", account);
@@ -144,11 +144,11 @@ public class ForgetPasswordFragment extends BasePageDialog {
             public void onViewClick(View view) {
                 String email = emailInput.getEdiTextString();
                 if (TextUtils.isEmpty(email)) {
-                    SdkManager.getInstance().showTip(R.string.sdk_email_error_tips);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_email_error_tips);
                     return;
                 }
                 if (!ActivityUtils.isEmailValid(email)) {
-                    SdkManager.getInstance().showTip(R.string.sdk_email_error_tips);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_email_error_tips);
                     return;
                 }
                 BehaviorTools.logRequestAccount(pageId, "usercenter/client/GenerateWSYEmailCaptcha", "behavior_0100", account);
@@ -158,7 +158,7 @@ public class ForgetPasswordFragment extends BasePageDialog {
         customerServiceButton.setOnClickListener(new ThrottledClickListener(pageId, "behavior_6029") {
             @Override
             public void onViewClick(View view) {
-                SdkManager.getInstance().openCustomerService();
+                DianchuSdk.getInstance().showFaq();
             }
         });
     }

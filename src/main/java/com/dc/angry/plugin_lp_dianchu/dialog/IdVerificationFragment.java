@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dc.angry.base.arch.action.Action0;
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BasePageDialog;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorBean;
@@ -205,7 +205,7 @@ public class IdVerificationFragment extends BasePageDialog {
                 // only this dialog.
                 switch (tipsType) {
                     case TYPE_NORMAL:
-                        SdkManager.getInstance().closeSdk();
+                        DianchuSdk.getInstance().closeSdk();
                         break;
 
                     case TYPE_TIME:
@@ -237,16 +237,16 @@ public class IdVerificationFragment extends BasePageDialog {
             public void onViewClick(View v) {
                 // 校验姓名
                 if (TextUtils.isEmpty(nameInput.getEdiTextString())) {
-                    SdkManager.getInstance().showToast(R.string.sdk_real_name);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_real_name);
                 } else if (TextUtils.isEmpty(idInput.getEdiTextString())) {
                     // 校验身份证号
-                    SdkManager.getInstance().showToast(R.string.sdk_id_num_error);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_id_num_error);
                 } else if (!ActivityUtils.isValidIdCard(idInput.getEdiTextString())) {
                     // 验证身份证号格式
-                    SdkManager.getInstance().showToast(R.string.sdk_id_num_error);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_id_num_error);
                 } else if (!agreementCheckBox.getCheckStatus()) {
                     // 校验协议勾选
-                    SdkManager.getInstance().showToast(R.string.sdk_agree_privacy_content_read);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_agree_privacy_content_read);
                 } else {
                     // 发起提交请求
                     loading();
@@ -254,7 +254,7 @@ public class IdVerificationFragment extends BasePageDialog {
                     // one passed to the constructor.
                     BehaviorTools.logRequest(IdVerificationFragment.this.pageId, "usercenter/client/IdentityBing", "behavior_0100");
                     ((SmsCodeProvider) presenter).buildRequest()
-                            .submit(nameInput.getEdiTextString(), idInput.getEdiTextString(), token);
+                            .bindIdentity(nameInput.getEdiTextString(), idInput.getEdiTextString(), token);
                 }
             }
         });
@@ -291,8 +291,8 @@ public class IdVerificationFragment extends BasePageDialog {
     @Override
     public void accessSuccess(ResponseBean responseBean) {
         // 刷新用户信息
-        SdkManager.getInstance().getUserManager().refreshUser();
-        SdkManager.getInstance().onLoginFinished();
+        DianchuSdk.getInstance().updateFloatRedPoint();
+        DianchuSdk.getInstance().checkAddictionStatus();
 
         // 根据类型处理后续流程
         if (tipsType == TYPE_CALLBACK) {
@@ -312,7 +312,7 @@ public class IdVerificationFragment extends BasePageDialog {
      * 关闭页面
      */
     public void closePage() {
-        SdkManager.getInstance().closeSdk();
+        DianchuSdk.getInstance().closeSdk();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BasePageDialog;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.comm.ThrottledClickListener;
@@ -16,7 +16,7 @@ import com.dc.angry.plugin_lp_dianchu.widget.EditerIconView;
 import com.dc.angry.utils.common.ViewCalculateUtil;
 
 /**
- * Password step for the account held by SdkManager. loginType 1 calls loginPassword and 2 calls
+ * Password step for the account held by DianchuSdk. loginType 1 calls loginPassword and 2 calls
  * loginNewAccount; any other value sends no request.
  */
 public class LongerLoginFragment extends BasePageDialog {
@@ -60,7 +60,7 @@ public class LongerLoginFragment extends BasePageDialog {
         // The resource must hold one placeholder; it is filled with the current username.
         welcomeText.setText(String.format(
                 getString(R.string.sdk_longer_login_account),
-                SdkManager.getInstance().getUsername()
+                DianchuSdk.getInstance().getDisplayPhone()
         ));
         
         // 配置密码输入框
@@ -93,21 +93,21 @@ public class LongerLoginFragment extends BasePageDialog {
             @Override
             public void onViewClick(View v) {
                 if (TextUtils.isEmpty(passwordInput.getEdiTextString())) {
-                    SdkManager.getInstance().showToast(R.string.sdk_password_tips);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_password_tips);
                 } else {
                     // The spinner and the start event come before the request. The matching end
                     // event is logged in accessSuccess.
                     loading();
                     doMonitor("登陆开始", "event_13", null);
                     if (loginType == 1) {
-                        ((QuickGameProvider) presenter).buildRequest().loginPassword(
-                                SdkManager.getInstance().getUserId(),
+                        ((QuickGameProvider) presenter).buildRequest().loginByAccount(
+                                DianchuSdk.getInstance().getPhone(),
                                 passwordInput.getEdiTextString(),
                                 LongerLoginFragment.this.pageId
                         );
                     } else if (loginType == 2) {
-                        ((QuickGameProvider) presenter).buildRequest().loginNewAccount(
-                                SdkManager.getInstance().getUserId(),
+                        ((QuickGameProvider) presenter).buildRequest().loginByPhone(
+                                DianchuSdk.getInstance().getPhone(),
                                 passwordInput.getEdiTextString(),
                                 LongerLoginFragment.this.pageId
                         );
@@ -126,10 +126,10 @@ public class LongerLoginFragment extends BasePageDialog {
             public void onViewClick(View v) {
                 // Mainland users and any loginType other than 1 get ForgetPasswordDialog with an
                 // empty second argument. Others get ForgetPasswordFragment with the username.
-                if (SdkManager.getInstance().isChineseMainland() || loginType != 1) {
+                if (DianchuSdk.getInstance().isChineseMainland() || loginType != 1) {
                     DialogManager.getInstance().showDialog(new ForgetPasswordDialog(loginType, ""));
                 } else {
-                    DialogManager.getInstance().showDialog(new ForgetPasswordFragment(SdkManager.getInstance().getUsername()));
+                    DialogManager.getInstance().showDialog(new ForgetPasswordFragment(DianchuSdk.getInstance().getDisplayPhone()));
                 }
             }
         });
@@ -156,7 +156,7 @@ public class LongerLoginFragment extends BasePageDialog {
     public void accessSuccess(ResponseBean responseBean) {
         doMonitor("登陆结束", "event_14", null);
         // Success closes the whole SDK rather than just this page.
-        SdkManager.getInstance().closeSdk();
+        DianchuSdk.getInstance().finishLogin();
     }
     
     @Override

@@ -10,7 +10,7 @@ import com.dc.angry.api.interfaces.ISocialLifecycle;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.ISocialLoginService;
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.adapter.SocialLoginAdapter;
 import com.dc.angry.plugin_lp_dianchu.base.BasePageDialog;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
@@ -87,7 +87,7 @@ public class MoreLoginFragment extends BasePageDialog {
         // The chosen service is kept in a field so onActivityForResult can route the result back
         // to it. Each new pick replaces the previous one.
         socialService = ServiceFinderProxy.findService(ISocialLoginService.class, bean.sociaType);
-        ((AccountBoundProvider) presenter).buildRequest().bind(bean, socialService);
+        ((AccountBoundProvider) presenter).buildRequest().socialLogin(bean, socialService);
     }
 
     @Override
@@ -110,9 +110,9 @@ public class MoreLoginFragment extends BasePageDialog {
         // If the body or its data is missing, nothing is saved and the dialog stays open.
         if (success.body != null && ((QuickGameBean) success.body).getData() != null) {
             QuickGameBean.DataEntity dataEntity = ((QuickGameBean) success.body).getData();
-            SdkManager.payManager().saveLogin(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(),
+            DianchuSdk.getInstance().saveAccount(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(),
                     dataEntity.getAccount(), ((QuickGameBean) success.body).loginType);
-            SdkManager.payManager().finish();
+            DianchuSdk.getInstance().finishLogin();
         }
     }
 
@@ -122,7 +122,7 @@ public class MoreLoginFragment extends BasePageDialog {
         // Otherwise they are dropped.
         ISocialLifecycle lifecycle = (ISocialLifecycle) ServiceFinderProxy.revertService(socialService);
         if (lifecycle != null) {
-            lifecycle.onActivityResult(SdkManager.payManager().getActivity(), requestCode, resultCode, data);
+            lifecycle.onActivityResult(DianchuSdk.getInstance().getCurrentActivity(), requestCode, resultCode, data);
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BasePageDialog;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorBean;
@@ -68,7 +68,7 @@ public class NoPayOrderFragment extends BasePageDialog {
         mComfireTv.setOnClickListener(new ThrottledClickListener(pageId, "behavior_6033") {
             @Override
             public void onViewClick(View v) {
-                UserCenterActivity.startWithNavigationType(SdkManager.payManager().getActivity(), 22);
+                UserCenterActivity.startWithNavigationType(DianchuSdk.getInstance().getCurrentActivity(), 22);
                 dismiss();
             }
         });

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BasePageDialog;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorTools;
@@ -49,7 +49,7 @@ public class PasswordLoginFragment extends BasePageDialog {
         // Editing is turned off before filling the field, so the value shown always comes from
         // payManager().getPhone().
         phoneInput.setEditextCanEditer(false);
-        phoneInput.setEditextStr(SdkManager.payManager().getPhone());
+        phoneInput.setEditextStr(DianchuSdk.getInstance().getPhone());
         ViewCalculateUtil.setViewLayoutParam(phoneInput, 102, 0, 0, 0);
         passwordInput = findViewById(R.id.frag_psw_login_psw);
         ViewCalculateUtil.setViewLayoutParam(passwordInput, 5, 0, 0, 0);
@@ -76,17 +76,17 @@ public class PasswordLoginFragment extends BasePageDialog {
                 // This only checks that some phone was filled in. The request sends getAccount(),
                 // not the shown phone, so the phone text never reaches the server.
                 if (TextUtils.isEmpty(phoneInput.getEdiTextString())) {
-                    SdkManager.payManager().showTip(R.string.sdk_phone_tips);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_phone_tips);
                     return;
                 }
                 if (TextUtils.isEmpty(passwordInput.getEdiTextString())) {
-                    SdkManager.payManager().showTip(R.string.sdk_password_tips);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_password_tips);
                     return;
                 }
                 loading();
                 // The password is sent as typed. Only emptiness is checked, not length or format.
                 BehaviorTools.logRequest(PasswordLoginFragment.this.pageId, "usercenter/dcsdk/CancelCancellationByAccount", "behavior_0100");
-                ((PhoneRegisterSubmitProvider) presenter).buildRequest().login(SdkManager.payManager().getAccount(), passwordInput.getEdiTextString());
+                ((PhoneRegisterSubmitProvider) presenter).buildRequest().loginWithDeviceInfo(DianchuSdk.getInstance().getPhone(), passwordInput.getEdiTextString());
             }
         });
 
@@ -100,7 +100,7 @@ public class PasswordLoginFragment extends BasePageDialog {
         bottomText.setOnClickListener(new ThrottledClickListener(pageId, "behavior_6035") {
             @Override
             public void onViewClick(View v) {
-                SdkManager.payManager().openCustomerService();
+                DianchuSdk.getInstance().showFaq();
             }
         });
     }
@@ -122,11 +122,11 @@ public class PasswordLoginFragment extends BasePageDialog {
         // Flag 2 finishes without saving a login. Every other flag saves the tokens first and then
         // finishes.
         if (success.flag == 2) {
-            SdkManager.payManager().finish();
+            DianchuSdk.getInstance().finishLogin();
         } else {
-            SdkManager.payManager().saveLogin(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(),
+            DianchuSdk.getInstance().saveAccount(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(),
                     ((PhoneRegisterBean) success.body).getPhone(), "100");
-            SdkManager.payManager().finish();
+            DianchuSdk.getInstance().finishLogin();
         }
 
     }

@@ -24,7 +24,7 @@ import com.dc.angry.base.ex.DcEx;
 import com.dc.angry.base.global.GlobalDefined;
 import com.dc.angry.base.task.IAwait;
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.adapter.PayAdapter;
 import com.dc.angry.plugin_lp_dianchu.base.BaseDialog;
 import com.dc.angry.plugin_lp_dianchu.base.BasePageDialog;
@@ -107,7 +107,7 @@ public class PayFragment extends BasePageDialog {
         Throwable e = error.throwable;
         e.printStackTrace();
         if (!(e instanceof DcEx)) {
-            SdkManager.payManager().toast(e.getMessage());
+            DianchuSdk.getInstance().showToast(e.getMessage());
             lastError = e;
             exitIfSingle();
             return;
@@ -120,7 +120,7 @@ public class PayFragment extends BasePageDialog {
         // For this code only the describer is shown, without the "(code)" suffix that other DcEx
         // errors get.
         if (exz.getCode() == 906011) {
-            SdkManager.payManager().toast(exz.getDescriber());
+            DianchuSdk.getInstance().showToast(exz.getDescriber());
             lastError = e;
             exitIfSingle();
             return;
@@ -136,12 +136,12 @@ public class PayFragment extends BasePageDialog {
                 DialogManager.getInstance().dismissDialog(this);
                 // Posted to the handler so the follow-up dialog opens after this one has been
                 // dismissed.
-                SdkManager.payManager().getHandler().post(() -> {
+                DianchuSdk.getInstance().getMainHandler().post(() -> {
                     retryAfterAntiAuth(exz, authFaildResult);
                 });
             }
         } else {
-            SdkManager.payManager().toast(exz.getDescriber() + "(" + exz.getCode() + ")");
+            DianchuSdk.getInstance().showToast(exz.getDescriber() + "(" + exz.getCode() + ")");
             exitIfSingle();
         }
     }
@@ -161,7 +161,7 @@ public class PayFragment extends BasePageDialog {
 
 
          if (authEx.getPluginCode() == 1007) {/* 需要实名验证 */
-            SdkManager.payManager().toast(R.string.sdk_realname_verificationting);
+            DianchuSdk.getInstance().showToastRes(R.string.sdk_realname_verificationting);
         } else if (authEx.getPluginCode() == 1005) {
              Agl.i("dianchuSDK>>>: Pay  failed : code: "+authEx.getPluginCode()+" Jump to vericationfrag");
              behavior.behavior_id = "behavior_0014";
@@ -215,11 +215,11 @@ public class PayFragment extends BasePageDialog {
         behavior.page_id = pageId;
         BehaviorTools.endCurrent(behavior);
         // The callback is reported to once and then cleared, so a second dismiss() does nothing.
-        IAwait<PayOrderInfo> callback = SdkManager.payManager().getPayFlow().getPayCallback();
+        IAwait<PayOrderInfo> callback = DianchuSdk.getInstance().getPayManager().getPayCallback();
         Throwable err = this.lastError;
         if (err != null && callback != null) {
             callback.onError(err);
-            SdkManager.payManager().getPayFlow().setPayCallback(null);
+            DianchuSdk.getInstance().getPayManager().setPayCallback(null);
         }
     }
 
@@ -233,7 +233,7 @@ public class PayFragment extends BasePageDialog {
         exitButton.setOnClickListener(new ThrottledClickListener(pageId, "behavior_6059") {
             @Override
             public void onViewClick(View v) {
-                DialogManager.getInstance().showDialog(new PayExitDialog2(SdkManager.payManager().getActivity()));
+                DialogManager.getInstance().showDialog(new PayExitDialog2(DianchuSdk.getInstance().getCurrentActivity()));
             }
         });
 
@@ -274,9 +274,9 @@ public class PayFragment extends BasePageDialog {
         // Starts out as a cancel error with code 809005, so dismissing without a successful
         // payment reports a cancellation.
         lastError = IPayService.PayExFactory.PAY_PURCHASE_CANCELED.create(null, 809005, cancel);
-        payInfo = SdkManager.payManager().getPayFlow();
+        payInfo = DianchuSdk.getInstance().getPayManager();
         appNameText.setText(payInfo.getProduct().productName);
-        List<String> payMethods = SdkManager.payManager().getPayMethods();
+        List<String> payMethods = DianchuSdk.getInstance().getSocialPayServices();
         payItems = new ArrayList<>();
 
         String[] pays = getResources().getStringArray(R.array.pay_item);
@@ -437,7 +437,7 @@ public class PayFragment extends BasePageDialog {
 
     @Override
     public BaseDialog.DialogBuilder createDialogBuilder() {
-        Configuration configuration = SdkManager.payManager().getActivity().getResources().getConfiguration();
+        Configuration configuration = DianchuSdk.getInstance().getCurrentActivity().getResources().getConfiguration();
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
             return new BaseDialog.DialogBuilder().setHeightFromWidth(681).setWidthFromHeight(426).setCancelOnTouchOutside(false).setInterceptBack(true);
@@ -467,7 +467,7 @@ public class PayFragment extends BasePageDialog {
         } else {
             if(GlobalDefined.code.INTOWEIXINPAYUIFLAG == 3 && "weixin".equals(selectedItem.getPayName())){
                 finishLoading();
-                SdkManager.payManager().toast(R.string.sdk_pay_cancel);
+                DianchuSdk.getInstance().showToastRes(R.string.sdk_pay_cancel);
                 // Reset so that later resumes do not repeat the cancel toast. The list stays open
                 // for another try.
                 GlobalDefined.code.INTOWEIXINPAYUIFLAG =  0;
@@ -490,7 +490,7 @@ public class PayFragment extends BasePageDialog {
         // Activity results go only to the service from the last startPay, and only if it
         // implements ISocialLifecycle.
         if (socialPayService instanceof ISocialLifecycle) {
-            ((ISocialLifecycle) socialPayService).onActivityResult(SdkManager.payManager().getActivity(), requestCode, resultCode, data);
+            ((ISocialLifecycle) socialPayService).onActivityResult(DianchuSdk.getInstance().getCurrentActivity(), requestCode, resultCode, data);
         }
     }
 

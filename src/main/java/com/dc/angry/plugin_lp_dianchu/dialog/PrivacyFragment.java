@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BasePageDialog;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorTools;
@@ -51,7 +51,7 @@ public class PrivacyFragment extends BasePageDialog {
                 BehaviorTools.endPage(PrivacyFragment.this.pageId);
                 // Exit is posted 64 ms later rather than called directly, so this click handler
                 // returns first.
-                SdkManager.payManager().getHandler().postDelayed(() -> {
+                DianchuSdk.getInstance().getMainHandler().postDelayed(() -> {
                     AppUtils.exitApp();
                 }, 64);
             }
@@ -165,7 +165,7 @@ public class PrivacyFragment extends BasePageDialog {
         // A null body, such as a response with no account, leaves the stored account unchanged.
         if (resultModel.body != null) {
             AppDatabase.getInstance().getAccountDao().updateAccount((GameAccountBean) resultModel.body);
-            SdkManager.payManager().refreshAccount();
+            DianchuSdk.getInstance().finishLogin();
         }
     }
     public GameAccountListProvider createAccountPresenter() {

@@ -17,7 +17,7 @@ import com.dc.angry.api.interfaces.ISocialLifecycle;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.ISocialLoginService;
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.adapter.SocialLoginAdapter;
 import com.dc.angry.plugin_lp_dianchu.base.BasePageDialog;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
@@ -102,11 +102,11 @@ public class QuickLoginFragment extends BasePageDialog {
 
     @Override
     protected void initListener(){
-       isChineseMainland= SdkManager.payManager().isChineseMainland();
+       isChineseMainland= DianchuSdk.getInstance().isChineseMainland();
        List<String> supportSdks=new ArrayList<>();
         // "phone" is matched against the part before "-" in each socia_login_item entry. It is
         // added on the mainland, or elsewhere only when phone login is enabled.
-        if (isChineseMainland||SdkManager.payManager().isPhoneLoginEnabled()){
+        if (isChineseMainland||DianchuSdk.getInstance().isNeedLongeLogin()){
             supportSdks.add("phone");
         }
         // The auth-page listener exists only on the mainland. Elsewhere loginPageCallback stays
@@ -114,7 +114,7 @@ public class QuickLoginFragment extends BasePageDialog {
         if (isChineseMainland) {
             initLoginPageCallback();
         }
-       List<String> list= SdkManager.payManager().getLoginTypes();
+       List<String> list= DianchuSdk.getInstance().getSocialLoginServices();
         supportSdks.addAll(list);
         socialLoginBeans = new ArrayList<>();
         String[] socialLoginData = getResources().getStringArray(R.array.socia_login_item);
@@ -171,7 +171,7 @@ public class QuickLoginFragment extends BasePageDialog {
             authorizing = true;
             // With a login token present, the auth page is requested. Without one, account check
             // opens and receives finishLoading as its callback.
-            if (!TextUtils.isEmpty(SdkManager.payManager().getLoginToken())) {
+            if (!TextUtils.isEmpty(DianchuSdk.getInstance().getPhoneAuthToken())) {
                 loginPageManager.requestLoginToken(context);
             } else {
                 DialogManager.getInstance().showDialog(new AccountCheckFragment(this::finishLoading));
@@ -191,7 +191,7 @@ public class QuickLoginFragment extends BasePageDialog {
         }
         // The service stays in the field so onActivityForResult can forward results to it.
         loading();
-        ((AccountBoundProvider) presenter).buildRequest().bindSocialLogin(data, socialLoginService); //绑定login
+        ((AccountBoundProvider) presenter).buildRequest().socialLogin(data, socialLoginService); //绑定login
     }
 
     @Override
@@ -235,7 +235,7 @@ public class QuickLoginFragment extends BasePageDialog {
             public void onLoginPageQuit() {
                 // The fallback runs 30 ms later on the payManager handler, not inside this
                 // callback.
-                SdkManager.payManager().getHandler().postDelayed(this::onLoginTimeout,30);
+                DianchuSdk.getInstance().getMainHandler().postDelayed(this::onLoginTimeout,30);
             }
 
             private void onLoginTimeout() {
@@ -256,7 +256,7 @@ public class QuickLoginFragment extends BasePageDialog {
                 }
                 // Handling is posted to the payManager handler instead of running on the
                 // callback's thread.
-                SdkManager.payManager().getHandler().post(()-> handleTokenSuccess(s));
+                DianchuSdk.getInstance().getMainHandler().post(()-> handleTokenSuccess(s));
             }
 
             private void handleTokenSuccess(String s) {
@@ -285,7 +285,7 @@ public class QuickLoginFragment extends BasePageDialog {
                     // in accessSuccess.
                     token = ret.getToken();
                     loginPageManager.quitLoginPage();
-                    ((AccountBoundProvider) presenter).buildRequest().loginWithToken(token);
+                    ((AccountBoundProvider) presenter).buildRequest().registerAliPhone(token);
                 }
             }
 
@@ -299,7 +299,7 @@ public class QuickLoginFragment extends BasePageDialog {
                     return;
                 }
                 Agl.i("dianchuSDK>>>: onTokenFailed" + s);
-                SdkManager.payManager().getHandler().post(()-> handleTokenFailure(s));
+                DianchuSdk.getInstance().getMainHandler().post(()-> handleTokenFailure(s));
             }
 
             private void handleTokenFailure(String s) {
@@ -357,11 +357,11 @@ public class QuickLoginFragment extends BasePageDialog {
 
 
         // The underlined text is applied in a later handler turn, not during initView.
-        SdkManager.payManager().getHandler().post(this::setupMoreLoginText);
+        DianchuSdk.getInstance().getMainHandler().post(this::setupMoreLoginText);
     }
 
     private void setupMoreLoginText() {
-        String fullText = SdkManager.payManager().getString(R.string.sdk_more_login);
+        String fullText = DianchuSdk.getInstance().getString(R.string.sdk_more_login);
         SpannableStringBuilder builder = new SpannableStringBuilder(fullText);
         // The underline spans the whole string.
         builder.setSpan(new UnderlineSpan(),0,fullText.length(),Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -380,7 +380,7 @@ public class QuickLoginFragment extends BasePageDialog {
             @Override
             public void onViewClick(View view) {
                 loading();
-                ((AccountBoundProvider) presenter).buildRequest().requestQuickLogin();
+                ((AccountBoundProvider) presenter).buildRequest().loginByCache();
             }
         });
         // Back is wired only for non-root pages. Root pages keep the icon hidden and intercept
@@ -407,7 +407,7 @@ public class QuickLoginFragment extends BasePageDialog {
         // so it is kept even for invalid or unchecked accounts.
         if (result.flag == 3) {
             QuickGameBean.DataEntity data = ((QuickGameBean)result.body).getData();
-            SdkManager.payManager().saveLastLogin(data.getPhone(), "100");
+            DianchuSdk.getInstance().setAccount(data.getPhone(), "100");
             if (data.isIs_invalid_account()) {
                 DialogManager.getInstance().showDialog(new WithdrawCancelFragment());
                 return;
@@ -418,16 +418,16 @@ public class QuickLoginFragment extends BasePageDialog {
                 DialogManager.getInstance().showDialog(new AccountCheckFragment());
                 return;
             }
-            SdkManager.payManager().saveLoginInfo(data.getUid(), data.getLonge_token(), data.getRefresh_token(), data.getPhone(), "100");
-            SdkManager.payManager().onLoginSuccess();
+            DianchuSdk.getInstance().saveAccount(data.getUid(), data.getLonge_token(), data.getRefresh_token(), data.getPhone(), "100");
+            DianchuSdk.getInstance().finishLogin();
         }
         else {
             // Other flags complete login only when both the body and its data are present.
             // Otherwise nothing is done.
             if(result.body!=null&&((QuickGameBean)result.body).getData()!=null){
                 QuickGameBean.DataEntity data = ((QuickGameBean)result.body).getData();
-                SdkManager.payManager().saveLoginInfo(data.getUid(), data.getLonge_token(), data.getRefresh_token(), data.getUserName(), ((QuickGameBean)result.body).loginType);
-                SdkManager.payManager().onLoginSuccess();
+                DianchuSdk.getInstance().saveAccount(data.getUid(), data.getLonge_token(), data.getRefresh_token(), data.getUserName(), ((QuickGameBean)result.body).loginType);
+                DianchuSdk.getInstance().finishLogin();
             }
         }
     }
@@ -438,7 +438,7 @@ public class QuickLoginFragment extends BasePageDialog {
         // to an ISocialLifecycle.
         ISocialLifecycle iLifecycle = (ISocialLifecycle) ServiceFinderProxy.revertService(socialLoginService);
         if (iLifecycle != null) {
-            iLifecycle.onActivityResult(SdkManager.payManager().getActivity(), requestCode, resultCode, data);
+            iLifecycle.onActivityResult(DianchuSdk.getInstance().getCurrentActivity(), requestCode, resultCode, data);
         }
     }
 

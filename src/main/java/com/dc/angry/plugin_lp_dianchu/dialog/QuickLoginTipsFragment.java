@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BasePageDialog;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorTools;
@@ -62,7 +62,7 @@ public class QuickLoginTipsFragment extends BasePageDialog implements LoginListe
         // Quick login is requested as soon as listeners initialise. The loader stays until a
         // result or error.
         loading();
-        ((AccountBoundProvider) presenter).buildRequest().requestQuickLogin();
+        ((AccountBoundProvider) presenter).buildRequest().loginByCache();
     }
 
     private void registerLoginPageCallback() {
@@ -86,7 +86,7 @@ public class QuickLoginTipsFragment extends BasePageDialog implements LoginListe
             QuickGameBean.DataEntity data = ((QuickGameBean)result.body).getData();
             // The last-login phone is saved before the invalid-account and account-type checks, so
             // it survives both diversions.
-            SdkManager.payManager().saveLastLogin(data.getPhone(), "100");
+            DianchuSdk.getInstance().setAccount(data.getPhone(), "100");
             if (data.isIs_invalid_account()) {
                 DialogManager.getInstance().showDialog(new WithdrawCancelFragment());
                 return;
@@ -95,22 +95,22 @@ public class QuickLoginTipsFragment extends BasePageDialog implements LoginListe
                 DialogManager.getInstance().showDialog(new AccountCheckFragment());
                 return;
             }
-            SdkManager.payManager().saveLoginInfo(data.getUid(), data.getLonge_token(), data.getRefresh_token(), data.getPhone(), "100");
+            DianchuSdk.getInstance().saveAccount(data.getUid(), data.getLonge_token(), data.getRefresh_token(), data.getPhone(), "100");
             // On first login this opens password setup with the long token. onLoginSuccess is not
             // called here.
             if (data.isIs_first()) {
                 DialogManager.getInstance().showDialog(new SetPasswordFragment(context,data.getLonge_token()));
                 return;
             }
-            SdkManager.payManager().onLoginSuccess();
+            DianchuSdk.getInstance().finishLogin();
         }
         else {
             if(result.body!=null&&((QuickGameBean)result.body).getData()!=null){
                 QuickGameBean.DataEntity data = ((QuickGameBean)result.body).getData();
                 // Unlike QuickLoginFragment, this also passes the account and password to
                 // saveLoginInfo.
-                SdkManager.payManager().saveLoginInfo(data.getUid(), data.getLonge_token(), data.getRefresh_token(), data.getAccount(), ((QuickGameBean)result.body).loginType,data.getAccount(),data.getPassword());
-                SdkManager.payManager().onLoginSuccess();
+                DianchuSdk.getInstance().saveAccount(data.getUid(), data.getLonge_token(), data.getRefresh_token(), data.getAccount(), ((QuickGameBean)result.body).loginType,data.getAccount(),data.getPassword());
+                DianchuSdk.getInstance().finishLogin();
             }
         }
     }
@@ -144,7 +144,7 @@ public class QuickLoginTipsFragment extends BasePageDialog implements LoginListe
         }
 
         // The fallback runs 30 ms later on the payManager handler.
-        SdkManager.payManager().getHandler().postDelayed(this::onLoginTimeout,30);
+        DianchuSdk.getInstance().getMainHandler().postDelayed(this::onLoginTimeout,30);
 
 
     }
@@ -166,7 +166,7 @@ public class QuickLoginTipsFragment extends BasePageDialog implements LoginListe
         if (((AccountBoundProvider) presenter).getView() == null){
             return;
         }
-        SdkManager.payManager().getHandler().post(()-> handleTokenSuccess(s));
+        DianchuSdk.getInstance().getMainHandler().post(()-> handleTokenSuccess(s));
     }
 
     private void handleTokenSuccess(String s) {
@@ -191,7 +191,7 @@ public class QuickLoginTipsFragment extends BasePageDialog implements LoginListe
             Agl.i("dianchuSDK>>>: 获取token成功:\n" + s);
             token = ret.getToken();
             loginPageManager.quitLoginPage();
-            ((AccountBoundProvider) presenter).buildRequest().loginWithToken(token);
+            ((AccountBoundProvider) presenter).buildRequest().registerAliPhone(token);
         }
     }
 
@@ -202,7 +202,7 @@ public class QuickLoginTipsFragment extends BasePageDialog implements LoginListe
             return;
         }
         Agl.i("dianchuSDK>>>: onTokenFailed" + s);
-        SdkManager.payManager().getHandler().post(()-> handleTokenFailure(s));
+        DianchuSdk.getInstance().getMainHandler().post(()-> handleTokenFailure(s));
 
     }
 
@@ -254,7 +254,7 @@ public class QuickLoginTipsFragment extends BasePageDialog implements LoginListe
     public void accessError(ErrorResponse error) {
         // Any error clears the loader, logs it and opens a root QuickLoginFragment.
         finishLoading();
-        BehaviorTools.logError(error, pageId);
+        BehaviorTools.logRequestError(error, pageId);
         DialogManager.getInstance().showDialog(new QuickLoginFragment());
 
     }

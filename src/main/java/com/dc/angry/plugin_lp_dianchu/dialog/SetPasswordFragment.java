@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BasePageDialog;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorTools;
@@ -81,18 +81,18 @@ public class SetPasswordFragment extends BasePageDialog {
             public void onViewClick(View view) {
                 // Empty input and out-of-range length show the same toast, and nothing is sent.
                 if (TextUtils.isEmpty(passwordInput.getEdiTextString())) {
-                    SdkManager.payManager().showToast(R.string.sdk_password_tips);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_password_tips);
                     return;
                 }
                 // 密码长度需在 6 到 20 位之间
                 if (passwordInput.getEdiTextString().length() < 6 || passwordInput.getEdiTextString().length() > 20) {
-                    SdkManager.payManager().showToast(R.string.sdk_password_tips);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_password_tips);
                     return;
                 }
                 loading();
                 // The request is logged before it is sent.
                 BehaviorTools.logRequest(pageId, "usercenter/dcsdk/ResetPasswordByToken", "behavior_0100");
-                ((PhoneBindProvider) presenter).buildRequest().setPassword(longeToken, passwordInput.getEdiTextString());
+                ((PhoneBindProvider) presenter).buildRequest().resetPasswordByToken(longeToken, passwordInput.getEdiTextString());
             }
         });
         // This icon skips setting a password and goes to verification with the caller's token.

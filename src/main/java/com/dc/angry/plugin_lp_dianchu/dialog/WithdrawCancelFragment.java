@@ -11,7 +11,7 @@ import com.dc.angry.api.interfaces.ISocialLifecycle;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.ISocialLoginService;
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BasePageDialog;
 import com.dc.angry.plugin_lp_dianchu.base.BasePresenter;
 import com.dc.angry.plugin_lp_dianchu.comm.ThrottledClickListener;
@@ -82,20 +82,20 @@ public class WithdrawCancelFragment extends BasePageDialog {
         String account;
         // The account type is read only here. Later changes to it do not update actionType or the
         // text.
-        if ("-2".equals(SdkManager.payManager().getAccountType())) {
+        if ("-2".equals(DianchuSdk.getInstance().getAccountType())) {
             account = getString(R.string.sdk_youke_account);
             actionType = 2;
-        } else if ("101".equals(SdkManager.payManager().getAccountType()) ||
-                "102".equals(SdkManager.payManager().getAccountType()) ||
-                "103".equals(SdkManager.payManager().getAccountType()) ||
-                "105".equals(SdkManager.payManager().getAccountType())) {
+        } else if ("101".equals(DianchuSdk.getInstance().getAccountType()) ||
+                "102".equals(DianchuSdk.getInstance().getAccountType()) ||
+                "103".equals(DianchuSdk.getInstance().getAccountType()) ||
+                "105".equals(DianchuSdk.getInstance().getAccountType())) {
             account = getString(R.string.sdk_social_account);
             actionType = 4;
-        } else if ("1002".equals(SdkManager.payManager().getAccountType())) {
-            account = getString(R.string.sdk_account) + SdkManager.payManager().getAccount();
+        } else if ("1002".equals(DianchuSdk.getInstance().getAccountType())) {
+            account = getString(R.string.sdk_account) + DianchuSdk.getInstance().getPhone();
             actionType = 1;
         } else {
-            account = getString(R.string.sdk_account) + SdkManager.payManager().getAccount();
+            account = getString(R.string.sdk_account) + DianchuSdk.getInstance().getPhone();
             actionType = 3;
         }
         // The account label goes into the content template. Guest and social accounts show a
@@ -121,14 +121,14 @@ public class WithdrawCancelFragment extends BasePageDialog {
 
     @Override
     protected void initData() {
-        backView.setOnClickListener(new ThrottledClickListener(pageTag, "behavior_0500") {
+        backView.setOnClickListener(new ThrottledClickListener(pageId, "behavior_0500") {
             @Override
             public void onViewClick(View v) {
                 DialogManager.getInstance().dismissDialog(WithdrawCancelFragment.this);
             }
         });
 
-        exitButton.setOnClickListener(new ThrottledClickListener(pageTag, "behavior_6039") {
+        exitButton.setOnClickListener(new ThrottledClickListener(pageId, "behavior_6039") {
             @Override
             public void onViewClick(View v) {
                 // If any local account is saved, the account picker opens. With none, or a null
@@ -143,7 +143,7 @@ public class WithdrawCancelFragment extends BasePageDialog {
                 }
             }
         });
-        confirmButton.setOnClickListener(new ThrottledClickListener(pageTag, "behavior_6040") {
+        confirmButton.setOnClickListener(new ThrottledClickListener(pageId, "behavior_6040") {
             @Override
             public void onViewClick(View v) {
                 //按钮跳转行为
@@ -155,25 +155,25 @@ public class WithdrawCancelFragment extends BasePageDialog {
                 if (actionType == 2) {
                     // The guest revoke goes by device. actionType is always 2 in this branch.
                     loading();
-                    BehaviorTools.logRequestType(pageTag, "usercenter/dcsdk/CancelCancellationByDevice",
+                    BehaviorTools.logRequestType(pageId, "usercenter/dcsdk/CancelCancellationByDevice",
                             "behavior_0100", "-2");
-                    ((WithdrawCancelPresenter) presenter).createCancelRequest().cancelCancellationByDevice(actionType);
+                    ((WithdrawCancelPresenter) presenter).createCancelRequest().requestCancelByDevice(actionType);
                 } else if (actionType == 4) {
                     // initView sets actionType 4 only for these four codes. So type stays empty
                     // only if the account type changed after initView.
                     String type = "";
-                    if ("105".equals(SdkManager.payManager().getAccountType())) {
+                    if ("105".equals(DianchuSdk.getInstance().getAccountType())) {
                         type = "google";
-                    } else if ("101".equals(SdkManager.payManager().getAccountType())) {
+                    } else if ("101".equals(DianchuSdk.getInstance().getAccountType())) {
                         type = "facebook";
-                    } else if ("102".equals(SdkManager.payManager().getAccountType())) {
+                    } else if ("102".equals(DianchuSdk.getInstance().getAccountType())) {
                         type = "twitter";
-                    } else if ("103".equals(SdkManager.payManager().getAccountType())) {
+                    } else if ("103".equals(DianchuSdk.getInstance().getAccountType())) {
                         type = "vkontakte";
                     }
                     socialLoginService = ServiceFinderProxy.findService(ISocialLoginService.class, type);
                     ((WithdrawCancelPresenter) presenter).createCancelRequest()
-                            .cancelCancellationBySocial(socialLoginService, pageTag);
+                            .requestCancelBySocial(socialLoginService, pageId);
                 } else if (actionType == 1) {
                     DialogManager.getInstance().showDialog(new PasswordLoginFragment());
                 } else if (actionType == 3) {
@@ -191,7 +191,7 @@ public class WithdrawCancelFragment extends BasePageDialog {
     @Override
     public void accessSuccess(ResponseBean responseBean) {
         // Any successful response on this page is taken to mean the cancellation was revoked.
-        SdkManager.payManager().onCancellationRevoked();
+        DianchuSdk.getInstance().finishLogin();
     }
 
     @Override
@@ -200,7 +200,7 @@ public class WithdrawCancelFragment extends BasePageDialog {
         // returns null, the result is dropped.
         ISocialLifecycle service = (ISocialLifecycle) ServiceFinderProxy.revertService(socialLoginService);
         if (service != null) {
-            service.onActivityResult(SdkManager.payManager().getActivity(), requestCode, resultCode, data);
+            service.onActivityResult(DianchuSdk.getInstance().getCurrentActivity(), requestCode, resultCode, data);
         }
     }
 }

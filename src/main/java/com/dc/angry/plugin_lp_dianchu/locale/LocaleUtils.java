@@ -2,14 +2,14 @@ package com.dc.angry.plugin_lp_dianchu.locale;
 
 import android.text.TextUtils;
 
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 
 import java.util.Locale;
 
 public class LocaleUtils {
 
     public static Locale getLocale() {
-        final String language = SdkManager.payManager().getConfig().getEngineLanguage();
+        final String language = DianchuSdk.getInstance().getPackageInnerService().getEngineLanguage();
         if ("zh-hk".equalsIgnoreCase(language) || "zh-tw".equalsIgnoreCase(language)) {
             return Locale.TRADITIONAL_CHINESE;
         } else {

@@ -3,7 +3,7 @@ package com.dc.angry.plugin_lp_dianchu.login;
 import android.os.Build;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.ApiCallbacks;
 import com.dc.angry.plugin_lp_dianchu.base.BaseModel;
 import com.dc.angry.plugin_lp_dianchu.bean.ResultBean;
@@ -27,12 +27,12 @@ public class AccountLoginPresenter extends BaseModel<PhoneRegisterBean> {
         params.clear();
         params.put("account", account);
         params.put("password", EncryptUtils.encryptMD5ToString(password));
-        params.put("device_id", SdkManager.payManager().getDcDeviceId());
+        params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
 
         params.put("device_type", Build.MODEL);
         params.put("device_os", "android");
 
-        SdkManager.payManager().request(params, "usercenter/dcsdk/CancelCancellationByAccount").await(new CallbackAwait(callback) {
+        DianchuSdk.getInstance().request(params, "usercenter/dcsdk/CancelCancellationByAccount").await(new CallbackAwait(callback) {
             @Override
             public void onSuccess(Object resultObj) {
                 ResultBean result = (ResultBean) resultObj;
@@ -55,7 +55,7 @@ public class AccountLoginPresenter extends BaseModel<PhoneRegisterBean> {
                         return;
                     }
 
-                    SdkManager.payManager().saveAccountLoginInfo(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(), account, "1002", account, "");
+                    DianchuSdk.getInstance().saveAccount(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(), account, "1002", account, "");
 
                     responseBean.requestPath = result.httpPath;
                     callback.onSuccess(responseBean);

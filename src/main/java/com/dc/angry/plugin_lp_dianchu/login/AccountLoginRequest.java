@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.api.service.external.ISocialLoginService;
 import com.dc.angry.base.task.ITask;
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.ApiCallbacks;
 import com.dc.angry.plugin_lp_dianchu.base.BaseModel;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorBean;
@@ -32,7 +32,7 @@ public class AccountLoginRequest extends BaseModel<GameAccountBean> {
         /**快速登录埋点*/
         BehaviorTools.logRequestType(moduleId, "usercenter/client/FastLogin", "behavior_0100", "-3");
 
-        SdkManager.payManager().requestFastLogin(accountBean).await(new CallbackAwait(callback) {
+        DianchuSdk.getInstance().fastLogin(accountBean).await(new CallbackAwait(callback) {
             @Override
             public void onSuccess(Object source) {
                 handleResult((ResultBean) source);
@@ -59,14 +59,14 @@ public class AccountLoginRequest extends BaseModel<GameAccountBean> {
     }
 
     public void socialLogin(SocialLoginBean request, ISocialLoginService service, Activity activity, String moduleId) {
-        SdkManager.payManager().logLoginType("",request.loginType);
+        DianchuSdk.getInstance().setAccount("",request.loginType);
 
         /**社交登录埋点*/
         BehaviorBean bean = new BehaviorBean(moduleId, "", "business_jump", "behavior_1012");
         bean.loginAndPayType = request.loginType;
         BehaviorTools.processingCurrent(bean);
 
-        SdkManager.payManager().requestSocialLogin(request, service, activity)
+        DianchuSdk.getInstance().socialLogin(request, service, activity)
                 .taskMap(resultBean -> buildSocialLoginTask(moduleId, request, resultBean))
                 .await(new CallbackAwait(callback) {
                     @Override
@@ -93,7 +93,7 @@ public class AccountLoginRequest extends BaseModel<GameAccountBean> {
                             quickGameBean.loginType = request.loginType;
 
                             final String account = TextUtils.isEmpty(request.email) ? "" : request.email;
-                            SdkManager.payManager().saveLoginInfo(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(), account, quickGameBean.loginType);
+                            DianchuSdk.getInstance().saveAccount(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(), account, quickGameBean.loginType);
 
                             //返回登录结果
                             resultBean.body = AppDatabase.getInstance().getAccountDao().getCurrentAccount();
@@ -127,12 +127,12 @@ public class AccountLoginRequest extends BaseModel<GameAccountBean> {
         /***
          * 添加 设备id 设备型号 设备操作系统
          */
-        params.put("device_id", SdkManager.payManager().getDcDeviceId());
+        params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
         params.put("device_type", Build.MODEL);
         params.put("device_os", "android");
         /**社交登录调用登录接口埋点*/
         BehaviorTools.logRequestType(moduleId, "usercenter/client/SocialLogin", "behavior_0100", request.loginType);
 
-        return SdkManager.payManager().request(params, "usercenter/client/SocialLogin");
+        return DianchuSdk.getInstance().request(params, "usercenter/client/SocialLogin");
     }
 }

@@ -1,7 +1,7 @@
 package com.dc.angry.plugin_lp_dianchu.login;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.ApiCallbacks;
 import com.dc.angry.plugin_lp_dianchu.base.BaseModel;
 import com.dc.angry.plugin_lp_dianchu.bean.ResultBean;
@@ -28,8 +28,8 @@ public class AccountLoginTypeRequest extends BaseModel<String> {
         // over from an earlier request.
         params.clear();
         // The account is passed through encodeAccount before it is sent.
-        params.put("account", SdkManager.payManager().encodeAccount(account));
-        SdkManager.payManager().request(params, "usercenter/dcsdk/GetAccountLoginType")
+        params.put("account", DianchuSdk.getInstance().encrypt(account));
+        DianchuSdk.getInstance().request(params, "usercenter/dcsdk/GetAccountLoginType")
                 .await(new CallbackAwait(callback) {
                     @Override
                     public void onSuccess(Object result) {

@@ -2,7 +2,7 @@ package com.dc.angry.plugin_lp_dianchu.login;
 
 import android.text.TextUtils;
 
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.ApiCallbacks;
 import com.dc.angry.plugin_lp_dianchu.base.BaseModel;
 import com.dc.angry.plugin_lp_dianchu.bean.ResultBean;
@@ -33,14 +33,14 @@ public class AgreementRequest extends BaseModel<UserAgreementBean> {
         params.put("language_code", lang);
         params.put("version", version);
         params.put("doc_type", typeName);
-        if(!TextUtils.isEmpty(SdkManager.payManager().getPublisher())){
-            params.put("publisher", SdkManager.payManager().getPublisher());
+        if(!TextUtils.isEmpty(DianchuSdk.getInstance().getPublisher())){
+            params.put("publisher", DianchuSdk.getInstance().getPublisher());
         }
-        if(!TextUtils.isEmpty(SdkManager.payManager().getGameCode())){
-            params.put("game", SdkManager.payManager().getGameCode());
+        if(!TextUtils.isEmpty(DianchuSdk.getInstance().getGameId())){
+            params.put("game", DianchuSdk.getInstance().getGameId());
         }
-        SdkManager.payManager()
-                .request(params, "sdk/GetDocument", "dc-update")
+        DianchuSdk.getInstance()
+                .requestByService(params, "sdk/GetDocument", "dc-update")
                 .await(new CallbackAwait(callback) {
                     @Override
                     public void onSuccess(Object result) {

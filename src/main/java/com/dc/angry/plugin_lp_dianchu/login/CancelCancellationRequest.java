@@ -6,7 +6,7 @@ import com.dc.angry.api.service.external.ISocialLoginService;
 import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.ApiCallbacks;
 import com.dc.angry.plugin_lp_dianchu.base.BaseModel;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorBean;
@@ -33,14 +33,14 @@ public class CancelCancellationRequest extends BaseModel<WithdrawlCancelBean> {
      */
     public void requestCancelByDevice(final int LoginType) {
         params.clear();
-        String currentUid = SdkManager.payManager().getCurrentUid();
-        params.put("device_id", SdkManager.payManager().getDcDeviceId());
+        String currentUid = DianchuSdk.getInstance().getCachedId();
+        params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
         params.put("device_type", Build.MODEL);
         params.put("device_os", "android");
         // The login type "-2" is saved for the current uid before the request goes out. Nothing
         // here resets it if the request fails.
-        SdkManager.payManager().saveLoginType(currentUid, "-2");
-        SdkManager.payManager().request(params, "usercenter/dcsdk/CancelCancellationByDevice")
+        DianchuSdk.getInstance().setAccount(currentUid, "-2");
+        DianchuSdk.getInstance().request(params, "usercenter/dcsdk/CancelCancellationByDevice")
                 .await(new CallbackAwait(callback) {
                     @Override
                     public void onSuccess(Object result) {
@@ -65,7 +65,7 @@ public class CancelCancellationRequest extends BaseModel<WithdrawlCancelBean> {
                             }
                             // The uid fills both the first and the fourth argument. The login type
                             // "-2" matches the value saved before the request.
-                            SdkManager.payManager().saveLoginInfo(data.getUid(), data.getLonge_token(),
+                            DianchuSdk.getInstance().saveAccount(data.getUid(), data.getLonge_token(),
                                     data.getRefresh_token(), data.getUid(), "-2");
 
                             body.requestPath = result.httpPath;
@@ -90,11 +90,11 @@ public class CancelCancellationRequest extends BaseModel<WithdrawlCancelBean> {
         // The behavior event captures the login type at the start of the flow.
         // buildSocialCancelTask later reuses that captured value when it logs the request.
         BehaviorBean behaviorBean = new BehaviorBean(pageId, "","business_jump", "behavior_1012");
-        behaviorBean.loginAndPayType = SdkManager.payManager().getLoginType();
+        behaviorBean.loginAndPayType = DianchuSdk.getInstance().getAccountType();
         BehaviorTools.processingCurrent(behaviorBean);
         // The cancel request is only built from the uid, token and attach that the social login
         // returns.
-        Tasker.from(socialLoginService.login(SdkManager.payManager().getActivity()))
+        Tasker.from(socialLoginService.login(DianchuSdk.getInstance().getCurrentActivity()))
                 .taskMap(uidAndToken -> buildSocialCancelTask(pageId, behaviorBean, uidAndToken))
                 .await(new CallbackAwait(callback) {
                     @Override
@@ -117,8 +117,8 @@ public class CancelCancellationRequest extends BaseModel<WithdrawlCancelBean> {
                             }
                             // Unlike the device path, this saves the current login type rather
                             // than "-2".
-                            SdkManager.payManager().saveLoginInfo(data.getUid(), data.getLonge_token(),
-                                    data.getRefresh_token(), data.getUid(), SdkManager.payManager().getLoginType());
+                            DianchuSdk.getInstance().saveAccount(data.getUid(), data.getLonge_token(),
+                                    data.getRefresh_token(), data.getUid(), DianchuSdk.getInstance().getAccountType());
 
                             CancelCancellationRequest.this.callback.onSuccess(body);
                         } else {
@@ -140,8 +140,8 @@ public class CancelCancellationRequest extends BaseModel<WithdrawlCancelBean> {
         params.put("social_token", uidAndToken.token);
         params.put("social_uid", uidAndToken.uid);
         params.put("attach", uidAndToken.attach);
-        params.put("login_type_id", SdkManager.payManager().getLoginType());
-        params.put("device_id", SdkManager.payManager().getDcDeviceId());
+        params.put("login_type_id", DianchuSdk.getInstance().getAccountType());
+        params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
         params.put("device_type", Build.MODEL);
         params.put("device_os", "android");
         // The request is logged before it is sent, tagged with the login type captured in
@@ -150,6 +150,6 @@ public class CancelCancellationRequest extends BaseModel<WithdrawlCancelBean> {
                 pageId, "usercenter/dcsdk/CancelCancellationBySocial",
                 "behavior_0100", behaviorBean.loginAndPayType
         );
-        return SdkManager.payManager().request(params, "usercenter/dcsdk/CancelCancellationBySocial");
+        return DianchuSdk.getInstance().request(params, "usercenter/dcsdk/CancelCancellationBySocial");
     }
 }

@@ -1,7 +1,7 @@
 package com.dc.angry.plugin_lp_dianchu.login;
 
 import com.alibaba.fastjson.JSON;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.ApiCallbacks;
 import com.dc.angry.plugin_lp_dianchu.base.BaseModel;
 import com.dc.angry.plugin_lp_dianchu.bean.ResultBean;
@@ -20,7 +20,7 @@ public class FastLoginPresenter extends BaseModel<GameAccountBean> {
     }
 
     public void fastLogin(GameAccountBean gameAccount) {
-        SdkManager.payManager().requestFastLogin(gameAccount).await(new CallbackAwait(callback) {
+        DianchuSdk.getInstance().fastLogin(gameAccount).await(new CallbackAwait(callback) {
             @Override
             public void onSuccess(Object resultObj) {
                 ResultBean resultBean = (ResultBean) resultObj;

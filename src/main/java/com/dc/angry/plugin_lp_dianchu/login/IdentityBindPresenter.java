@@ -1,6 +1,6 @@
 package com.dc.angry.plugin_lp_dianchu.login;
 
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.ApiCallbacks;
 import com.dc.angry.plugin_lp_dianchu.base.BaseModel;
 import com.dc.angry.plugin_lp_dianchu.bean.ResultBean;
@@ -21,11 +21,11 @@ public class IdentityBindPresenter extends BaseModel<String> {
 
         params.clear();
         params.put("longe_token", longe_token);
-        params.put("name", SdkManager.payManager().encrypt(withdrawName));
-        params.put("id_card", SdkManager.payManager().encrypt(withdrawIdCard));
-        params.put("device_id", SdkManager.payManager().getDcDeviceId());
+        params.put("name", DianchuSdk.getInstance().encrypt(withdrawName));
+        params.put("id_card", DianchuSdk.getInstance().encrypt(withdrawIdCard));
+        params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
 
-        SdkManager.payManager().request(params, "usercenter/client/IdentityBing").await(new CallbackAwait(callback) {
+        DianchuSdk.getInstance().request(params, "usercenter/client/IdentityBing").await(new CallbackAwait(callback) {
             @Override
             public void onSuccess(Object resultObj) {
                 ResultBean result = (ResultBean) resultObj;

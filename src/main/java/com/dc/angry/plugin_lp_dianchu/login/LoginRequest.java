@@ -11,7 +11,7 @@ import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.base.task.api.IDisposable;
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.ApiCallbacks;
 import com.dc.angry.plugin_lp_dianchu.base.BaseModel;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorTools;
@@ -50,7 +50,7 @@ public class LoginRequest extends BaseModel<QuickGameBean> {
      * 登录
      */
     public void loginByCache() {
-        String deviceId = SdkManager.payManager().getCachedDeviceId();
+        String deviceId = DianchuSdk.getInstance().getDeviceLoginId();
         if (!TextUtils.isEmpty(deviceId)) {
             loginDevice(deviceId);
             return;
@@ -68,7 +68,7 @@ public class LoginRequest extends BaseModel<QuickGameBean> {
             return new Object();
         }
 
-        IMsaMdidService service = SdkManager.payManager().getMsaService();
+        IMsaMdidService service = DianchuSdk.getInstance().getMsaMdidService();
         if (service != null) {
             service.getMdidOaid()
                     .await(new IAwait() {
@@ -109,7 +109,7 @@ public class LoginRequest extends BaseModel<QuickGameBean> {
         params.clear();
         params.put("device_id", deviceId);
         BehaviorTools.logRequest(behaviorPage, "usercenter/dcsdk/CheckDeviceRegistered", "behavior_0100");
-        SdkManager.payManager()
+        DianchuSdk.getInstance()
                 .request(params, "usercenter/dcsdk/CheckDeviceRegistered")
                 .await(new CallbackAwait(callback) {
                     @Override
@@ -148,7 +148,7 @@ public class LoginRequest extends BaseModel<QuickGameBean> {
         params.clear();
         params.put("device_id", oaid);
         BehaviorTools.logRequest(behaviorPage, "usercenter/dcsdk/CheckDeviceRegistered", "behavior_0100");
-        SdkManager.payManager()
+        DianchuSdk.getInstance()
                 .request(params, "usercenter/dcsdk/CheckDeviceRegistered")
                 .await(new CallbackAwait(callback) {
                     @Override
@@ -187,7 +187,7 @@ public class LoginRequest extends BaseModel<QuickGameBean> {
         params.clear();
         params.put("device_id", googleId);
         BehaviorTools.logRequest(behaviorPage, "usercenter/dcsdk/CheckDeviceRegistered", "behavior_0100");
-        SdkManager.payManager()
+        DianchuSdk.getInstance()
                 .request(params, "usercenter/dcsdk/CheckDeviceRegistered")
                 .await(new CallbackAwait(callback) {
                     @Override
@@ -220,7 +220,7 @@ public class LoginRequest extends BaseModel<QuickGameBean> {
     }
 
     private void tryCachedDeviceIds() {
-        String cachedApplicationDeviceId = SdkManager.payManager().getSavedDeviceId();
+        String cachedApplicationDeviceId = DianchuSdk.getInstance().getSoftDeviceId();
         if (!TextUtils.isEmpty(cachedApplicationDeviceId)) {
             checkDeviceIdRegistered(cachedApplicationDeviceId);
             return;
@@ -249,7 +249,7 @@ public class LoginRequest extends BaseModel<QuickGameBean> {
     }
 
     private Object resolveGoogleId(Object v) {
-        if (!SdkManager.payManager().isChineseMainland()) {
+        if (!DianchuSdk.getInstance().isChineseMainland()) {
             String cacheGoogleId = ActivityUtils.getStoredGoogleId();
             if (!TextUtils.isEmpty(cacheGoogleId)) {
                 checkGoogleIdRegistered(cacheGoogleId);
@@ -257,9 +257,9 @@ public class LoginRequest extends BaseModel<QuickGameBean> {
             }
 
             String googleAdId = "";
-            if (GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(SdkManager.payManager().getApplication()) == 0) {
+            if (GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(DianchuSdk.getInstance().getApplication()) == 0) {
                 try {
-                    googleAdId = ActivityUtils.fetchGoogleAdId(SdkManager.payManager().getApplication());
+                    googleAdId = ActivityUtils.fetchGoogleAdId(DianchuSdk.getInstance().getApplication());
                 } catch (Exception e) {
                     Agl.e(e.getMessage());
                 }
@@ -285,7 +285,7 @@ public class LoginRequest extends BaseModel<QuickGameBean> {
             @Override
             public void exec() {
                 ActivityUtils.requestAdvertisingId(id -> onIdReceived(id));
-                SdkManager.payManager().getMainHandler().postDelayed(() -> onDelayedTimeout(), 3000);
+                DianchuSdk.getInstance().getMainHandler().postDelayed(() -> onDelayedTimeout(), 3000);
             }
 
             private void onIdReceived(String id) {
@@ -330,15 +330,15 @@ public class LoginRequest extends BaseModel<QuickGameBean> {
         params.put("device_id", deviceId);
         params.put("device_type", Build.MODEL);
         params.put("device_os", "android");
-        SdkManager.payManager().recordLoginType(deviceId, "-2");
+        DianchuSdk.getInstance().setAccount(deviceId, "-2");
         final String requestUrl;
-        if (SdkManager.payManager().isChineseMainland()) {
+        if (DianchuSdk.getInstance().isChineseMainland()) {
             requestUrl = "usercenter/client/RegisterTourist";
         } else {
             requestUrl = "usercenter/client/LoginDevice";
         }
         BehaviorTools.logRequestType(behaviorPage, requestUrl, "behavior_0100", "-2");
-        SdkManager.payManager()
+        DianchuSdk.getInstance()
                 .request(params, requestUrl)
                 .await(new CallbackAwait(callback) {
                     @Override
@@ -381,13 +381,13 @@ public class LoginRequest extends BaseModel<QuickGameBean> {
         if (loginService == null) {
             return;
         }
-        SdkManager.payManager().recordLoginType("", social.loginType);
+        DianchuSdk.getInstance().setAccount("", social.loginType);
         BehaviorBean behaviorBean = new BehaviorBean(behaviorPage,
                 "", "business_jump", "behavior_1012");
         behaviorBean.loginAndPayType = social.loginType;
         BehaviorTools.processingCurrent(behaviorBean);
 
-        Tasker.from(loginService.login(SdkManager.payManager().getPlatformConfig()))
+        Tasker.from(loginService.login(DianchuSdk.getInstance().getCurrentActivity()))
                 .taskMap(token -> buildSocialLoginTask(behaviorBean, social, token))
                 .await(new CallbackAwait(callback) {
                     @Override
@@ -396,7 +396,7 @@ public class LoginRequest extends BaseModel<QuickGameBean> {
                     }
 
                     void handleResult(ResultBean result) {
-                        loginService.logout(SdkManager.payManager().getPlatformConfig());
+                        loginService.logout(DianchuSdk.getInstance().getCurrentActivity());
                         if (result.getCode() == 0) {
                             ResponseBean<QuickGameBean> responseBean = new ResponseBean<>();
                             QuickGameBean quickGameBean = fromJson(result.getBody(), QuickGameBean.class);
@@ -422,7 +422,7 @@ public class LoginRequest extends BaseModel<QuickGameBean> {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        loginService.logout(SdkManager.payManager().getPlatformConfig());
+                        loginService.logout(DianchuSdk.getInstance().getCurrentActivity());
                     }
                 });
     }
@@ -443,11 +443,11 @@ public class LoginRequest extends BaseModel<QuickGameBean> {
         params.put("social_uid", social.socialUid);
         params.put("attach", social.attach);
         params.put("login_type_id", String.valueOf(social.loginType));
-        params.put("device_id", SdkManager.payManager().getDcDeviceId());
+        params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
         params.put("device_type", Build.MODEL);
         params.put("device_os", "android");
         BehaviorTools.logRequestType(behaviorPage, "usercenter/client/SocialLogin", "behavior_0100", social.loginType);
-        return SdkManager.payManager().request(params, "usercenter/client/SocialLogin");
+        return DianchuSdk.getInstance().request(params, "usercenter/client/SocialLogin");
     }
 
     /**
@@ -459,11 +459,11 @@ public class LoginRequest extends BaseModel<QuickGameBean> {
         params.clear();
         params.put("phone_token", token);
         params.put("attach", "");
-        params.put("device_id", SdkManager.payManager().getDcDeviceId());
+        params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
         params.put("device_type", Build.MODEL);
         params.put("device_os", "android");
         BehaviorTools.logRequestType(behaviorPage, "usercenter/dcsdk/RegisterAliPhone", "behavior_0100", "1004");
-        SdkManager.payManager()
+        DianchuSdk.getInstance()
                 .request(params, "usercenter/dcsdk/RegisterAliPhone")
                 .await(new CallbackAwait(callback) {
                     @Override

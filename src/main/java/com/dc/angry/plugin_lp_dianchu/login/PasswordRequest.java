@@ -1,7 +1,7 @@
 package com.dc.angry.plugin_lp_dianchu.login;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.ApiCallbacks;
 import com.dc.angry.plugin_lp_dianchu.base.BaseModel;
 import com.dc.angry.plugin_lp_dianchu.bean.ResultBean;
@@ -33,10 +33,10 @@ public class PasswordRequest extends BaseModel<PhoneRegisterBean> {
     public void resetPasswordByEmail(String account, String captcha, String password, String emailValue) {
         params.clear();
         params.put("account", account);
-        params.put("email", SdkManager.payManager().encryptValue(emailValue));
+        params.put("email", DianchuSdk.getInstance().encrypt(emailValue));
         params.put("captcha", captcha);
         params.put("new_password", EncryptUtils.encryptMD5ToString(password));
-        SdkManager.payManager()
+        DianchuSdk.getInstance()
                 .request(params, "usercenter/client/ResetPasswordByEmail")
                 .await(new CallbackAwait(callback) {
                     @Override
@@ -72,11 +72,11 @@ public class PasswordRequest extends BaseModel<PhoneRegisterBean> {
      */
     public void getCaptchaForEmail(String emailValue) {
         params.clear();
-        params.put("source", SdkManager.payManager().encryptValue(emailValue));
+        params.put("source", DianchuSdk.getInstance().encrypt(emailValue));
         params.put("captcha_type", 5);
-        params.put("account", SdkManager.payManager().getAccount());
+        params.put("account", DianchuSdk.getInstance().getPhone());
         params.put("captcha_email_lang", LocaleUtils.getLocaleTag());
-        SdkManager.payManager()
+        DianchuSdk.getInstance()
                 .request(params, "usercenter/client/GenerateWSYEmailCaptcha")
                 .await(new CallbackAwait(callback) {
                     @Override

@@ -5,7 +5,7 @@ import com.dc.angry.api.service.external.IPayService;
 import com.dc.angry.api.service.internal.ISocialPayService;
 import com.dc.angry.base.task.IAwait;
 import com.dc.angry.base.task.api.IDisposable;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.ApiCallbacks;
 import com.dc.angry.plugin_lp_dianchu.base.BaseModel;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ErrorResponse;
@@ -23,7 +23,7 @@ public class PayPresenter extends BaseModel<String> {
     }
 
     public void pay(ISocialPayService payService, IPayService.ClientProduct clientProduct, IPayService.Role currentRole, String bucketData, Map<String, Object> customExtension) {
-        payService.pay(SdkManager.payManager().getPayContext(), clientProduct, currentRole, bucketData, customExtension).await(new IAwait<PayOrderInfo>() {
+        payService.pay(DianchuSdk.getInstance().getCurrentActivity(), clientProduct, currentRole, bucketData, customExtension).await(new IAwait<PayOrderInfo>() {
             @Override
             public void onSubscribe(IDisposable disposable) {
             }
@@ -34,10 +34,10 @@ public class PayPresenter extends BaseModel<String> {
             }
 
             private void handlePayResult(PayOrderInfo camp) {
-                IAwait<PayOrderInfo> await = SdkManager.payManager().getPayCallbackHolder().getPendingPayAwait();
+                IAwait<PayOrderInfo> await = DianchuSdk.getInstance().getPayManager().getPayCallback();
                 if (await != null){
                     await.onSuccess(camp);
-                    SdkManager.payManager().getPayCallbackHolder().setPendingPayAwait(null);
+                    DianchuSdk.getInstance().getPayManager().setPayCallback(null);
                 }
                 callback.onSuccess(new ResponseBean(camp.getOrderId()));
             }

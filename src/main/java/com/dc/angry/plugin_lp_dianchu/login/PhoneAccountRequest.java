@@ -3,7 +3,7 @@ package com.dc.angry.plugin_lp_dianchu.login;
 import android.os.Build;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.ApiCallbacks;
 import com.dc.angry.plugin_lp_dianchu.base.BaseModel;
 import com.dc.angry.plugin_lp_dianchu.bean.ResultBean;
@@ -30,7 +30,7 @@ public class PhoneAccountRequest  extends BaseModel<PhoneRegisterBean> {
         params.clear();
         params.put("longe_token", longeToken);
         params.put("password", EncryptUtils.encryptMD5ToString(newPassword));
-        SdkManager.payManager().request(params, "usercenter/dcsdk/ResetPasswordByToken").await(new CallbackAwait(callback) {
+        DianchuSdk.getInstance().request(params, "usercenter/dcsdk/ResetPasswordByToken").await(new CallbackAwait(callback) {
             @Override
             public void onSuccess(Object source) {
                 handleResult((ResultBean) source);
@@ -72,9 +72,9 @@ public class PhoneAccountRequest  extends BaseModel<PhoneRegisterBean> {
      */
     public void getCaptcha(String phone) {
         params.clear();
-        params.put("source", SdkManager.payManager().encodeSource(phone));
+        params.put("source", DianchuSdk.getInstance().encrypt(phone));
         params.put("captcha_type", 5);
-        SdkManager.payManager().request(params, "usercenter/client/GeneratePhoneCaptcha").await(new CallbackAwait(callback) {
+        DianchuSdk.getInstance().request(params, "usercenter/client/GeneratePhoneCaptcha").await(new CallbackAwait(callback) {
             @Override
             public void onSuccess(Object source) {
                 handleResult((ResultBean) source);
@@ -100,10 +100,10 @@ public class PhoneAccountRequest  extends BaseModel<PhoneRegisterBean> {
      */
     public void resetPasswordByPhone(String phone, String password, String captcha) {
         params.clear();
-        params.put("phone", SdkManager.payManager().encodePhone(phone));
+        params.put("phone", DianchuSdk.getInstance().encrypt(phone));
         params.put("captcha", captcha);
         params.put("password", EncryptUtils.encryptMD5ToString(password));
-        SdkManager.payManager().request(params, "usercenter/dcsdk/ResetPassword").await(new CallbackAwait(callback) {
+        DianchuSdk.getInstance().request(params, "usercenter/dcsdk/ResetPassword").await(new CallbackAwait(callback) {
             @Override
             public void onSuccess(Object source) {
                 handleResult((ResultBean) source);
@@ -129,10 +129,10 @@ public class PhoneAccountRequest  extends BaseModel<PhoneRegisterBean> {
      */
     private void loginByPhonePassword(String phone, String password) {
         params.clear();
-        params.put("phone", SdkManager.payManager().encodePhone(phone));
+        params.put("phone", DianchuSdk.getInstance().encrypt(phone));
         params.put("password", EncryptUtils.encryptMD5ToString(password));
-        params.put("device_id", SdkManager.payManager().getDcDeviceId());
-        SdkManager.payManager().request(params, "usercenter/dcsdk/LoginKowloonPavilion").await(new CallbackAwait(callback) {
+        params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
+        DianchuSdk.getInstance().request(params, "usercenter/dcsdk/LoginKowloonPavilion").await(new CallbackAwait(callback) {
             @Override
             public void onSuccess(Object source) {
                 handleResult((ResultBean) source);
@@ -151,7 +151,7 @@ public class PhoneAccountRequest  extends BaseModel<PhoneRegisterBean> {
                     }
                     registerBean.setPhone(phone);
                     resultBean.body = registerBean;
-                    SdkManager.payManager().saveLoginInfo(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(), phone, "100");
+                    DianchuSdk.getInstance().saveAccount(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(), phone, "100");
 
                     resultBean.requestPath = "usercenter/dcsdk/LoginKowloonPavilion";
                     callback.onSuccess(resultBean);
@@ -172,12 +172,12 @@ public class PhoneAccountRequest  extends BaseModel<PhoneRegisterBean> {
      */
     public void cancelCancellationByPhone(String phone, String captcha) {
         params.clear();
-        params.put("phone", SdkManager.payManager().encodePhone(phone));
-        params.put("device_id", SdkManager.payManager().getDcDeviceId());
+        params.put("phone", DianchuSdk.getInstance().encrypt(phone));
+        params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
         params.put("captcha", captcha);
         params.put("device_type", Build.MODEL);//设备型号
         params.put("device_os", "android");
-        SdkManager.payManager().request(params, "usercenter/dcsdk/CancelCancellationByPhone").await(new CallbackAwait(callback) {
+        DianchuSdk.getInstance().request(params, "usercenter/dcsdk/CancelCancellationByPhone").await(new CallbackAwait(callback) {
             @Override
             public void onSuccess(Object source) {
                 handleResult((ResultBean) source);
@@ -199,7 +199,7 @@ public class PhoneAccountRequest  extends BaseModel<PhoneRegisterBean> {
                         return;
                     }
 
-                    SdkManager.payManager().saveLoginInfo(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(), phone, "100");
+                    DianchuSdk.getInstance().saveAccount(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(), phone, "100");
                     resultBean.requestPath = "usercenter/dcsdk/CancelCancellationByPhone";
                     callback.onSuccess(resultBean);
                 } else {
@@ -219,11 +219,11 @@ public class PhoneAccountRequest  extends BaseModel<PhoneRegisterBean> {
      */
     public void resetPasswordByAccount(String phone, String newPassword, String captcha) {
         params.clear();
-        params.put("phone", SdkManager.payManager().encodePhone(phone));
+        params.put("phone", DianchuSdk.getInstance().encrypt(phone));
         params.put("captcha", captcha);
         params.put("new_password", EncryptUtils.encryptMD5ToString(newPassword));
-        params.put("account", SdkManager.payManager().getAccount());
-        SdkManager.payManager().request(params, "usercenter/client/ResetPassword").await(new CallbackAwait(callback) {
+        params.put("account", DianchuSdk.getInstance().getPhone());
+        DianchuSdk.getInstance().request(params, "usercenter/client/ResetPassword").await(new CallbackAwait(callback) {
             @Override
             public void onSuccess(Object source) {
                 handleResult((ResultBean) source);
@@ -242,7 +242,7 @@ public class PhoneAccountRequest  extends BaseModel<PhoneRegisterBean> {
                         return;
                     }
                     //保存登录信息
-                    SdkManager.payManager().saveLoginInfo(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(), SdkManager.payManager().getAccount(), "1002");
+                    DianchuSdk.getInstance().saveAccount(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(), DianchuSdk.getInstance().getPhone(), "1002");
 
                     resultBean.requestPath = "usercenter/client/ResetPassword";
                     callback.onSuccess(resultBean);

@@ -3,7 +3,7 @@ package com.dc.angry.plugin_lp_dianchu.login;
 import android.os.Build;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.ApiCallbacks;
 import com.dc.angry.plugin_lp_dianchu.base.BaseModel;
 import com.dc.angry.plugin_lp_dianchu.bean.ResultBean;
@@ -19,8 +19,8 @@ public class PhoneLoginRequest extends BaseModel<PhoneRegisterBean> {
 
     public void loginByPhoneCaptcha(String phone, String captcha) {
         params.clear();
-        params.put("phone", SdkManager.payManager().encodePhone(phone));
-        params.put("device_id", SdkManager.payManager().getDcDeviceId());
+        params.put("phone", DianchuSdk.getInstance().encrypt(phone));
+        params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
         params.put("captcha", captcha);
         params.put("device_type", Build.MODEL);
         params.put("device_os", "android");
@@ -29,7 +29,7 @@ public class PhoneLoginRequest extends BaseModel<PhoneRegisterBean> {
 
 
     private void requestPhoneLogin(final String phone, final String captcha) {
-        SdkManager.payManager().request(params, "usercenter/dcsdk/LoginPhone").await(new CallbackAwait(callback) {
+        DianchuSdk.getInstance().request(params, "usercenter/dcsdk/LoginPhone").await(new CallbackAwait(callback) {
             @Override
             public void onSuccess(Object source) {
                 handleResult((ResultBean) source);
@@ -54,7 +54,7 @@ public class PhoneLoginRequest extends BaseModel<PhoneRegisterBean> {
                         callback.onError(responses);
                         return;
                     }
-                    SdkManager.payManager().saveLoginInfo(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(), phone, "100");
+                    DianchuSdk.getInstance().saveAccount(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(), phone, "100");
                     result.requestPath = "usercenter/dcsdk/ResetPasswordByToken";
                     callback.onSuccess(result);
                 } else {
@@ -74,9 +74,9 @@ public class PhoneLoginRequest extends BaseModel<PhoneRegisterBean> {
      */
     public void getCaptcha(String phone) {
         params.clear();
-        params.put("source", SdkManager.payManager().encodeSource(phone));
+        params.put("source", DianchuSdk.getInstance().encrypt(phone));
         params.put("captcha_type", 5);
-        SdkManager.payManager().request(params, "usercenter/client/GeneratePhoneCaptcha").await(new CallbackAwait(callback) {
+        DianchuSdk.getInstance().request(params, "usercenter/client/GeneratePhoneCaptcha").await(new CallbackAwait(callback) {
             @Override
             public void onSuccess(Object source) {
                 handleResult((ResultBean) source);

@@ -1,7 +1,7 @@
 package com.dc.angry.plugin_lp_dianchu.login;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.ApiCallbacks;
 import com.dc.angry.plugin_lp_dianchu.base.BaseModel;
 import com.dc.angry.plugin_lp_dianchu.bean.ResultBean;
@@ -27,11 +27,11 @@ public class QuickLoginPresenter extends BaseModel<QuickGameBean> {
         params.clear();
         params.put("account", account);
         params.put("password", EncryptUtils.encryptMD5ToString(password));
-        params.put("device_id", SdkManager.payManager().getDcDeviceId());
+        params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
 
         String netPath = "usercenter/client/LoginKowloonPavilion";
         BehaviorTools.logRequestFull(uuid,netPath,"behavior_0100","1002",account);
-        SdkManager.payManager().request(params, netPath).await(new CallbackAwait(callback) {
+        DianchuSdk.getInstance().request(params, netPath).await(new CallbackAwait(callback) {
             @Override
             public void onSuccess(Object resultObj) {
                 ResultBean result = (ResultBean) resultObj;
@@ -51,7 +51,7 @@ public class QuickLoginPresenter extends BaseModel<QuickGameBean> {
                         return;
                     }
 
-                    SdkManager.payManager().saveAccountLoginInfo(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(), account, "1002", account, "");
+                    DianchuSdk.getInstance().saveAccount(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(), account, "1002", account, "");
 
                     //删除该账号下类型为 1003 的记录
                     for (String oldTouristAccount : AppDatabase.getInstance().getAccountDao().getGameAccountBeanByAccountAndType(account, "1003")) {
@@ -70,13 +70,13 @@ public class QuickLoginPresenter extends BaseModel<QuickGameBean> {
     public void loginByPhone(String phone,String password,String uuid) {
 
         params.clear();
-        params.put("phone", SdkManager.payManager().encrypt(phone));
+        params.put("phone", DianchuSdk.getInstance().encrypt(phone));
         params.put("password", EncryptUtils.encryptMD5ToString(password));
-        params.put("device_id", SdkManager.payManager().getDcDeviceId());
+        params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
 
         String netPath = "usercenter/dcsdk/LoginKowloonPavilion";
         BehaviorTools.logRequestFull(uuid,netPath,"behavior_0100","100",phone);
-        SdkManager.payManager().request(params, netPath).await(new CallbackAwait(callback) {
+        DianchuSdk.getInstance().request(params, netPath).await(new CallbackAwait(callback) {
             @Override
             public void onSuccess(Object resultObj) {
                 ResultBean result = (ResultBean) resultObj;
@@ -94,7 +94,7 @@ public class QuickLoginPresenter extends BaseModel<QuickGameBean> {
                         return;
                     }
 
-                    SdkManager.payManager().saveLoginInfo(data.getUid(), data.getLonge_token(), data.getRefresh_token(), phone, "100");
+                    DianchuSdk.getInstance().saveAccount(data.getUid(), data.getLonge_token(), data.getRefresh_token(), phone, "100");
                     responseBean.requestPath = netPath;
                     callback.onSuccess(responseBean);
                 } else {

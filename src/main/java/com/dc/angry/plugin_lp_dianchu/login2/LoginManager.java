@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.util.DisplayUtils;
 import com.dc.angry.utils.common.UIUtils;
 import com.dc.angry.utils.common.ViewCalculateUtil;
@@ -36,7 +36,7 @@ public class LoginManager {
 
     /**
      * Lazy and unsynchronized. The first call builds and configures the auth helper, so
-     * SdkManager.payManager() must already supply the application and auth SDK info. Two threads
+     * DianchuSdk.getInstance() must already supply the application and auth SDK info. Two threads
      * calling this for the first time at once could create two instances.
      */
     public static LoginManager getInstance() {
@@ -90,10 +90,10 @@ public class LoginManager {
                 }
             }
         };
-        authHelper = PhoneNumberAuthHelper.getInstance(SdkManager.payManager().getApplication(), tokenResultListener);
+        authHelper = PhoneNumberAuthHelper.getInstance(DianchuSdk.getInstance().getApplication(), tokenResultListener);
         authHelper.setAuthListener(tokenResultListener);
         authHelper.getReporter().setLoggerEnable(true);
-        authHelper.setAuthSDKInfo(SdkManager.payManager().getAuthSdkInfo());
+        authHelper.setAuthSDKInfo(DianchuSdk.getInstance().getPhoneAuthToken());
         // 2: login service type
         authHelper.checkEnvAvailable(2);
         authHelper.setUIClickListener(this::dispatchUiClick);
@@ -179,7 +179,7 @@ public class LoginManager {
                 .build();
         authHelper.addAuthRegisterXmlConfig(authRegisterXmlConfig);
         // Sensor variants keep the page in the app's axis while still allowing a 180 degree flip.
-        int appOrientation = SdkManager.payManager().getOrientation();
+        int appOrientation = DianchuSdk.getInstance().getOrientation();
         int orientation;
         if (appOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
@@ -202,7 +202,7 @@ public class LoginManager {
                 .setVendorPrivacySuffix("》")
                 .setNumFieldOffsetY(DisplayUtils.px2dp(UIUtils.getUIUtils().getHeight(0)))
                 .setNumberSize(DisplayUtils.px2dp(UIUtils.getUIUtils().getWidth(40)))
-                .setNumberColor(SdkManager.payManager().getApplication().getResources().getColor(R.color.color_383838))
+                .setNumberColor(DianchuSdk.getInstance().getApplication().getResources().getColor(R.color.color_383838))
                 .setLogBtnWidth(DisplayUtils.px2dp(UIUtils.getUIUtils().getWidth(520)))
                 .setLogBtnMarginLeftAndRight(15)
                 .setNavReturnHidden(true)
@@ -228,7 +228,7 @@ public class LoginManager {
                 .setDialogWidth(dialogWidth)
                 .setDialogHeight(dialogHeight)
                 .setDialogBottom(false)
-                .setPrivacyBefore(SdkManager.payManager().getApplication().getString(R.string.sdk_phone_agree))
+                .setPrivacyBefore(DianchuSdk.getInstance().getApplication().getString(R.string.sdk_phone_agree))
                 .setScreenOrientation(orientation);
 
         // Below Lollipop the config is applied without any offset.
@@ -245,9 +245,9 @@ public class LoginManager {
         // The offset is negative, so the dialog moves up in portrait and left in landscape.
         // Example: a 80px bar gives a 40px shift, converted to dp.
         if (appOrientation == Configuration.ORIENTATION_PORTRAIT) {
-            builder.setDialogOffsetY(-DisplayUtils.realHeightToDp(UIUtils.getUIUtils().getSystemBarHeight(SdkManager.payManager().getApplication()) / 2F));
+            builder.setDialogOffsetY(-DisplayUtils.realHeightToDp(UIUtils.getUIUtils().getSystemBarHeight(DianchuSdk.getInstance().getApplication()) / 2F));
         } else {
-            builder.setDialogOffsetX(-DisplayUtils.realHeightToDp(UIUtils.getUIUtils().getSystemBarHeight(SdkManager.payManager().getApplication()) / 2F));
+            builder.setDialogOffsetX(-DisplayUtils.realHeightToDp(UIUtils.getUIUtils().getSystemBarHeight(DianchuSdk.getInstance().getApplication()) / 2F));
         }
         authHelper.setAuthUIConfig(builder.create());
     }

@@ -17,11 +17,11 @@ import com.dc.angry.api.service.external.IGatewayService;
 import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.EdgeDragListener;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorTools;
 import com.dc.angry.plugin_lp_dianchu.bean.ResultBean;
-import com.dc.angry.plugin_lp_dianchu.comm.BaseLoginService;
+import com.dc.angry.plugin_lp_dianchu.comm.BaseLifecycleCallback;
 import com.dc.angry.plugin_lp_dianchu.db.AccoutDao;
 import com.dc.angry.plugin_lp_dianchu.db.AppDatabase;
 import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
@@ -45,7 +45,7 @@ import java.util.Set;
  * <p>
  * 描述：防沉迷弹窗管理类
  */
-public class AddictionFloatManager extends BaseLoginService {
+public class AddictionFloatManager extends BaseLifecycleCallback {
     private ImageView imageView;
 
     /**
@@ -71,7 +71,7 @@ public class AddictionFloatManager extends BaseLoginService {
     private long remainTime = -1;
 
     public AddictionFloatManager() {
-        SdkManager.register(this);
+        DianchuSdk.addLifecycleListener(this);
     }
 
     /**
@@ -113,7 +113,7 @@ public class AddictionFloatManager extends BaseLoginService {
         }
         Agl.i("dianchuSDK>>> request: " + httpPath + jsonObject.toJSONString());
         return Tasker.just(() -> AddictionFloatManager.buildRequestInfo(servicePath, httpPath, jsonObject))
-                .taskMap(SdkManager.payManager().getGatewayService()::distribute)
+                .taskMap(DianchuSdk.getInstance().getGatewayService()::distribute)
                 .map(o -> {
                     JSONObject nkitem = com.alibaba.fastjson.JSON.parseObject(o.body);
                     String netMessage = nkitem.getString("info");
@@ -156,7 +156,7 @@ public class AddictionFloatManager extends BaseLoginService {
         final GameAccountBean account = accoutDao.getCurrentAccount();
         Agl.i("dianchuSDK>>>: retryRequest: It is invalid ");
         return Tasker
-                .from(SdkManager.payManager().refreshToken(account))
+                .from(DianchuSdk.getInstance().fastLogin(account))
                 .taskMap(resultBean -> this.onTokenRefreshed(account, accoutDao, params, httpPath, servicePath, upToken, resultBean))
                 .toTask();
     }
@@ -189,18 +189,18 @@ public class AddictionFloatManager extends BaseLoginService {
     public void showFloatDelayed() {
         // The float ball mode is set before the delayed show. The ball is then shown and marked
         // pending before the window is closed.
-        FloatBallState.floatBallMode = 1;
-        SdkManager.payManager().getHandler().postDelayed(this::showAddictionDialog, 16);
+        DianchuLoginService.floatBallMode = 1;
+        DianchuSdk.getInstance().getMainHandler().postDelayed(this::showAddictionDialog, 16);
     }
 
     private void showAddictionDialog() {
         FloatBallWindow.getInstance().show();
-        FloatBallState.pendingFloatBall = true;
+        DianchuLoginService.pendingFloatBall = true;
         closeWindow();
     }
 
     public void closeWindow() {
-        SdkManager.payManager().closeWindow();
+        DianchuSdk.getInstance().closeWindow();
     }
 
     /**
@@ -216,7 +216,7 @@ public class AddictionFloatManager extends BaseLoginService {
         floatShown = true;
         remainTime = leftTime;
 
-        View content = SdkManager.payManager().getActivity().findViewById(android.R.id.content);
+        View content = DianchuSdk.getInstance().getCurrentActivity().findViewById(android.R.id.content);
         if (content instanceof FrameLayout) {
             FrameLayout root = (FrameLayout) content;
             //浮标只能展示一个
@@ -225,7 +225,7 @@ public class AddictionFloatManager extends BaseLoginService {
             if (account != null) {
                 return;
             }
-            floatView = View.inflate(SdkManager.payManager().getActivity(), R.layout.view_float_verification, null);
+            floatView = View.inflate(DianchuSdk.getInstance().getCurrentActivity(), R.layout.view_float_verification, null);
             TextView account_tv = floatView.findViewById(R.id.view_float_account_tv);
             ViewCalculateUtil.setTextSize(account_tv, 28);
             TextView time_tv = floatView.findViewById(R.id.view_float_time_tv);
@@ -239,7 +239,7 @@ public class AddictionFloatManager extends BaseLoginService {
             String accountText;
             if (type == 1) {
                 //未实名
-                String tv = SdkManager.payManager().getActivity().getResources().getString(R.string.sdk_realname_verification_title);
+                String tv = DianchuSdk.getInstance().getCurrentActivity().getResources().getString(R.string.sdk_realname_verification_title);
                 SpannableStringBuilder ssb = new SpannableStringBuilder(tv);
                 //添加下划线
                 UnderlineSpan underlineSpan = new UnderlineSpan();
@@ -247,11 +247,11 @@ public class AddictionFloatManager extends BaseLoginService {
                 // also underlined.
                 ssb.setSpan(underlineSpan, 0, tv.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 verification_tv.setText(ssb);
-                accountText = SdkManager.payManager().getActivity().getResources().getString(R.string.sdk_addiction_float_un_verification);
+                accountText = DianchuSdk.getInstance().getCurrentActivity().getResources().getString(R.string.sdk_addiction_float_un_verification);
                 verification_tv.setVisibility(View.VISIBLE);
                 verification_tv.setOnClickListener(AddictionFloatManager::onVerifyClick);
             } else {
-                accountText =SdkManager.payManager().getActivity().getResources().getString(R.string.sdk_addiction_float_18);
+                accountText =DianchuSdk.getInstance().getCurrentActivity().getResources().getString(R.string.sdk_addiction_float_18);
             }
             root.addView(floatView);
             floatView.setOnTouchListener(new EdgeDragListener(floatView, UIUtils.getUIUtils().getWidth(18) / 4, false));
@@ -263,7 +263,7 @@ public class AddictionFloatManager extends BaseLoginService {
             mHandler = new CountdownHandler(remainTime, textViewRef, new CountdownHandler.CountdownListener() {
                 @Override
                 public void finished() {
-                    SdkManager.payManager().getHandler().removeMessages(3);
+                    DianchuSdk.getInstance().getMainHandler().removeMessages(3);
                     //倒计时结束后弹出对应窗口
                     if (type == 1) {
                         //未实名
@@ -320,7 +320,7 @@ public class AddictionFloatManager extends BaseLoginService {
         }
 
         //移除浮窗
-        View content = SdkManager.payManager().getActivity().findViewById(android.R.id.content);
+        View content = DianchuSdk.getInstance().getCurrentActivity().findViewById(android.R.id.content);
         if (content instanceof FrameLayout) {
             FrameLayout root = (FrameLayout) content;
             TextView account = root.findViewById(R.id.view_float_account_tv);
@@ -339,20 +339,20 @@ public class AddictionFloatManager extends BaseLoginService {
     public void refreshStatus(boolean isAdultOrMinor) {
         // In mainland mode the flag directly decides the red dot. Elsewhere adults always get the
         // dot, and for minors it depends on whether getPointItems returns any items.
-        if (SdkManager.payManager().isChineseMainland()) {
-            SdkManager.payManager().getHandler().post(() -> AddictionFloatManager.notifyStatus(isAdultOrMinor));
+        if (DianchuSdk.getInstance().isChineseMainland()) {
+            DianchuSdk.getInstance().getMainHandler().post(() -> AddictionFloatManager.notifyStatus(isAdultOrMinor));
             return;
         }
         if (isAdultOrMinor) {
-            SdkManager.payManager().getHandler().post(AddictionFloatManager::notifyAdultStatus);
+            DianchuSdk.getInstance().getMainHandler().post(AddictionFloatManager::notifyAdultStatus);
         } else {
             // The item list is fetched on a cached worker thread, and the dot update is posted
             // back to the main handler.
             ThreadUtils.executeByCached(new ThreadUtils.SimpleTask<Integer>() {
                 @Override
                 public void exec() {
-                    List list = SdkManager.payManager().getPointItems();
-                    SdkManager.payManager().getHandler().post(() -> notifyListState(list));
+                    List list = DianchuSdk.getInstance().getUnconsumedOrders();
+                    DianchuSdk.getInstance().getMainHandler().post(() -> notifyListState(list));
                 }
 
                 private static void notifyListState(List list) {
@@ -370,7 +370,7 @@ public class AddictionFloatManager extends BaseLoginService {
         FloatBallWindow.getInstance().setPointVisible(true);
     }
 
-    private static ITask unwrapTask(ITask iTask) {
+    private static ITask<ResultBean> unwrapTask(ITask<ResultBean> iTask) {
         return iTask;
     }
 }

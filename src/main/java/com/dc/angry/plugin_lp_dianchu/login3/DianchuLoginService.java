@@ -12,15 +12,16 @@ import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.base.task.api.IDisposable;
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.bean.ResultBean;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorBean;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorTools;
 import com.dc.angry.plugin_lp_dianchu.dialog.CheckAccountFragment;
+import com.dc.angry.plugin_lp_dianchu.dialog.FloatBallWindow;
 import com.dc.angry.plugin_lp_dianchu.dialog.NoPayOrderFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.QuickLoginFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.QuickLoginTipsFragment;
-import com.dc.angry.plugin_lp_dianchu.comm.BaseLoginService;
+import com.dc.angry.plugin_lp_dianchu.comm.BaseLifecycleCallback;
 import com.dc.angry.plugin_lp_dianchu.db.AgreementBean;
 import com.dc.angry.plugin_lp_dianchu.db.AppDatabase;
 import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
@@ -39,7 +40,7 @@ import java.util.Map;
  * and onActivityForResult completes it when the dialog flow returns request code 10020 with
  * LOGIN_RESULT_CODE.
  */
-public class DianchuLoginService extends BaseLoginService {
+public class DianchuLoginService extends BaseLifecycleCallback {
 
     public static final int STATE_0 = 0;
     public static final int STATE_1 = 1;
@@ -55,10 +56,10 @@ public class DianchuLoginService extends BaseLoginService {
     public static final int LOGIN_RESULT_CODE = 10030;
 
     /**
-     * Registers this instance with SdkManager as soon as it is constructed.
+     * Registers this instance with DianchuSdk as soon as it is constructed.
      */
     public DianchuLoginService(){
-        SdkManager.register(this);
+        DianchuSdk.addLifecycleListener(this);
     }
 
     /**悬浮球是否展示挂起标记*/
@@ -71,8 +72,19 @@ public class DianchuLoginService extends BaseLoginService {
         // successful activity result clears the flag, so later resumes do not add it again.
         if (pendingFloatBall && floatBallMode == 1) {
             Agl.i("dianchuSDK>>>: add float ball form onresume");
-            SdkManager.payManager().floatBall().addFloatBall();
+            FloatBallWindow.getInstance().show();
         }
+    }
+
+    /** A game login task waits for a login page. */
+    public boolean isLoginPending() {
+        return loginCallback != null;
+    }
+
+    /** Logged out: no login waits any more and no float ball is pending. */
+    public void logoutEvent() {
+        loginCallback = null;
+        pendingFloatBall = false;
     }
 
     /**
@@ -90,14 +102,14 @@ public class DianchuLoginService extends BaseLoginService {
         if (requestCode == 10020 && resultCode == LOGIN_RESULT_CODE) {
             Agl.i("dianchuSDK>>>add float ball for activity result");
             pendingFloatBall = false;
-            SdkManager.payManager().floatBall().addFloatBall();
+            FloatBallWindow.getInstance().show();
             // This branch expects a current account to be stored already, because it is
             // dereferenced straight away.
             GameAccountBean account = AppDatabase.getInstance().getAccountDao().getCurrentAccount();
             Agl.i("dianchuSDK>>>" + account.getAccount() + " request addication and show login success tips");
-            SdkManager.payManager().floatBall().showLoginSuccessTips();
-            if (SdkManager.payManager().isChineseMainland()) {
-                SdkManager.payManager().requestAddiction();
+            DianchuSdk.getInstance().updateFloatRedPoint();
+            if (DianchuSdk.getInstance().isChineseMainland()) {
+                DianchuSdk.getInstance().checkAddictionStatus();
             }
             // Display name: a non-empty phone number always wins, otherwise the account type
             // decides. For example, type "1002" with an empty account name shows the uid.
@@ -107,20 +119,20 @@ public class DianchuLoginService extends BaseLoginService {
                 account1 = account.getPhoneNum();
             } else {
                 if ("-2".equals(account.getType())) {
-                    if (SdkManager.payManager().isChineseMainland()) {
-                        account1 = String.format(SdkManager.payManager().getString(R.string.sdk_game_tourist_account), account.getUid());
+                    if (DianchuSdk.getInstance().isChineseMainland()) {
+                        account1 = String.format(DianchuSdk.getInstance().getString(R.string.sdk_game_tourist_account), account.getUid());
                     } else {
-                        account1 = String.format(SdkManager.payManager().getString(R.string.sdk_game_wanjia_account), account.getUid());
+                        account1 = String.format(DianchuSdk.getInstance().getString(R.string.sdk_game_wanjia_account), account.getUid());
                     }
                 } else if ("101".equals(account.getType()) || "102".equals(account.getType()) || "103".equals(account.getType()) || "105".equals(account.getType())) {
-                    account1 = String.format(SdkManager.payManager().getString(R.string.sdk_game_wanjia_account), account.getUid());
+                    account1 = String.format(DianchuSdk.getInstance().getString(R.string.sdk_game_wanjia_account), account.getUid());
                 } else if ("1002".equals(account.getType())) {
                     account1 = TextUtils.isEmpty(account.getAccount()) ? account.getUid() : account.getAccount();
                 } else {
                     account1 = account.getUid();
                 }
             }
-            SdkManager.payManager().setAccountName(account1, SdkManager.payManager().getUserName());
+            DianchuSdk.getInstance().showSuccessTips(account1, DianchuSdk.getInstance().getCurrentActivity());
             // Clearing the logout flag makes the next login() take the auto-login path again.
             PreferManager.set("dc_logout_btn_flag", false);
             // A pending login task is completed once and then dropped. With none pending, the
@@ -132,10 +144,10 @@ public class DianchuLoginService extends BaseLoginService {
                 BehaviorTools.endCurrent(new BehaviorBean());
                 showPendingOrders();
             } else {
-                if (SdkManager.payManager().getAccountCallback() != null) {
+                if (DianchuSdk.getInstance().getAccountSelectListener() != null) {
                     Agl.i("dianchuSDK>>>checkout account is success...");
                     BehaviorTools.endCurrent(new BehaviorBean());
-                    SdkManager.payManager().getAccountCallback().onAccountChecked(account);
+                    DianchuSdk.getInstance().getAccountSelectListener().onAccountSelected(account);
                     showPendingOrders();
                 }
             }
@@ -150,10 +162,10 @@ public class DianchuLoginService extends BaseLoginService {
         ThreadUtils.executeByCached(new ThreadUtils.SimpleTask<Object>(){
             @Override
             public void exec() {
-                List<OrderInfo> orders = SdkManager.payManager().getUnconsumedOrders();
+                List<OrderInfo> orders = DianchuSdk.getInstance().getUnconsumedOrders();
                 if (orders.size() > 0) {
-                    SdkManager.payManager().saveUnconsumedOrders(orders);
-                    SdkManager.payManager().getHandler().post(() -> showPendingOrderDialog());
+                    DianchuSdk.getInstance().setOrders(orders);
+                    DianchuSdk.getInstance().getMainHandler().post(() -> showPendingOrderDialog());
                 }
             }
             private void showPendingOrderDialog(){
@@ -170,9 +182,9 @@ public class DianchuLoginService extends BaseLoginService {
         boolean flag = (boolean) PreferManager.get("dc_logout_btn_flag", false);
         //如果是主动登出,则打开账号选择界面
         if (flag) {
-            return Tasker.empty().hookMap(this::awaitAccountCheck).toTask();
+            return Tasker.empty().<GameAccountBean>hookMap(this::awaitAccountCheck).toTask();
         } else { //首次登录/自动登录
-            SdkManager.payManager().showLoading();
+            DianchuSdk.getInstance().showLoading();
             return startAutoLogin();
         }
     }
@@ -184,8 +196,8 @@ public class DianchuLoginService extends BaseLoginService {
         // Only one pending login is kept, and a newer call replaces it. The await is stored before
         // the dialog is posted, so the result can find it.
         loginCallback = await;
-        SdkManager.payManager().hideLoading();
-        SdkManager.payManager().getHandler().post(() -> showAccountCheckNow());
+        DianchuSdk.getInstance().hideLoading();
+        DianchuSdk.getInstance().getMainHandler().post(() -> showAccountCheckNow());
     }
 
     private static void showAccountCheckNow(){
@@ -203,8 +215,8 @@ public class DianchuLoginService extends BaseLoginService {
             @Override
             public void exec() {
                 // Login info is prefetched only for mainland China or when an update is needed.
-                if (SdkManager.payManager().isChineseMainland() || SdkManager.payManager().needsUpdate()) {
-                    SdkManager.payManager().prefetchLoginInfo();
+                if (DianchuSdk.getInstance().isChineseMainland() || DianchuSdk.getInstance().isUserOldDeviceId()) {
+                    DianchuSdk.getInstance().syncOldDeviceAccounts();
                 }
             }
         });
@@ -215,14 +227,14 @@ public class DianchuLoginService extends BaseLoginService {
         } else {//存在类型为1003的账号时弹出账号选择界面
             List<GameAccountBean> tourist = AppDatabase.getInstance().getAccountDao().getAccountByType("1003");
             if (tourist != null && tourist.size() > 0) {
-                return Tasker.empty().hookMap(this::awaitAccountDialog).toTask();
+                return Tasker.empty().<GameAccountBean>hookMap(this::awaitAccountDialog).toTask();
             }
             //非中国大陆且满足条件时弹出快捷登录提示界面
-            if (!SdkManager.payManager().isChineseMainland() && SdkManager.payManager().isAutoLoginEnabled()) {
-                return Tasker.empty().hookMap(this::awaitAccountRecord).toTask();
+            if (!DianchuSdk.getInstance().isChineseMainland() && DianchuSdk.getInstance().isUserSilentLogin()) {
+                return Tasker.empty().<GameAccountBean>hookMap(this::awaitAccountRecord).toTask();
             } else {
                 //否则弹出快捷登录界面
-                return Tasker.empty().hookMap(this::awaitQuickLogin).toTask();
+                return Tasker.empty().<GameAccountBean>hookMap(this::awaitQuickLogin).toTask();
             }
         }
     }
@@ -233,8 +245,8 @@ public class DianchuLoginService extends BaseLoginService {
      */
     private void awaitAccountDialog(Object o, IAwait await){
         loginCallback = await;
-        SdkManager.payManager().hideLoading();
-        SdkManager.payManager().getHandler().post(() -> showAccountCheckLater());
+        DianchuSdk.getInstance().hideLoading();
+        DianchuSdk.getInstance().getMainHandler().post(() -> showAccountCheckLater());
     }
 
     private static void showAccountCheckLater(){
@@ -246,12 +258,12 @@ public class DianchuLoginService extends BaseLoginService {
      */
     private void awaitAccountRecord(Object o, IAwait await){
         loginCallback = await;
-        SdkManager.payManager().hideLoading();
-        SdkManager.payManager().getHandler().post(() -> showAccountRecord());
+        DianchuSdk.getInstance().hideLoading();
+        DianchuSdk.getInstance().getMainHandler().post(() -> showAccountRecord());
     }
 
     private static void showAccountRecord(){
-        DialogManager.getInstance().showDialog(new QuickLoginTipsFragment(SdkManager.payManager().getUserName()));
+        DialogManager.getInstance().showDialog(new QuickLoginTipsFragment(DianchuSdk.getInstance().getCurrentActivity()));
     }
 
     /**
@@ -259,8 +271,8 @@ public class DianchuLoginService extends BaseLoginService {
      */
     private void awaitQuickLogin(Object o, IAwait await){
         loginCallback = await;
-        SdkManager.payManager().hideLoading();
-        SdkManager.payManager().getHandler().post(() -> showQuickLogin());
+        DianchuSdk.getInstance().hideLoading();
+        DianchuSdk.getInstance().getMainHandler().post(() -> showQuickLogin());
     }
 
     private static void showQuickLogin(){
@@ -283,14 +295,14 @@ public class DianchuLoginService extends BaseLoginService {
         } else {
             param.put("version", "");
         }
-        if (!TextUtils.isEmpty(SdkManager.payManager().getPublisher())) {
-            param.put("publisher", SdkManager.payManager().getPublisher());
+        if (!TextUtils.isEmpty(DianchuSdk.getInstance().getPublisher())) {
+            param.put("publisher", DianchuSdk.getInstance().getPublisher());
         }
-        if (!TextUtils.isEmpty(SdkManager.payManager().getGame())) {
-            param.put("game", SdkManager.payManager().getGame());
+        if (!TextUtils.isEmpty(DianchuSdk.getInstance().getGameId())) {
+            param.put("game", DianchuSdk.getInstance().getGameId());
         }
         param.put("doc_type", "user_agreement");
-        return SdkManager.payManager().requestApi(param, "sdk/GetDocument", "dc-update");
+        return DianchuSdk.getInstance().requestByService(param, "sdk/GetDocument", "dc-update");
     }
 
     /**
@@ -307,7 +319,7 @@ public class DianchuLoginService extends BaseLoginService {
      * here.
      */
     private void doFastLogin(GameAccountBean account, Object o, IAwait<ResultBean> await) {
-        SdkManager.payManager().requestFastLogin(account).await(new IAwait<ResultBean>() {
+        DianchuSdk.getInstance().fastLogin(account).await(new IAwait<ResultBean>() {
             @Override
             public void onSubscribe(IDisposable d) {
 
@@ -315,13 +327,13 @@ public class DianchuLoginService extends BaseLoginService {
 
             @Override
             public void onSuccess(ResultBean result) {
-                SdkManager.payManager().hideLoading();
+                DianchuSdk.getInstance().hideLoading();
                 await.onSuccess(result);
             }
 
             @Override
             public void onError(Throwable e) {
-                SdkManager.payManager().hideLoading();
+                DianchuSdk.getInstance().hideLoading();
                 await.onError(e);
             }
         });
@@ -342,20 +354,20 @@ public class DianchuLoginService extends BaseLoginService {
             account.setLast_login_time(System.currentTimeMillis());
             account.setDelete(false);
             AppDatabase.getInstance().getAccountDao().updateAccount(account);
-            SdkManager.payManager().floatBall().addFloatBall();
+            FloatBallWindow.getInstance().show();
             Agl.i("dianchuSDK>>>add float ball ... from first login success");
             String account1 = null;
             if (!TextUtils.isEmpty(account.getPhoneNum())) {
                 account1 = account.getPhoneNum();
             } else {
                 if ("-2".equals(account.getType())) {
-                    if (SdkManager.payManager().isChineseMainland()) {
-                        account1 = String.format(SdkManager.payManager().getString(R.string.sdk_game_tourist_account), account.getUid());
+                    if (DianchuSdk.getInstance().isChineseMainland()) {
+                        account1 = String.format(DianchuSdk.getInstance().getString(R.string.sdk_game_tourist_account), account.getUid());
                     } else {
-                        account1 = String.format(SdkManager.payManager().getString(R.string.sdk_game_wanjia_account), account.getUid());
+                        account1 = String.format(DianchuSdk.getInstance().getString(R.string.sdk_game_wanjia_account), account.getUid());
                     }
                 } else if ("101".equals(account.getType()) || "102".equals(account.getType()) || "103".equals(account.getType()) || "105".equals(account.getType())) {
-                    account1 = String.format(SdkManager.payManager().getString(R.string.sdk_game_wanjia_account), account.getUid());
+                    account1 = String.format(DianchuSdk.getInstance().getString(R.string.sdk_game_wanjia_account), account.getUid());
                 } else if ("1002".equals(account.getType())) {
                     account1 = TextUtils.isEmpty(account.getAccount()) ? account.getUid() : account.getAccount();
                 } else {
@@ -363,14 +375,14 @@ public class DianchuLoginService extends BaseLoginService {
                 }
             }
             final String outerAccount = account1;
-            SdkManager.payManager().getHandler().post(() -> showLoginSuccessTip(outerAccount));
+            DianchuSdk.getInstance().getMainHandler().post(() -> showLoginSuccessTip(outerAccount));
             Agl.i("dianchuSDK>>>auto login success and request addication api");
-            if (SdkManager.payManager().isChineseMainland()) {
-                SdkManager.payManager().requestAddiction();
+            if (DianchuSdk.getInstance().isChineseMainland()) {
+                DianchuSdk.getInstance().checkAddictionStatus();
             }
             BehaviorTools.endCurrent(new BehaviorBean());
             // Pending orders are checked 3000 ms later, after the name update has been posted.
-            SdkManager.payManager().getHandler().postDelayed(() -> showPendingOrders(), 3000L);
+            DianchuSdk.getInstance().getMainHandler().postDelayed(() -> showPendingOrders(), 3000L);
             // The returned task completes with the account updated above.
             return (ITask) await -> completeLogin(account, await);
         } else {
@@ -384,7 +396,7 @@ public class DianchuLoginService extends BaseLoginService {
     }
 
     private static void showLoginSuccessTip(String userName){
-        SdkManager.payManager().setAccountName(userName, SdkManager.payManager().getUserName());
+        DianchuSdk.getInstance().showSuccessTips(userName, DianchuSdk.getInstance().getCurrentActivity());
     }
 
     private static void completeLogin(GameAccountBean account, IAwait await){
@@ -402,10 +414,10 @@ public class DianchuLoginService extends BaseLoginService {
         List<GameAccountBean> accounts = AppDatabase.getInstance().getAccountDao().getAccountByTimeSort();
         if (accounts != null && accounts.size() > 0) {
             Agl.i("dianchuSDK>>>: jump to check account fragment");
-            SdkManager.payManager().getHandler().post(() -> showAccountCheckFragment());
+            DianchuSdk.getInstance().getMainHandler().post(() -> showAccountCheckFragment());
         } else {
             Agl.i("dianchuSDK>>>: jump to quick login fragment");
-            SdkManager.payManager().getHandler().post(() -> showQuickLoginFragment());
+            DianchuSdk.getInstance().getMainHandler().post(() -> showQuickLoginFragment());
         }
     }
 

@@ -7,7 +7,7 @@ import com.dc.angry.base.global.GlobalDefined;
 import com.dc.angry.base.task.IAwait;
 import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.dialog.NoPayOrderFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.PayFragment;
 import com.dc.angry.plugin_lp_dianchu.util.DialogManager;
@@ -68,7 +68,7 @@ public class PayFlow {
      * 支付
      */
     public ITask<PayOrderInfo> pay(IPayService.ClientProduct product, IPayService.Role role, String payload, Map<String, Object> extra) {
-        SdkManager.payManager().showPayLoading();
+        DianchuSdk.getInstance().showLoading();
         // The payment check runs on the UIHandler sub thread. Dialogs are posted to the handler.
         return Tasker.empty().runOnSubThread(UIHandler.INSTANCE.sub()).<PayOrderInfo>hookMap((o,await) -> {
             doPay(product, role, payload, extra, o, await);
@@ -76,15 +76,15 @@ public class PayFlow {
     }
 
     private void doPay(IPayService.ClientProduct product, IPayService.Role role, String payload, Map extra, Object o, IAwait await) {
-        List<OrderInfo> orders = SdkManager.payManager().getUnconsumedOrders();
+        List<OrderInfo> orders = DianchuSdk.getInstance().getUnconsumedOrders();
         // Unconsumed orders block a new payment. They are saved, a dialog is posted, and the task
         // fails with PAY_PRODUCT_UNCONSUMED. payCallback and the stored product fields keep their
         // earlier values.
         if (orders.size() > 0) { //存在未消耗订单
-            SdkManager.payManager().saveUnconsumedOrders(orders);
-            SdkManager.payManager().getHandler().post(() -> showUnconsumedDialog());
+            DianchuSdk.getInstance().setOrders(orders);
+            DianchuSdk.getInstance().getMainHandler().post(() -> showUnconsumedDialog());
             await.onError(IPayService.PayExFactory.PAY_PRODUCT_UNCONSUMED.create());
-            SdkManager.payManager().hideLoading();
+            DianchuSdk.getInstance().hideLoading();
             return;
         }
         payCallback = await;
@@ -95,11 +95,11 @@ public class PayFlow {
         this.payload = payload;
         this.payExtras = extra;
         Agl.i("dianchuSDK>>>: jump to payFrag..");
-        List<String> payMethods = SdkManager.payManager().getPayMethods();
+        List<String> payMethods = DianchuSdk.getInstance().getSocialPayServices();
         // "dianchu" is removed before counting, so ["dianchu", "x"] counts as 1.
         payMethods.remove("dianchu");
-        SdkManager.payManager().hideLoading();
-        SdkManager.payManager().getHandler().post(() -> dispatchPayMethods(payMethods));
+        DianchuSdk.getInstance().hideLoading();
+        DianchuSdk.getInstance().getMainHandler().post(() -> dispatchPayMethods(payMethods));
     }
 
     private static void showUnconsumedDialog(){

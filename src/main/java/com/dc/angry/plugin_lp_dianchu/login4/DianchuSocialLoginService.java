@@ -10,16 +10,16 @@ import com.dc.angry.base.arch.action.Action0;
 import com.dc.angry.base.proxy.IUserStateListener;
 import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.dialog.CheckAccountFragment;
 import com.dc.angry.plugin_lp_dianchu.comm.AccountSelectListener;
 import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
-import com.dc.angry.plugin_lp_dianchu.state.LoginState;
+import com.dc.angry.plugin_lp_dianchu.login3.DianchuLoginService;
 import com.dc.angry.plugin_lp_dianchu.util.DialogManager;
 import com.dc.angry.utils.log.Agl;
 
 /**
- * Social login backed by SdkManager.payManager(). It keeps the last uid, token and user type, and
+ * Social login backed by DianchuSdk.getInstance(). It keeps the last uid, token and user type, and
  * relays account switches to the registered user state listener.
  */
 @ServiceProvider(value = ISocialLoginService.class, extra = "dianchu")
@@ -37,7 +37,7 @@ public class DianchuSocialLoginService implements ISocialLoginService, ISocialFu
     public ITask<UidAndToken> login(Activity activity) {
         // The account callback is registered on the first successful login, not at construction,
         // so the SDK has no account listener from this class before then.
-        return Tasker.from(SdkManager.payManager().login(activity)).map(bean -> {
+        return Tasker.from(DianchuSdk.getInstance().login(activity)).map(bean -> {
             checkLoginCallbackRegister();
             mUserType = bean.getType();
             // The same construction is repeated on account selection, so both paths store the same
@@ -74,7 +74,7 @@ public class DianchuSocialLoginService implements ISocialLoginService, ISocialFu
                     }
                 }
             };
-            SdkManager.payManager().setAccountSelectListener(mLoginCallback);
+            DianchuSdk.getInstance().setAccountSelectListener(mLoginCallback);
         }
     }
 
@@ -87,10 +87,10 @@ public class DianchuSocialLoginService implements ISocialLoginService, ISocialFu
     public void logout(Activity activity) {
         // The mode is set before the SDK is notified. The account dialog is posted to the main
         // handler because dialogs must be shown on the UI thread.
-        LoginState.floatBallMode = 3;
+        DianchuLoginService.floatBallMode = 3;
         Agl.i("dianchuSDK>>>: user active call logout");
-        SdkManager.payManager().notifyLogout(1);
-        SdkManager.payManager().getMainHandler().post(() -> {
+        DianchuSdk.getInstance().postAction(1);
+        DianchuSdk.getInstance().getMainHandler().post(() -> {
             DialogManager.getInstance().showDialog(new CheckAccountFragment());
         });
 
@@ -112,23 +112,23 @@ public class DianchuSocialLoginService implements ISocialLoginService, ISocialFu
 
     @Override
     public void onStart() {
-        SdkManager.payManager().getLifecycleHelper().onStart();
+        DianchuSdk.getInstance().getLifecycleCallbacks().onStart();
     }
 
     @Override
     public void onStop() {
-        SdkManager.payManager().getLifecycleHelper().onStop();
+        DianchuSdk.getInstance().getLifecycleCallbacks().onStop();
     }
 
     @Override
     public void onPause() {
-        SdkManager.payManager().getLifecycleHelper().onPause();
+        DianchuSdk.getInstance().getLifecycleCallbacks().onPause();
     }
 
     @Override
     public void onResume() {
 
-        SdkManager.payManager().getLifecycleHelper().onResume();
+        DianchuSdk.getInstance().getLifecycleCallbacks().onResume();
     }
 
     /**
@@ -141,22 +141,22 @@ public class DianchuSocialLoginService implements ISocialLoginService, ISocialFu
 
     @Override
     public void onNewIntent(Intent intent) {
-        SdkManager.payManager().getLifecycleHelper().handleNewIntent();
+        DianchuSdk.getInstance().getLifecycleCallbacks().onDestroy();
     }
 
     @Override
     public void onDestroy() {
-        SdkManager.payManager().getLifecycleHelper().handleDestroy();
+        DianchuSdk.getInstance().getLifecycleCallbacks().onRestart();
     }
 
     @Override
     public void onCreate(Activity activity) {
-        SdkManager.payManager().getLifecycleHelper().onCreate(activity);
+        DianchuSdk.getInstance().getLifecycleCallbacks().onCreate(activity);
     }
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        SdkManager.payManager().getLifecycleHelper().onActivityForResult(requestCode, resultCode, data);
+        DianchuSdk.getInstance().getLifecycleCallbacks().onActivityForResult(requestCode, resultCode, data);
     }
 
 

@@ -2,7 +2,7 @@ package com.dc.angry.plugin_lp_dianchu.model;
 
 import androidx.fragment.app.Fragment;
 
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.bean.ResultBean;
 import com.dc.angry.plugin_lp_dianchu.comm.ModelAwait;
 import com.dc.angry.plugin_lp_dianchu.viewmodel.StringViewModel;
@@ -25,9 +25,9 @@ public class BindEmailModel extends Model<String> {
     public void bindEmail(String email,String code,String longeToken) {
         params.clear();
         params.put("longe_token", longeToken);
-        params.put("email", SdkManager.payManager().encodeAccount(email));
+        params.put("email", DianchuSdk.getInstance().encrypt(email));
         params.put("captcha",code);
-        SdkManager.payManager().request(params, "usercenter/client/BindEmail").await(new ModelAwait(this) {
+        DianchuSdk.getInstance().request(params, "usercenter/client/BindEmail").await(new ModelAwait(this) {
             @Override
             public void onSuccess(Object obj) {
                 handleResult((ResultBean) obj);
@@ -49,10 +49,10 @@ public class BindEmailModel extends Model<String> {
 
     public void getCaptchaForEmail(String email) {
         params.clear();
-        params.put("source",SdkManager.payManager().encodeSource(email));
+        params.put("source",DianchuSdk.getInstance().encrypt(email));
         params.put("captcha_type",5);
         params.put("captcha_email_lang", LocaleUtils.getLocaleTag());
-        SdkManager.payManager().request(params, "usercenter/client/GenerateEmailCaptcha").await(new ModelAwait(this) {
+        DianchuSdk.getInstance().request(params, "usercenter/client/GenerateEmailCaptcha").await(new ModelAwait(this) {
             @Override
             public void onSuccess(Object obj) {
                 handleResult((ResultBean) obj);

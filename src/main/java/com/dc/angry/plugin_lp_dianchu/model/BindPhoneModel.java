@@ -2,7 +2,7 @@ package com.dc.angry.plugin_lp_dianchu.model;
 
 import androidx.fragment.app.Fragment;
 
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.bean.ResultBean;
 import com.dc.angry.plugin_lp_dianchu.comm.ModelAwait;
 import com.dc.angry.plugin_lp_dianchu.viewmodel.StringViewModel;
@@ -24,9 +24,9 @@ public class BindPhoneModel extends Model<String> {
     public void bindPhone(final String phone,String code,String longeToken) {
         params.clear();
         params.put("longe_token", longeToken);
-        params.put("phone", SdkManager.payManager().encodeAccount(phone));
+        params.put("phone", DianchuSdk.getInstance().encrypt(phone));
         params.put("captcha",code);
-        SdkManager.payManager().request(params, "usercenter/dcsdk/BindPhone").await(new ModelAwait(this) {
+        DianchuSdk.getInstance().request(params, "usercenter/dcsdk/BindPhone").await(new ModelAwait(this) {
             @Override
             public void onSuccess(Object obj) {
                 handleResult((ResultBean) obj);
@@ -49,6 +49,6 @@ public class BindPhoneModel extends Model<String> {
     }
 
     public void getCaptcha(String phone) {
-        SdkManager.payManager().requestCaptcha(phone,this);
+        DianchuSdk.getInstance().sendCaptcha(phone,this);
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dc.angry.api.service.external.ISocialLoginService;
 import com.dc.angry.base.task.Tasker;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.bean.ResultBean;
 import com.dc.angry.plugin_lp_dianchu.bean.UsercenterRvBean;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorBean;
@@ -43,11 +43,11 @@ public class BindSocialModel extends Model<String> {
             if (socialToken.attach != null) {
                 params.put("attach", socialToken.attach);
             }
-            params.put("device_id", SdkManager.payManager().getDcDeviceId());
+            params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
             params.put("login_type_id", String.valueOf(usercenterBean.clickType));
             params.put("longe_token",longeToken);
             BehaviorTools.logRequestType(pageName, "usercenter/client/WSYSocialBind","behavior_0100",loginAndPayType);
-            return SdkManager.payManager().request(params, (!SdkManager.payManager().isWsy() ? "usercenter/client/SocialBind" : "usercenter/client/WSYSocialBind"));
+            return DianchuSdk.getInstance().request(params, (!DianchuSdk.getInstance().isWsyApp() ? "usercenter/client/SocialBind" : "usercenter/client/WSYSocialBind"));
         }).await(new ModelAwait(this) {
             @Override
             public void onSuccess(Object obj) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.bean.ResultBean;
 import com.dc.angry.plugin_lp_dianchu.comm.ModelAwait;
 import com.dc.angry.plugin_lp_dianchu.viewmodel.StringViewModel;
@@ -25,7 +25,7 @@ public class CancelAccountModel extends Model<String> {
     public void cancelAccount(String tokenMap) {
         params.clear();
         params.put("longe_token", tokenMap);
-        SdkManager.payManager().request(params, "usercenter/client/CancellationUser").await(new ModelAwait(this) {
+        DianchuSdk.getInstance().request(params, "usercenter/client/CancellationUser").await(new ModelAwait(this) {
             @Override
             public void onSuccess(Object obj) {
                 handleResult((ResultBean) obj);
@@ -50,13 +50,13 @@ public class CancelAccountModel extends Model<String> {
         params.put("language_code", language_code);
         params.put("version",version);
         params.put("doc_type", docType);
-        if (!TextUtils.isEmpty(SdkManager.payManager().getPublisher())) {
-            this.params.put("publisher", SdkManager.payManager().getPublisher());
+        if (!TextUtils.isEmpty(DianchuSdk.getInstance().getPublisher())) {
+            this.params.put("publisher", DianchuSdk.getInstance().getPublisher());
         }
-        if (!TextUtils.isEmpty(SdkManager.payManager().getGame())) {
-            this.params.put("game", SdkManager.payManager().getGame());
+        if (!TextUtils.isEmpty(DianchuSdk.getInstance().getGameId())) {
+            this.params.put("game", DianchuSdk.getInstance().getGameId());
         }
-        SdkManager.payManager().requestService(params, "sdk/GetDocument","dc-update").await(new ModelAwait(this) {
+        DianchuSdk.getInstance().requestByService(params, "sdk/GetDocument","dc-update").await(new ModelAwait(this) {
             @Override
             public void onSuccess(Object obj) {
                 handleResult((ResultBean) obj);

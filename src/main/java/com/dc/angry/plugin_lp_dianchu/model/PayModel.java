@@ -10,7 +10,7 @@ import com.dc.angry.api.service.external.IPayService;
 import com.dc.angry.api.service.internal.ISocialPayService;
 import com.dc.angry.base.task.IAwait;
 import com.dc.angry.base.task.api.IDisposable;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.viewmodel.StringViewModel;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ErrorResponse;
 import com.dc.angry.plugin_lp_dianchu.mvvm.Model;
@@ -40,16 +40,16 @@ public class PayModel extends Model<String> {
             @Override
             public void onError(Throwable e) {
                 ErrorResponse errorResponse = new ErrorResponse();
-                errorResponse.cause = e;
+                errorResponse.throwable = e;
                 accessError(errorResponse);
             }
 
             public void handlePaySuccess(PayOrderInfo result) {
                 // Notify a pending pay callback once, then clear it
-                IAwait<PayOrderInfo> payAwait = SdkManager.payManager().getPayCallback().getPayAwait();
+                IAwait<PayOrderInfo> payAwait = DianchuSdk.getInstance().getPayManager().getPayCallback();
                 if (!(payAwait == null)) {
                     payAwait.onSuccess(result);
-                    SdkManager.payManager().getPayCallback().setPayAwait(null);
+                    DianchuSdk.getInstance().getPayManager().setPayCallback(null);
                 }
                 accessSucceed(new ResponseBean<>(result.getOrderId()));
 
@@ -71,7 +71,7 @@ public class PayModel extends Model<String> {
             }
 
             public void handleConsumeResult(PayOrderInfo result) {
-                List<OrderInfo> list = SdkManager.payManager().getOrderList();
+                List<OrderInfo> list = DianchuSdk.getInstance().getOrders();
                 if (list != null && list.size() > 0) {
                     list.remove(vs_gameBean);
                 }

@@ -3,7 +3,7 @@ package com.dc.angry.plugin_lp_dianchu.model;
 import androidx.fragment.app.Fragment;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.bean.ResultBean;
 import com.dc.angry.plugin_lp_dianchu.comm.ModelAwait;
 import com.dc.angry.plugin_lp_dianchu.viewmodel.UpdataPasswordViewModel;
@@ -28,7 +28,7 @@ public class UpdataPasswordModel extends Model<UpdataPasswordBean> {
         params.put("longe_token",longeToken);
         params.put("captcha",smsCode);
         params.put("password", EncryptUtils.encryptMD5ToString(password));
-        SdkManager.payManager().request(params, "usercenter/dcsdk/ChangePassword").await(new ModelAwait(this){
+        DianchuSdk.getInstance().request(params, "usercenter/dcsdk/ChangePassword").await(new ModelAwait(this){
             @Override
             public void onSuccess(Object obj) {
                 handleResult((ResultBean) obj);
@@ -59,7 +59,7 @@ public class UpdataPasswordModel extends Model<UpdataPasswordBean> {
         params.clear();
         params.put("longe_token",longeToken);
         params.put("captcha_type",5);
-        SdkManager.payManager().request(params, "usercenter/client/GenerateTokenCaptcha").await(new ModelAwait(this){
+        DianchuSdk.getInstance().request(params, "usercenter/client/GenerateTokenCaptcha").await(new ModelAwait(this){
             @Override
             public void onSuccess(Object obj) {
                 handleResult((ResultBean) obj);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.bean.ResultBean;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorTools;
 import com.dc.angry.plugin_lp_dianchu.comm.ModelAwait;
@@ -33,11 +33,11 @@ public class UserCenterModel extends Model<UserNriclinfoBean> {
         }
         params.put("longe_token",longeToken);
         String path = "usercenter/dcsdk/GetUserInfo";
-        if (SdkManager.payManager().isWsy()) {
+        if (DianchuSdk.getInstance().isWsyApp()) {
             path = "usercenter/dcsdk/GetWSYUserInfo";
         }
         BehaviorTools.logRequest(pageName,path,"behavior_0100");
-        SdkManager.payManager().request(params, path).await(new ModelAwait(this){
+        DianchuSdk.getInstance().request(params, path).await(new ModelAwait(this){
             @Override
             public void onSuccess(Object obj) {
                 handleResult((ResultBean) obj);
@@ -54,7 +54,7 @@ public class UserCenterModel extends Model<UserNriclinfoBean> {
                         return;
                     }
                     UserNriclinfoBean.DataEntity data = ((UserNriclinfoBean) responseBean.body).getData();
-                    SdkManager.payManager().setUserInfo(data);
+                    DianchuSdk.getInstance().setNriclInfo(data);
                     responseBean.requestPath = bean.httpPath;
                     getBaseViewModel().getSuccessLiveData().postValue(responseBean);
                 } else {

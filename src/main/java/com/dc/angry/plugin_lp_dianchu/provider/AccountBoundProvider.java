@@ -29,14 +29,14 @@ public class AccountBoundProvider extends BasePresenter {
                 if (getView() != null) {
                     // There is no cast, so any attached view works here. Results are dropped when
                     // no view is attached.
-                    getView().getResultDispatcher().dispatchSuccess(body);
+                    getView().createCallback().onSuccess(body);
                 }
             }
 
             @Override
             public void onError(ErrorResponse response) {
                 if (getView() != null) {
-                    getView().getResultDispatcher().dispatchError(response);
+                    getView().createCallback().onError(response);
                 }
             }
         };

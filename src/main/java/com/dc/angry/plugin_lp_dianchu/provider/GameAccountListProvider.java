@@ -29,14 +29,14 @@ public class GameAccountListProvider extends BasePresenter {
                 // PrivacyFragment, otherwise the cast throws ClassCastException when a result
                 // arrives.
                 if (getView() != null) {
-                    ((PrivacyFragment) getView()).getResultDispatcher().dispatchSuccess(body);
+                    ((PrivacyFragment) getView()).createCallback().onSuccess(body);
                 }
             }
 
             @Override
             public void onError(ErrorResponse response) {
                 if (getView() != null) {
-                    ((PrivacyFragment) getView()).getResultDispatcher().dispatchError(response);
+                    ((PrivacyFragment) getView()).createCallback().onError(response);
                 }
             }
         };

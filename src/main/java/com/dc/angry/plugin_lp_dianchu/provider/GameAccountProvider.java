@@ -29,14 +29,14 @@ public class GameAccountProvider extends BasePresenter {
                 // CheckAccountFragment, otherwise the cast throws ClassCastException when a result
                 // arrives.
                 if (getView() != null) {
-                    ((CheckAccountFragment) getView()).getResultDispatcher().dispatchSuccess(body);
+                    ((CheckAccountFragment) getView()).createCallback().onSuccess(body);
                 }
             }
 
             @Override
             public void onError(ErrorResponse response) {
                 if (getView() != null) {
-                    ((CheckAccountFragment) getView()).getResultDispatcher().dispatchError(response);
+                    ((CheckAccountFragment) getView()).createCallback().onError(response);
                 }
             }
         };

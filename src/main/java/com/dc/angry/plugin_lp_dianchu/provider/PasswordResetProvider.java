@@ -27,14 +27,14 @@ public class PasswordResetProvider extends BasePresenter {
                 // Late results are dropped when the view is null. The view must be a PayFragment,
                 // otherwise the cast throws ClassCastException when a result arrives.
                 if (getView() != null) {
-                    ((PayFragment) getView()).getResultDispatcher().dispatchSuccess(body);
+                    ((PayFragment) getView()).createCallback().onSuccess(body);
                 }
             }
 
             @Override
             public void onError(ErrorResponse response) {
                 if (getView() != null) {
-                    ((PayFragment) getView()).getResultDispatcher().dispatchError(response);
+                    ((PayFragment) getView()).createCallback().onError(response);
                 }
             }
         };

@@ -29,14 +29,14 @@ public class PhoneRegisterProvider extends BasePresenter {
                 // CaptchaLoginFragment, otherwise the cast throws ClassCastException when a result
                 // arrives.
                 if (getView() != null) {
-                    ((CaptchaLoginFragment) getView()).getResultDispatcher().dispatchSuccess(body);
+                    ((CaptchaLoginFragment) getView()).createCallback().onSuccess(body);
                 }
             }
 
             @Override
             public void onError(ErrorResponse response) {
                 if (getView() != null) {
-                    ((CaptchaLoginFragment) getView()).getResultDispatcher().dispatchError(response);
+                    ((CaptchaLoginFragment) getView()).createCallback().onError(response);
                 }
             }
         };

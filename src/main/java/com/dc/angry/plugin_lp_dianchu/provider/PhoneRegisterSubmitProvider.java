@@ -29,14 +29,14 @@ public class PhoneRegisterSubmitProvider extends BasePresenter {
                 // PasswordLoginFragment, otherwise the cast throws ClassCastException when a
                 // result arrives.
                 if (getView() != null) {
-                    ((PasswordLoginFragment) getView()).getResultDispatcher().dispatchSuccess(body);
+                    ((PasswordLoginFragment) getView()).createCallback().onSuccess(body);
                 }
             }
 
             @Override
             public void onError(ErrorResponse response) {
                 if (getView() != null) {
-                    ((PasswordLoginFragment) getView()).getResultDispatcher().dispatchError(response);
+                    ((PasswordLoginFragment) getView()).createCallback().onError(response);
                 }
             }
         };

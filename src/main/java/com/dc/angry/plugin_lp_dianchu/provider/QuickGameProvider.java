@@ -28,14 +28,14 @@ public class QuickGameProvider extends BasePresenter {
                 // LongerLoginFragment, otherwise the cast throws ClassCastException when a result
                 // arrives.
                 if (getView() != null) {
-                    ((LongerLoginFragment) getView()).getResultDispatcher().dispatchSuccess(body);
+                    ((LongerLoginFragment) getView()).createCallback().onSuccess(body);
                 }
             }
 
             @Override
             public void onError(ErrorResponse response) {
                 if (getView() != null) {
-                    ((LongerLoginFragment) getView()).getResultDispatcher().dispatchError(response);
+                    ((LongerLoginFragment) getView()).createCallback().onError(response);
                 }
             }
         };

@@ -29,14 +29,14 @@ public class QuickRegisterProvider extends BasePresenter {
                 // ForgetPasswordFragment, otherwise the cast throws ClassCastException when a
                 // result arrives.
                 if (getView() != null) {
-                    ((ForgetPasswordFragment) getView()).getResultDispatcher().dispatchSuccess(body);
+                    ((ForgetPasswordFragment) getView()).createCallback().onSuccess(body);
                 }
             }
 
             @Override
             public void onError(ErrorResponse response) {
                 if (getView() != null) {
-                    ((ForgetPasswordFragment) getView()).getResultDispatcher().dispatchError(response);
+                    ((ForgetPasswordFragment) getView()).createCallback().onError(response);
                 }
             }
         };

@@ -26,14 +26,14 @@ public class SmsCodeProvider extends BasePresenter {
                 // Results that arrive once the view is gone are dropped. The view must be an
                 // IdVerificationFragment, otherwise the cast throws ClassCastException.
                 if (getView() != null) {
-                    ((IdVerificationFragment) getView()).getResultDispatcher().dispatchSuccess(body);
+                    ((IdVerificationFragment) getView()).createCallback().onSuccess(body);
                 }
             }
 
             @Override
             public void onError(ErrorResponse response) {
                 if (getView() != null) {
-                    ((IdVerificationFragment) getView()).getResultDispatcher().dispatchError(response);
+                    ((IdVerificationFragment) getView()).createCallback().onError(response);
                 }
             }
         };

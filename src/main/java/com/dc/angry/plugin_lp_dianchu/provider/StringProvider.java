@@ -26,14 +26,14 @@ public class StringProvider extends BasePresenter {
                 // Late results are dropped when the view is null. The view must be a
                 // NoPayOrderFragment, otherwise the cast throws ClassCastException.
                 if (getView() != null) {
-                    ((NoPayOrderFragment) getView()).getResultDispatcher().dispatchSuccess(body);
+                    ((NoPayOrderFragment) getView()).createCallback().onSuccess(body);
                 }
             }
 
             @Override
             public void onError(ErrorResponse response) {
                 if (getView() != null) {
-                    ((NoPayOrderFragment) getView()).getResultDispatcher().dispatchError(response);
+                    ((NoPayOrderFragment) getView()).createCallback().onError(response);
                 }
             }
         };

@@ -26,14 +26,14 @@ public class StringTaskPresenter extends BasePresenter {
             public void onSuccess(ResponseBean<String> bean) {
                 // With no view attached, the result is dropped. The same applies in onError.
                 if (getView() != null) {
-                    ((AccountCheckFragment)getView()).createCallback().dispatch(bean);
+                    ((AccountCheckFragment)getView()).createCallback().onSuccess(bean);
                 }
             }
 
             @Override
             public void onError(ErrorResponse error) {
                 if (getView() != null) {
-                    ((AccountCheckFragment)getView()).createCallback().dispatch(error);
+                    ((AccountCheckFragment)getView()).createCallback().onError(error);
                 }
             }
         };

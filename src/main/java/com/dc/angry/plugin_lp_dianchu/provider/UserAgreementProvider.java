@@ -28,14 +28,14 @@ public class UserAgreementProvider extends BasePresenter {
                 // AgreementDialog, otherwise the cast throws ClassCastException when a result
                 // arrives.
                 if (getView() != null) {
-                    ((AgreementDialog) getView()).getResultDispatcher().dispatchSuccess(body);
+                    ((AgreementDialog) getView()).createCallback().onSuccess(body);
                 }
             }
 
             @Override
             public void onError(ErrorResponse response) {
                 if (getView() != null) {
-                    ((AgreementDialog) getView()).getResultDispatcher().dispatchError(response);
+                    ((AgreementDialog) getView()).createCallback().onError(response);
                 }
             }
         };

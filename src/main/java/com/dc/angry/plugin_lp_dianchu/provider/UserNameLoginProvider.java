@@ -27,14 +27,14 @@ public class UserNameLoginProvider extends BasePresenter {
                 // the view to be an AddictionTipsFragment, and any other view type throws
                 // ClassCastException.
                 if (getView() != null) {
-                    ((AddictionTipsFragment) getView()).getResultDispatcher().dispatchSuccess(body);
+                    ((AddictionTipsFragment) getView()).createCallback().onSuccess(body);
                 }
             }
 
             @Override
             public void onError(ErrorResponse response) {
                 if (getView() != null) {
-                    ((AddictionTipsFragment) getView()).getResultDispatcher().dispatchError(response);
+                    ((AddictionTipsFragment) getView()).createCallback().onError(response);
                 }
             }
         };

@@ -28,14 +28,14 @@ public class WithdrawCancelPresenter extends BasePresenter {
                 // When the view is already gone, the result is dropped silently, both here and in
                 // onError.
                 if (getView() != null) {
-                    ((WithdrawCancelFragment)getView()).createCallback().dispatch(bean);
+                    ((WithdrawCancelFragment)getView()).createCallback().onSuccess(bean);
                 }
             }
 
             @Override
             public void onError(ErrorResponse error) {
                 if (getView() != null) {
-                    ((WithdrawCancelFragment)getView()).createCallback().dispatch(error);
+                    ((WithdrawCancelFragment)getView()).createCallback().onError(error);
                 }
             }
         };

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.navigation.Navigation;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BaseFragment;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorTools;
 import com.dc.angry.plugin_lp_dianchu.comm.ThrottledClickListener;
@@ -108,8 +108,8 @@ public class BindEmailFrag extends BaseFragment<BindEmailModel, String> {
                 // The email is validated before any request is sent, so an invalid address only
                 // produces a toast.
                 String email = emailInput.getEdiTextString();
-                if (!ActivityUtils.isValidEmail(email)) {
-                    SdkManager.payManager().showToast(R.string.sdk_email_error_tips);
+                if (!ActivityUtils.isEmailValid(email)) {
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_email_error_tips);
                     return;
                 }
                 BehaviorTools.logRequest(pageId, "usercenter/client/GenerateEmailCaptcha", "behavior_0100");
@@ -120,14 +120,14 @@ public class BindEmailFrag extends BaseFragment<BindEmailModel, String> {
         bindButton.setOnClickListener(new ThrottledClickListener(pageId, "behavior_6052") {
             @Override
             public void onViewClick(View v) {
-                if (!ActivityUtils.isValidEmail(emailInput.getEdiTextString())) {
-                    SdkManager.payManager().showToast(R.string.sdk_email_error_tips);
+                if (!ActivityUtils.isEmailValid(emailInput.getEdiTextString())) {
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_email_error_tips);
                     return;
                 }
                 // Both inputs must pass: a valid email first, then a non-empty code. Otherwise the
                 // first failure shows its toast and no request is made.
                 if (TextUtils.isEmpty(emailCodeView.getEdiTextString())) {
-                    SdkManager.payManager().showToast(R.string.sdk_code_tips);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_code_tips);
                     return;
                 }
                 // The account is read at click time, so its token belongs to whichever account is

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.navigation.Navigation;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BaseFragment;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorTools;
 import com.dc.angry.plugin_lp_dianchu.comm.ThrottledClickListener;
@@ -102,8 +102,8 @@ public class BindPhoneFrag extends BaseFragment<BindPhoneModel, String> {
             @Override
             public void onViewClick(View v) {
                 //获取验证码
-                if (!ActivityUtils.isValidPhone(phoneInput.getEdiTextString())) {
-                    SdkManager.payManager().showToast(R.string.sdk_phone_tips);
+                if (!ActivityUtils.isPhoneNumber(phoneInput.getEdiTextString())) {
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_phone_tips);
                     return;
                 }
                 BehaviorTools.logRequest(pageId, "usercenter/client/GeneratePhoneCaptcha", "behavior_0100");
@@ -118,12 +118,12 @@ public class BindPhoneFrag extends BaseFragment<BindPhoneModel, String> {
             public void onViewClick(View v) {
                 // Checks the phone first, then a non-empty code. Each failure shows its own toast
                 // and stops the request.
-                if (!ActivityUtils.isValidPhone(phoneInput.getEdiTextString())) {
-                    SdkManager.payManager().showToast(R.string.sdk_phone_tips);
+                if (!ActivityUtils.isPhoneNumber(phoneInput.getEdiTextString())) {
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_phone_tips);
                     return;
                 }
                 if (TextUtils.isEmpty(phoneCodeView.getEdiTextString())) {
-                    SdkManager.payManager().showToast(R.string.sdk_code_tips);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_code_tips);
                     return;
                 }
                 // Stored in the field because the bind success handler updates and saves this same

@@ -13,7 +13,7 @@ import com.dc.angry.api.interfaces.ISocialLifecycle;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.ISocialLoginService;
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.adapter.UsercenterAdapter;
 import com.dc.angry.plugin_lp_dianchu.base.BaseFragment;
 import com.dc.angry.plugin_lp_dianchu.bean.UsercenterRvBean;
@@ -64,7 +64,7 @@ public class BindSocialFrag extends BaseFragment<BindSocialModel, String> {
      */
     @Override
     protected void initViews() {
-        List<String> thirdPartyLogins = SdkManager.payManager().getSocialLoginTypes();
+        List<String> thirdPartyLogins = DianchuSdk.getInstance().getSocialLoginServices();
         String[] socialStrs = getResources().getStringArray(R.array.socia_login_itme1);
         socialItems = new ArrayList<>();
         for (int i = 0; i < iconResources.length; i++) {

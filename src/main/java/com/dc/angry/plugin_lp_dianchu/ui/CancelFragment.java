@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.navigation.Navigation;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BaseFragment;
 import com.dc.angry.plugin_lp_dianchu.bean.AndroidtoJs;
 import com.dc.angry.plugin_lp_dianchu.dialog.CheckAccountFragment;
@@ -35,7 +35,7 @@ import com.dc.angry.plugin_lp_dianchu.db.AppDatabase;
 import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
 import com.dc.angry.plugin_lp_dianchu.util.DialogManager;
 import com.dc.angry.plugin_lp_dianchu.util.DeviceUtil2;
-import com.dc.angry.plugin_lp_dianchu.login4.LoginService;
+import com.dc.angry.plugin_lp_dianchu.login3.DianchuLoginService;
 import com.dc.angry.plugin_lp_dianchu.model.CancelAccountModel;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_dianchu.response.UserAgreementBean;
@@ -360,10 +360,10 @@ public class CancelFragment extends BaseFragment<CancelAccountModel, String> {
             List<GameAccountBean> obj = accoutDao.getAccountByTimeSort();
 
 
-            LoginService.floatBallMode = 3;
-            if (SdkManager.payManager().getAccountListener() != null) {
-                SdkManager.payManager().getAccountListener().onAccountStateChanged(1);
-                SdkManager.payManager().getFloatWindow().dismiss();
+            DianchuLoginService.floatBallMode = 3;
+            if (DianchuSdk.getInstance().getAccountSelectListener() != null) {
+                DianchuSdk.getInstance().getAccountSelectListener().onAccountTypeChanged(1);
+                DianchuSdk.getInstance().getAddictionFloatManager().removeFloatView();
             }
             if (obj == null || obj.size() == 0) {
                 DialogManager.getInstance().showDialog(new QuickLoginFragment());

@@ -18,7 +18,7 @@ import com.dc.angry.api.bean.service.pay.data.OrderInfo;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.internal.ISocialPayService;
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.adapter.OrderAdapter;
 import com.dc.angry.plugin_lp_dianchu.base.BaseFragment;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorBean;
@@ -64,7 +64,7 @@ public class ConsumptionOrderFrag extends BaseFragment<PayModel, String> {
     @Override
     protected void initViews() {
         orders = new ArrayList<>();
-        List<OrderInfo> data = SdkManager.payManager().getUnconsumedOrders();
+        List<OrderInfo> data = DianchuSdk.getInstance().getUnconsumedOrders();
         // 判断是否为空
         if (data != null && data.size() != 0) {
             orders.addAll(data);
@@ -170,7 +170,7 @@ public class ConsumptionOrderFrag extends BaseFragment<PayModel, String> {
     public void accessSuccess(ResponseBean<String> responseBean) {
         super.accessSuccess(responseBean);
         UserCenterFrag.needUserInfoLoad = true;
-        SdkManager.payManager().showToast(R.string.sdk_consumption_order_success);
+        DianchuSdk.getInstance().showToastRes(R.string.sdk_consumption_order_success);
         orders.remove(responseBean.flag);
         adapter.notifyItemRemoved(responseBean.flag);
         //删除数据
@@ -189,7 +189,7 @@ public class ConsumptionOrderFrag extends BaseFragment<PayModel, String> {
     public void accessError(ErrorResponse errorResponse) {
         // 失败显示Toast
         finishLoading();
-        SdkManager.payManager().showToast(R.string.sdk_consumption_order_failed);
+        DianchuSdk.getInstance().showToastRes(R.string.sdk_consumption_order_failed);
     }
 
     @Override

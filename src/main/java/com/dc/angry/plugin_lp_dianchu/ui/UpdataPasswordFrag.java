@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.navigation.Navigation;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BaseFragment;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorTools;
 import com.dc.angry.plugin_lp_dianchu.comm.ThrottledClickListener;
@@ -119,16 +119,16 @@ public class UpdataPasswordFrag extends BaseFragment<UpdataPasswordModel, Updata
                 // inclusive. So 5 characters are rejected and 20 are accepted. An empty password
                 // and a bad length show the same toast.
                 if(TextUtils.isEmpty(newPasswordView.getEdiTextString())){
-                    SdkManager.payManager().showToast(R.string.sdk_password_tips);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_password_tips);
                     return;
                 }
 
                 if(TextUtils.isEmpty(codeView.getEdiTextString())){
-                    SdkManager.payManager().showToast(R.string.sdk_code_tips);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_code_tips);
                     return;
                 }
                 if(newPasswordView.getEdiTextString().length()<6||newPasswordView.getEdiTextString().length()>20){
-                    SdkManager.payManager().showToast(R.string.sdk_password_tips);
+                    DianchuSdk.getInstance().showToastRes(R.string.sdk_password_tips);
                     return;
                 }
                 // The loading state is shown before the request and is ended in the response

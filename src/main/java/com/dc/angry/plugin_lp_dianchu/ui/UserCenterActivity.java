@@ -11,7 +11,7 @@ import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BaseActivity;
 import com.dc.angry.plugin_lp_dianchu.comm.ActivityResultListener;
 import com.dc.angry.plugin_lp_dianchu.mvvm.Model;
@@ -78,7 +78,7 @@ public class UserCenterActivity extends BaseActivity {
     @Override
     protected void initData() {
         navigationType = getIntent().getIntExtra(EXTRA_NAVIGATION_TYPE, 0);
-        setRequestedOrientation(SdkManager.payManager().getRequestedOrientation());
+        setRequestedOrientation(DianchuSdk.getInstance().getRequestedOrientation());
     }
 
     @Override
@@ -135,9 +135,9 @@ public class UserCenterActivity extends BaseActivity {
         // Result code 10030 clears the session and resets its handler before logging in again.
         // Listeners are still notified afterwards.
         if (resultCode == 10030){
-            SdkManager.payManager().clearSession();
-            SdkManager.payManager().getSessionHandler().reset();
-            SdkManager.payManager().relogin();
+            DianchuSdk.getInstance().clearHandlerMessages();
+            DianchuSdk.getInstance().getAddictionFloatManager().removeFloatView();
+            DianchuSdk.getInstance().logout();
         }
         if (resultListeners != null) {
             for (ActivityResultListener listener : resultListeners) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dc.angry.api.bean.service.pay.data.OrderInfo;
 import com.dc.angry.plugin_lp_dianchu.R;
 import com.dc.angry.plugin_lp_dianchu.adapter.UsercenterAdapter;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BaseFragment;
 import com.dc.angry.plugin_lp_dianchu.bean.UsercenterRvBean;
 import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorTools;
@@ -118,7 +118,7 @@ public class UserCenterFrag extends BaseFragment<UserCenterModel, UserNriclinfoB
             if(currentAccount.getType().equals("1002")){
                 phoneText.setText(TextUtils.isEmpty(currentAccount.getAccount()) ? currentAccount.getUid() :currentAccount.getAccount());
             }else {
-                phoneText.setText(getStringFromRes(currentAccount.getType().equals("-2") && SdkManager.payManager().isChineseMainland() ? R.string.sdk_game_tourist : R.string.sdk_game_wanjia));
+                phoneText.setText(getStringFromRes(currentAccount.getType().equals("-2") && DianchuSdk.getInstance().isChineseMainland() ? R.string.sdk_game_tourist : R.string.sdk_game_wanjia));
             }
         }
         uidText.setText(MessageFormat.format("ID: {0}", currentAccount.getUid()));
@@ -219,14 +219,14 @@ public class UserCenterFrag extends BaseFragment<UserCenterModel, UserNriclinfoB
                 }
                 // The activity is already finished at this point. If the SDK is destroyed, the
                 // account check dialog is not reopened.
-                if(SdkManager.destroyed){
+                if(DianchuSdk.destroyed){
                     Agl.e("dianchuSDK>>>: activity is destory....");
                     return;
                 }
                 BehaviorTools.currentEvent = "login";
-                BehaviorTools.startPageWithId(pageId,"behavior_0000");
-                SdkManager.payManager().setLoginState(1);
-                SdkManager.payManager().getMainHandler().post(() -> DialogManager.getInstance().showDialog(new CheckAccountFragment()));
+                BehaviorTools.startPage(pageId,"behavior_0000");
+                DianchuSdk.getInstance().postAction(1);
+                DianchuSdk.getInstance().getMainHandler().post(() -> DialogManager.getInstance().showDialog(new CheckAccountFragment()));
             }
         });
 
@@ -259,7 +259,7 @@ public class UserCenterFrag extends BaseFragment<UserCenterModel, UserNriclinfoB
                     }).show();
                 } else if ("1".equals(bean.clickType)) {
                     // Off the Chinese mainland, the phone row does nothing on click.
-                    if (SdkManager.payManager().isChineseMainland()) {
+                    if (DianchuSdk.getInstance().isChineseMainland()) {
                         if (!userInfoLoaded) {
                             return;
                         }
@@ -280,7 +280,7 @@ public class UserCenterFrag extends BaseFragment<UserCenterModel, UserNriclinfoB
                     new AgreementDialog(mContext, 2, 1, R.style.MyDialog).show();
                 } else if ("6".equals(bean.clickType)) {
                     BehaviorTools.logClick(pageId,"behavior_6047");
-                    SdkManager.payManager().openCustomerService();
+                    DianchuSdk.getInstance().showFaq();
                 } else if ("7".equals(bean.clickType)) {
                     BehaviorTools.logClick(pageId,"behavior_6048");
                     Navigation.findNavController(view).navigate(R.id.action_usercenterfrag_to_consumptionOrderFrag);
@@ -302,8 +302,8 @@ public class UserCenterFrag extends BaseFragment<UserCenterModel, UserNriclinfoB
                     if(getActivity()!=null) {
                         getActivity().finish();
                     }
-                    SdkManager.payManager().setLoginState(1);
-                    SdkManager.payManager().getMainHandler().post(() -> DialogManager.getInstance().showDialog(new CheckAccountFragment()));
+                    DianchuSdk.getInstance().postAction(1);
+                    DianchuSdk.getInstance().getMainHandler().post(() -> DialogManager.getInstance().showDialog(new CheckAccountFragment()));
 
                 }
             }
@@ -344,21 +344,21 @@ public class UserCenterFrag extends BaseFragment<UserCenterModel, UserNriclinfoB
         // Each entry must be "title-clickType". For example, "Bind phone-1" gives title "Bind
         // phone" and type "1". A title containing '-' shifts the type. An entry without '-' throws
         // when reading tmps[1].
-        String[] strings = getStringArrayFromRes(SdkManager.payManager().isChineseMainland() ? R.array.zh_center_item : R.array.overseas_center_item);
+        String[] strings = getStringArrayFromRes(DianchuSdk.getInstance().isChineseMainland() ? R.array.zh_center_item : R.array.overseas_center_item);
         // 初始化数据
-        UserNriclinfoBean.DataEntity resultData = SdkManager.payManager().getUserInfoData();
+        UserNriclinfoBean.DataEntity resultData = DianchuSdk.getInstance().getNriclInfo();
         for (String str : strings) {
             UsercenterRvBean item = new UsercenterRvBean();
             String[] tmps = str.split("-");
             item.title = tmps[0];
             item.clickType = tmps[1];
             // The email row appears only off the mainland and only for account type "1002".
-            if ("8".equals(item.clickType) && (SdkManager.payManager().isChineseMainland() || !"1002".equals(currentAccount.getType()))) {
+            if ("8".equals(item.clickType) && (DianchuSdk.getInstance().isChineseMainland() || !"1002".equals(currentAccount.getType()))) {
                 continue;
             }
             // The cancel row is always kept on the mainland. Overseas, it appears only when
             // cancelling is enabled.
-            if ("3".equals(item.clickType) && (!SdkManager.payManager().isChineseMainland() && !SdkManager.payManager().isCancelAccountEnabled())){
+            if ("3".equals(item.clickType) && (!DianchuSdk.getInstance().isChineseMainland() && !DianchuSdk.getInstance().isAccountCancellationFunction())){
                 continue;
             }
             // A non-numeric type or a type above 10 throws here and leaves the row without an
@@ -370,7 +370,7 @@ public class UserCenterFrag extends BaseFragment<UserCenterModel, UserNriclinfoB
             }
             item.rightText = "";
             if ("7".equals(item.clickType)) {
-                if (SdkManager.payManager().isChineseMainland()) {
+                if (DianchuSdk.getInstance().isChineseMainland()) {
                     continue;
                 }
             }
@@ -395,10 +395,10 @@ public class UserCenterFrag extends BaseFragment<UserCenterModel, UserNriclinfoB
 
             @Override
             public void exec() {
-                if(!SdkManager.payManager().isChineseMainland()){
+                if(!DianchuSdk.getInstance().isChineseMainland()){
                     UsercenterRvBean consumeOrderItem = null;
-                    List<OrderInfo> unReadList = SdkManager.payManager().queryOrders();
-                    SdkManager.payManager().updateOrders(unReadList);
+                    List<OrderInfo> unReadList = DianchuSdk.getInstance().getUnconsumedOrders();
+                    DianchuSdk.getInstance().setOrders(unReadList);
                     // Only the consumption row is touched, and it is made clickable. With 3 unread
                     // orders it shows a red dot and "3". With none, both are cleared.
                     for (UsercenterRvBean item : items) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.BasePageDialog;
 import com.dc.angry.plugin_lp_dianchu.dialog.TransparentDialog;
 import com.dc.angry.utils.log.Agl;
@@ -21,10 +21,10 @@ public class DialogManager {
 
     private final Stack<Dialog> dialogStack = new Stack<>();
     /**
-     * Read from SdkManager on the first getInstance call, so SdkManager must be set up before
+     * Read from DianchuSdk on the first getInstance call, so DianchuSdk must be set up before
      * then.
      */
-    private final Handler mHandler = SdkManager.getInstance().getHandler();
+    private final Handler mHandler = DianchuSdk.getInstance().getMainHandler();
 
     private DialogManager() {
     }
@@ -75,10 +75,10 @@ public class DialogManager {
     }
 
     public void showDialog(Dialog dialog) {
-        if (SdkManager.destroyed) {
+        if (DianchuSdk.destroyed) {
             return;
         }
-        showDialogInContext(dialog, SdkManager.getInstance().getContext());
+        showDialogInContext(dialog, DianchuSdk.getInstance().getCurrentActivity());
     }
 
     public void showDialogInContext(Dialog dialog, Context context) {
@@ -113,7 +113,7 @@ public class DialogManager {
             dialog.dismiss();
         } else {
             // Off the main thread the stack is updated at once, but the dismiss runs later on the
-            // SdkManager handler.
+            // DianchuSdk handler.
             mHandler.post(dialog::dismiss);
         }
 

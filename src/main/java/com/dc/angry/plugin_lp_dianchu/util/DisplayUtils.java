@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.utils.common.UIUtils;
 
 /**
  * Helpers that turn dp, px and UI-unit sizes into whole numbers, using the density from
- * SdkManager's application.
+ * DianchuSdk's application.
  */
 public class DisplayUtils {
 
@@ -19,7 +19,7 @@ public class DisplayUtils {
     public static int dp2px(float dpValue) {
         final float scale;
         try {
-            scale = SdkManager.getInstance().getApplication().getResources().getDisplayMetrics().density;
+            scale = DianchuSdk.getInstance().getApplication().getResources().getDisplayMetrics().density;
         } catch (Exception e) {
             // If the application or its resources can't be reached, the input comes back unscaled,
             // truncated to an int, as if the density were 1.
@@ -37,7 +37,7 @@ public class DisplayUtils {
     public static int px2dp(float pxValue) {
         final float scale;
         try {
-            scale = SdkManager.getInstance().getApplication().getResources().getDisplayMetrics().density;
+            scale = DianchuSdk.getInstance().getApplication().getResources().getDisplayMetrics().density;
         } catch (Exception e) {
             return (int) pxValue;
         }
@@ -51,7 +51,7 @@ public class DisplayUtils {
     public static int uiHeightToDp(float value) {
         final float scale;
         try {
-            scale = SdkManager.getInstance().getApplication().getResources().getDisplayMetrics().density;
+            scale = DianchuSdk.getInstance().getApplication().getResources().getDisplayMetrics().density;
             // The float is truncated before UIUtils scales it, so 12.9 is passed on as 12.
             return (int) (UIUtils.getUIUtils().getHeight((int) value) / scale + .5f);
         } catch (Exception e) {
@@ -65,7 +65,7 @@ public class DisplayUtils {
     public static int realHeightToDp(float value) {
         final float scale;
         try {
-            scale = SdkManager.getInstance().getApplication().getResources().getDisplayMetrics().density;
+            scale = DianchuSdk.getInstance().getApplication().getResources().getDisplayMetrics().density;
             return (int) (UIUtils.getUIUtils().getRealHeight((int) value) / scale + .5f);
         } catch (Exception e) {
             return (int) value;
@@ -75,7 +75,7 @@ public class DisplayUtils {
     public static int uiWidthToDp(float value) {
         final float scale;
         try {
-            scale = SdkManager.getInstance().getApplication().getResources().getDisplayMetrics().density;
+            scale = DianchuSdk.getInstance().getApplication().getResources().getDisplayMetrics().density;
             return (int) (UIUtils.getUIUtils().getWidth((int) value) / scale + .5f);
         } catch (Exception e) {
             return (int) value;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.utils.common.ViewCalculateUtil;
 
 /**
@@ -78,7 +78,7 @@ public class AccountView extends FrameLayout {
 
         // This runs after the measurement above, so the label width comes from the layout's
         // original text, not from this string.
-        labelText.setText(SdkManager.payManager().getString(R.string.sdk_common));
+        labelText.setText(DianchuSdk.getInstance().getString(R.string.sdk_common));
 
         label = findViewById(R.id.item_check_account_label);
         int width = 64;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.bean.EditerIconBean;
 
 import java.lang.ref.WeakReference;
@@ -35,7 +35,7 @@ public class CaptchaTimeView extends AppCompatTextView {
         countDownHandler = new CountdownHandler(60L, new WeakReference<TextView>(this), new CountdownHandler.CountdownListener() {
             @Override
             public void finished() {
-                setText(SdkManager.payManager().getString(R.string.sdk_send_capter));
+                setText(DianchuSdk.getInstance().getString(R.string.sdk_send_capter));
                 timeCount = 0;
                 setEnabled(true);
             }
@@ -93,7 +93,7 @@ public class CaptchaTimeView extends AppCompatTextView {
             setText(MessageFormat.format("{0}s", timeCount));
             startCountDown((int) timeCount);
         } else {
-            setText(SdkManager.payManager().getString(R.string.sdk_send_capter));
+            setText(DianchuSdk.getInstance().getString(R.string.sdk_send_capter));
         }
     }
 

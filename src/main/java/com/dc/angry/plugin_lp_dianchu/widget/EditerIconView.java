@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.bean.EditerIconBean;
 import com.dc.angry.utils.common.UIUtils;
 import com.dc.angry.utils.common.ViewCalculateUtil;
@@ -123,14 +123,14 @@ public class EditerIconView extends LinearLayout implements TextWatcher {
         ViewCalculateUtil.setViewPadding(clearIconView, 10);
         codeTextView = (TextView) findViewById(R.id.view_edi_code_tv);
         // Must be loaded before resetSendCodeButton, which underlines the whole of this text.
-        sendCodeText = SdkManager.payManager().getString(R.string.sdk_send_code);
+        sendCodeText = DianchuSdk.getInstance().getString(R.string.sdk_send_code);
         resetSendCodeButton();
         ViewCalculateUtil.setViewLayoutParam(codeTextView, 0, 0, 0, 23);
         ViewCalculateUtil.setTextSize(codeTextView, 28);
         codeTextView.setVisibility(rightTextVisible ? VISIBLE : GONE);
         // Formatted with the remaining seconds as a long, so it must hold one matching format
         // specifier.
-        timeFormat = SdkManager.payManager().getString(R.string.sdk_send_code_time);
+        timeFormat = DianchuSdk.getInstance().getString(R.string.sdk_send_code_time);
 
         editText = (EditText) findViewById(R.id.view_editext_et);
         editText.setMinWidth(UIUtils.getUIUtils().getWidth(100));
@@ -354,7 +354,7 @@ public class EditerIconView extends LinearLayout implements TextWatcher {
     }
 
     public void setHint(int hintResId) {
-        editText.setHint(SdkManager.payManager().getString(hintResId));
+        editText.setHint(DianchuSdk.getInstance().getString(hintResId));
     }
 
     public void setLeftIconRes(int resId) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.utils.common.ViewCalculateUtil;
 
 /**
@@ -103,7 +103,7 @@ public class TitleView extends LinearLayout {
     }
 
     public void setTitle(int titleRes) {
-        setTitle(SdkManager.payManager().getString(titleRes));
+        setTitle(DianchuSdk.getInstance().getString(titleRes));
     }
 
     public void setTitle(String title) {

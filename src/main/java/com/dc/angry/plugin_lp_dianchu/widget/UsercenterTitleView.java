@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dc.angry.plugin_lp_dianchu.R;
-import com.dc.angry.plugin_lp_dianchu.SdkManager;
+import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.utils.common.UIUtils;
 import com.dc.angry.utils.common.ViewCalculateUtil;
 
@@ -61,7 +61,7 @@ public class UsercenterTitleView extends ConstraintLayout {
         int systemBarHeight = UIUtils.getUIUtils().getSystemBarHeight(getContext());
         ViewCalculateUtil.setViewGroupLayoutParam(statusBarView, -1, systemBarHeight);
         titleTextView = (TextView) findViewById(R.id.view_title);
-        titleTextView.setText(SdkManager.payManager().getString(titleRes));
+        titleTextView.setText(DianchuSdk.getInstance().getString(titleRes));
         ViewCalculateUtil.setTextSize(titleTextView, 38);
         ViewCalculateUtil.setViewGroupLayoutParam(titleTextView, -1, 80);
     }
@@ -72,7 +72,7 @@ public class UsercenterTitleView extends ConstraintLayout {
     }
 
     public void setTitle(int titleRes) {
-        setTitle(SdkManager.payManager().getString(titleRes));
+        setTitle(DianchuSdk.getInstance().getString(titleRes));
     }
 
     public void setTitle(String title) {

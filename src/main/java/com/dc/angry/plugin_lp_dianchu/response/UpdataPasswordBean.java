@@ -1,0 +1,27 @@
+package com.dc.angry.plugin_lp_dianchu.response;
+
+/**
+ * Reply of a password change: the new tokens.
+ */
+public class UpdataPasswordBean extends ServerReply<UpdataPasswordBean.DataEntity> {
+    public static class DataEntity {
+        private String longe_token;
+        private String refresh_token;
+
+        public String getLonge_token() {
+            return longe_token;
+        }
+
+        public void setLonge_token(String longe_token) {
+            this.longe_token = longe_token;
+        }
+
+        public String getRefresh_token() {
+            return refresh_token;
+        }
+
+        public void setRefresh_token(String refresh_token) {
+            this.refresh_token = refresh_token;
+        }
+    }
+}
