@@ -63,6 +63,11 @@ public class QuickLoginTipsFragment extends BasePageDialog implements LoginListe
         // result or error.
         loading();
         ((AccountBoundProvider) presenter).buildRequest().loginByCache();
+        // As on QuickLoginFragment, the one-tap auth page reports here in mainland China.
+        isChineseMainland = DianchuSdk.getInstance().isChineseMainland();
+        if (isChineseMainland) {
+            registerLoginPageCallback();
+        }
     }
 
     private void registerLoginPageCallback() {

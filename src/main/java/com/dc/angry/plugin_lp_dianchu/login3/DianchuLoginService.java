@@ -19,12 +19,14 @@ import com.dc.angry.plugin_lp_dianchu.behavior.BehaviorTools;
 import com.dc.angry.plugin_lp_dianchu.dialog.CheckAccountFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.FloatBallWindow;
 import com.dc.angry.plugin_lp_dianchu.dialog.NoPayOrderFragment;
+import com.dc.angry.plugin_lp_dianchu.dialog.PrivacyFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.QuickLoginFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.QuickLoginTipsFragment;
 import com.dc.angry.plugin_lp_dianchu.comm.BaseLifecycleCallback;
 import com.dc.angry.plugin_lp_dianchu.db.AgreementBean;
 import com.dc.angry.plugin_lp_dianchu.db.AppDatabase;
 import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
+import com.dc.angry.plugin_lp_dianchu.util.Constants;
 import com.dc.angry.plugin_lp_dianchu.util.DialogManager;
 import com.dc.angry.plugin_lp_dianchu.locale.LocaleUtils;
 import com.dc.angry.utils.common.ThreadUtils;
@@ -179,6 +181,11 @@ public class DianchuLoginService extends BaseLifecycleCallback {
      * opens with no loading indicator. Otherwise loading is shown and auto-login starts.
      */
     public ITask<GameAccountBean> login(Activity activity) {
+        // Until the user agreed to the terms and privacy policy, the privacy page comes first; its
+        // agree button continues the login as startAutoLogin would.
+        if (!(boolean) PreferManager.get(Constants.KEY_AGREEMENT_BTN_CLICKABLE, false)) {
+            return Tasker.empty().<GameAccountBean>hookMap(this::awaitPrivacy).toTask();
+        }
         boolean flag = (boolean) PreferManager.get("dc_logout_btn_flag", false);
         //如果是主动登出,则打开账号选择界面
         if (flag) {
@@ -204,6 +211,12 @@ public class DianchuLoginService extends BaseLifecycleCallback {
         DialogManager.getInstance().showDialog(new CheckAccountFragment());
     }
 
+
+    private void awaitPrivacy(Object o, IAwait await) {
+        loginCallback = await;
+        DianchuSdk.getInstance().hideLoading();
+        DianchuSdk.getInstance().getMainHandler().post(() -> DialogManager.getInstance().showDialog(new PrivacyFragment()));
+    }
 
     /**
      * 首次登录/自动登录
