@@ -353,7 +353,7 @@ class DcMonitorService implements IServiceLifecycle<Object>, IDcMonitor,IDcMonit
                             // Active events are cached under the region id, the same key
                             // sendActiveEvent checks.
                             if (PATH_ACTIVE.equals(path)) {
-                                cacheKey = String.valueOf(DeviceUtil.getGameRegionId() == -1 ? mInternalNetEvent.getLogicalRegionId() : DeviceUtil.getGameRegionId());
+                                cacheKey = pk;
                             } else {
                                 // Repeatable events get a millisecond suffix so each failed
                                 // instance keeps its own entry. Send-once events share one key, so
@@ -382,7 +382,7 @@ class DcMonitorService implements IServiceLifecycle<Object>, IDcMonitor,IDcMonit
                         // removed. The key is the region id, the once-only key, or mRepeatKey for
                         // repeatable events.
                         if (PATH_ACTIVE.equals(path)) {
-                            localKey = String.valueOf(DeviceUtil.getGameRegionId() == -1 ? mInternalNetEvent.getLogicalRegionId() : DeviceUtil.getGameRegionId());
+                            localKey = pk;
                         } else {
                             String rolroId = event.getString("role_id");
                             localKey = (eventId == null ? "" : eventId) + (rolroId == null ? "" : rolroId);

@@ -85,16 +85,20 @@ public class DcMonitorServiceTest {
         Waits.until(() -> PreferManager.useEvents().get("isactivity" + region, false));
 
         String id = "event_kept_" + System.nanoTime();
+        String otherRegion = String.valueOf(region + 1000);
         StandInControl.setDown("adtrace.v2", true);
         try {
             monitor().doMonitor("kept", id, null);
-            Waits.until(() -> unsent().containsKey(id));
+            monitor().doActive(region + 1000);
+            // each kept under its own key, the activation under the region it names
+            Waits.until(() -> unsent().containsKey(id) && unsent().containsKey(otherRegion));
         } finally {
             StandInControl.setDown("adtrace.v2", false);
         }
-        // its own retry comes 10 s after the failure (5 s back-off, then 5 s wait): the agreement
-        // sends it before that
+        // their own retries come 10 s after the failure (5 s back-off, then 5 s wait): the
+        // agreement sends them before that
         SDK.Companion.getInstance().getService(IAndroidService.class, "").getLifeCycleDispatcher().getOnAgreeProtocol().dispatch(false);
-        Waits.until(8_000, () -> accepted(id, 0) == 1 && !unsent().containsKey(id));
+        Waits.until(8_000, () -> accepted(id, 0) == 1 && PreferManager.useEvents().get("isactivity" + otherRegion, false)
+                && !unsent().containsKey(id) && !unsent().containsKey(otherRegion));
     }
 }
