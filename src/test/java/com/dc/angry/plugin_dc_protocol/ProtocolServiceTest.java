@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The game's Activity started and the game asks the protocol service for its home page, as at the
@@ -57,6 +58,17 @@ public class ProtocolServiceTest {
         Dialog document = awaitDialog(R.id.protocol_document_content);
         assertTrue(((TextView) document.findViewById(R.id.protocol_document_content)).getText().toString().startsWith("privacy_policy"));
         assertTrue(dialog.isShowing());
+    }
+
+    /** The open-bidding consent: the player's answer comes back to the game. */
+    @Test
+    public void openBiddingTellsTheAnswer() throws Exception {
+        CompletableFuture<IProtocolService.ProtocolShowResult> outcome = run(protocol.showOpenBidding());
+        Dialog dialog = awaitHomeDialog();
+        assertEquals("Personalized ads", ((TextView) dialog.findViewById(R.id.protocol_home_title)).getText().toString());
+        dialog.findViewById(R.id.protocol_home_agree).performClick();
+        assertTrue(outcome.get(5, TimeUnit.SECONDS).isAccept);
+        assertFalse(dialog.isShowing());
     }
 
     /**
