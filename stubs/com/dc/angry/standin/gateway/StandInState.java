@@ -1,13 +1,15 @@
 // Part of the stand-in gateway server (stubs/, not the SDK): the small in-memory state its answers
-// compute from the requests they get (accounts, tokens, orders) and the log of what it served.
+// compute from the requests they get (accounts, tokens, orders, captchas) and the log of what it served.
 package com.dc.angry.standin.gateway;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -36,6 +38,9 @@ public final class StandInState {
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     private final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
     private final List<Map<String, String>> served = new ArrayList<>();
+    private final List<Captcha> outbox = new ArrayList<>();
+    private final SecureRandom random = new SecureRandom();
+    private final Set<String> down = ConcurrentHashMap.newKeySet();
     private final AtomicInteger documentVersion = new AtomicInteger(1);
 
     /** The account that key (e.g. "third:3:abc") names, made on first use with a new uid. */
@@ -45,6 +50,23 @@ public final class StandInState {
             accountsByUid.put(account.uid, account);
             return account;
         });
+    }
+
+    /** The account that key names, or null (none is made). */
+    public Account findAccount(String key) {
+        return accountsByKey.get(key);
+    }
+
+    /** From now on key names account too (e.g. a phone bound to it). */
+    public void link(String key, Account account) {
+        accountsByKey.put(key, account);
+    }
+
+    /** Every account, newest first. */
+    public List<Account> accounts() {
+        List<Account> all = new ArrayList<>(accountsByUid.values());
+        all.sort((a, b) -> Long.compare(Long.parseLong(b.uid), Long.parseLong(a.uid)));
+        return all;
     }
 
     public Account accountByUid(String uid) {
@@ -86,6 +108,62 @@ public final class StandInState {
         return orders;
     }
 
+    /** A code "sent" by the path to "to" (an encrypted phone or e-mail as received, or a uid). */
+    public static final class Captcha {
+        public final String path;
+        public final String kind;
+        public final String to;
+        public final String code;
+        boolean used;
+
+        Captcha(String path, String kind, String to, String code) {
+            this.path = path;
+            this.kind = kind;
+            this.to = to;
+            this.code = code;
+        }
+    }
+
+    /** Sends a new six-digit code of that kind ("phone", "email", "token") to "to": it goes to the outbox. */
+    public synchronized String sendCaptcha(String path, String kind, String to) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        outbox.add(new Captcha(path, kind, to, code));
+        return code;
+    }
+
+    /**
+     * Uses up the newest unused code of that kind equal to code, or returns null. If a code of
+     * that kind was sent to "to" itself, only such codes count; otherwise (a value encrypted anew,
+     * which the stand-in cannot read) any code of that kind does, and the code ties the request
+     * to the one it was sent by.
+     */
+    public synchronized Captcha useCaptcha(String kind, String to, String code) {
+        boolean sentToIt = false;
+        for (Captcha c : outbox) sentToIt |= c.kind.equals(kind) && c.to.equals(to);
+        for (int i = outbox.size() - 1; i >= 0; i--) {
+            Captcha c = outbox.get(i);
+            if (!c.used && c.kind.equals(kind) && c.code.equals(code) && (!sentToIt || c.to.equals(to))) {
+                c.used = true;
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The codes sent so far, oldest first: path, kind, to, code. */
+    public synchronized List<Map<String, String>> outbox() {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Captcha c : outbox) {
+            Map<String, String> entry = new LinkedHashMap<>();
+            entry.put("path", c.path);
+            entry.put("kind", c.kind);
+            entry.put("to", c.to);
+            entry.put("code", c.code);
+            list.add(entry);
+        }
+        return list;
+    }
+
     /** The version of the documents dc-update serves. */
     public int documentVersion() {
         return documentVersion.get();
@@ -106,6 +184,15 @@ public final class StandInState {
         synchronized (served) {
             served.add(entry);
         }
+    }
+
+    /** Takes a service path down (the gateway answers for it as for a backend that is down) or back up. */
+    public void setDown(String servicePath, boolean isDown) {
+        if (isDown) down.add(servicePath); else down.remove(servicePath);
+    }
+
+    public boolean isDown(String servicePath) {
+        return down.contains(servicePath);
     }
 
     /** What was served so far, oldest first: transport, servicePath, httpPath, body, gwCode. */
