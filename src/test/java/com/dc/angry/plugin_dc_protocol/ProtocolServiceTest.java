@@ -4,16 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.api.service.external.IProtocolService;
+import com.dc.angry.api.service.internal.IAndroidService;
 import com.dc.angry.api.service.internal.IDeviceInnerService;
 import com.dc.angry.app.GameStart;
 import com.dc.angry.app.TaskResults;
+import com.dc.angry.app.Waits;
 import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.facade.SDK;
@@ -26,8 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The game's Activity started and the game asks the protocol service for its home page, as at the
@@ -47,10 +52,10 @@ public class ProtocolServiceTest {
 
     /** Never agreed: the home dialog shows, whatever the cache holds. */
     @Test
-    public void firstStartShowsTheAgreementDialog() {
+    public void firstStartShowsTheAgreementDialog() throws Exception {
         PreferManager.set(ProtocolService.IS_AGREE_TO_THE_AGREEMENT, false);
         run(protocol.showHomePage());
-        Dialog dialog = awaitHomeDialog();
+        Dialog dialog = awaitDialog(R.id.protocol_home_agree);
         assertTrue(dialog.findViewById(R.id.protocol_home_refuse).isShown());
 
         // the privacy link shows the privacy policy the server holds, over the home dialog
@@ -60,11 +65,43 @@ public class ProtocolServiceTest {
         assertTrue(dialog.isShowing());
     }
 
+    /** Agree: the agreement is kept, onAgreeProtocol goes out and after_protocol with reason 1. */
+    @Test
+    public void agreeKeepsTheAgreementAndTellsTheSdk() throws Exception {
+        PreferManager.set(ProtocolService.IS_AGREE_TO_THE_AGREEMENT, false);
+        AtomicReference<Boolean> dispatched = new AtomicReference<>();
+        SDK.Companion.getInstance().getService(IAndroidService.class, "").getLifeCycle().getOnAgreeProtocol().subscribe(dispatched::set);
+        CompletableFuture<IProtocolService.ProtocolShowResult> outcome = run(protocol.showHomePage());
+        Dialog dialog = awaitDialog(R.id.protocol_home_agree);
+        int from = StandInControl.served().size();
+        dialog.findViewById(R.id.protocol_home_agree).performClick();
+
+        assertTrue(outcome.get(5, TimeUnit.SECONDS).isAccept);
+        assertEquals(Boolean.FALSE, dispatched.get());
+        assertTrue(device.isAgreeProtocol());
+        assertTrue(PreferManager.get(ProtocolService.IS_AGREE_TO_THE_AGREEMENT, false));
+        Waits.until(() -> afterProtocolSent(from, "1"));
+    }
+
+    /** Refuse: the game learns it, nothing is agreed, and after_protocol goes out with reason 2. */
+    @Test
+    public void refuseLeavesTheAgreementOpen() throws Exception {
+        PreferManager.set(ProtocolService.IS_AGREE_TO_THE_AGREEMENT, false);
+        CompletableFuture<IProtocolService.ProtocolShowResult> outcome = run(protocol.showHomePage());
+        Dialog dialog = awaitDialog(R.id.protocol_home_refuse);
+        int from = StandInControl.served().size();
+        dialog.findViewById(R.id.protocol_home_refuse).performClick();
+
+        assertFalse(outcome.get(5, TimeUnit.SECONDS).isAccept);
+        assertFalse(PreferManager.get(ProtocolService.IS_AGREE_TO_THE_AGREEMENT, true));
+        Waits.until(() -> afterProtocolSent(from, "2"));
+    }
+
     /** The open-bidding consent: the player's answer comes back to the game. */
     @Test
     public void openBiddingTellsTheAnswer() throws Exception {
         CompletableFuture<IProtocolService.ProtocolShowResult> outcome = run(protocol.showOpenBidding());
-        Dialog dialog = awaitHomeDialog();
+        Dialog dialog = awaitDialog(R.id.protocol_home_agree);
         assertEquals("Personalized ads", ((TextView) dialog.findViewById(R.id.protocol_home_title)).getText().toString());
         dialog.findViewById(R.id.protocol_home_agree).performClick();
         assertTrue(outcome.get(5, TimeUnit.SECONDS).isAccept);
@@ -80,7 +117,7 @@ public class ProtocolServiceTest {
         PreferManager.set(ProtocolService.IS_AGREE_TO_THE_AGREEMENT, true);
         StandInControl.raiseDocumentVersion();
         run(protocol.showHomePage());
-        Dialog dialog = awaitHomeDialog();
+        Dialog dialog = awaitDialog(R.id.protocol_home_agree);
         assertEquals("Our User Agreement has changed",
                 ((TextView) dialog.findViewById(R.id.protocol_home_title)).getText().toString());
         assertFalse(PreferManager.get(ProtocolService.IS_AGREE_TO_THE_AGREEMENT, true));
@@ -94,41 +131,34 @@ public class ProtocolServiceTest {
         assertNull(showingDialog(R.id.protocol_home_agree));
     }
 
-    static Dialog awaitHomeDialog() {
-        return awaitDialog(R.id.protocol_home_agree);
-    }
-
-    /** Runs the main looper until a dialog holding the view shows. */
-    static Dialog awaitDialog(int viewId) {
-        long deadline = System.currentTimeMillis() + 30_000;
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Dialog dialog = showingDialog(viewId);
-            if (dialog != null) {
-                return dialog;
-            }
-            sleep();
-        }
-        throw new AssertionError("no dialog with view " + viewId);
-    }
-
-    static Dialog showingDialog(int viewId) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && dialog.findViewById(viewId) != null ? dialog : null;
-    }
-
     /** Runs the game's task as the game does: its outcome comes later. */
-    static <T> CompletableFuture<T> run(ITask<T> task) {
+    private static <T> CompletableFuture<T> run(ITask<T> task) {
         CompletableFuture<T> outcome = new CompletableFuture<>();
         Tasker.from(task).await(outcome::complete, outcome::completeExceptionally);
         return outcome;
     }
 
-    private static void sleep() {
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+    /** Runs the main looper until a dialog holding the view shows. */
+    private static Dialog awaitDialog(int viewId) throws Exception {
+        Waits.until(() -> showingDialog(viewId) != null);
+        return showingDialog(viewId);
+    }
+
+    private static Dialog showingDialog(int viewId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(viewId) != null ? dialog : null;
+    }
+
+    /** Whether the stand-in took the big-data event after_protocol with the reason since from. */
+    private static boolean afterProtocolSent(int from, String reason) {
+        List<Map<String, String>> all = StandInControl.served();
+        for (Map<String, String> served : all.subList(from, all.size())) {
+            JSONObject body = JSON.parseObject(served.get("body"));
+            if (body != null && "after_protocol".equals(body.getString("msg_tag"))
+                    && reason.equals(body.getJSONObject("data").getString("reason"))) {
+                return true;
+            }
         }
+        return false;
     }
 }
