@@ -20,7 +20,7 @@ import com.dc.plugin_extra_antiaddiction.bean.OrderLimitBean;
 import com.dc.plugin_extra_antiaddiction.bean.ResponseBean;
 import com.dc.plugin_extra_antiaddiction.bean.UserAuthBean;
 import com.dc.plugin_extra_antiaddiction.utils.AddictionHelper;
-import com.dc.plugin_extra_antiaddiction.utils.UIUtils;
+import com.dc.angry.utils.common.UIUtils;
 import com.dc.plugin_extra_antiaddiction.view.AddictionDialog;
 
 /**

@@ -8,6 +8,7 @@ import com.dc.angry.inner.data.compress.Provider$com$dc$angry$inner$data$compres
 import com.dc.angry.inner.service.external.Provider$com$dc$angry$inner$service$external$AccountService;
 import com.dc.angry.inner.service.external.Provider$com$dc$angry$inner$service$external$DeviceService;
 import com.dc.angry.inner.service.external.Provider$com$dc$angry$inner$service$external$EventService;
+import com.dc.angry.inner.service.external.Provider$com$dc$angry$inner$service$external$AuthenticateService;
 import com.dc.angry.inner.service.external.Provider$com$dc$angry$inner$service$external$NotifyService;
 import com.dc.angry.inner.service.external.Provider$com$dc$angry$inner$service$external$PackageService;
 import com.dc.angry.inner.service.external.Provider$com$dc$angry$inner$service$external$UtilityService;
@@ -49,6 +50,7 @@ public class GenManager$inner implements IGenManager {
             new Provider$com$dc$angry$inner$service$internal$BackendLogService(),
             new Provider$com$dc$angry$inner$service$internal$GameInfoCacheService(),
             new Provider$com$dc$angry$inner$service$external$AccountService(),
+            new Provider$com$dc$angry$inner$service$external$AuthenticateService(),
             new Provider$com$dc$angry$inner$service$external$DeviceService(),
             new Provider$com$dc$angry$inner$service$internal$DataProcessorServiceImpl(),
             new Provider$com$dc$angry$inner$service$external$UtilityService(),

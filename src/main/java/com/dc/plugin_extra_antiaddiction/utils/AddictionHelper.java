@@ -22,11 +22,14 @@ import com.dc.angry.api.service.internal.IAndroidService;
 import com.dc.angry.api.service.internal.IUserService;
 import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
+import com.dc.angry.plugin_lp_dianchu.base.EdgeDragListener;
+import com.dc.angry.plugin_lp_dianchu.widget.CountdownHandler;
+import com.dc.angry.utils.common.UIUtils;
+import com.dc.angry.utils.common.ViewCalculateUtil;
 import com.dc.plugin_extra_antiaddiction.AntiAddictionManager;
 import com.dc.plugin_extra_antiaddiction.R;
 import com.dc.plugin_extra_antiaddiction.bean.ResponseBean;
 import com.dc.plugin_extra_antiaddiction.bean.UserAuthBean;
-import com.dc.plugin_extra_antiaddiction.view.StackViewTouchListener;
 
 import java.lang.ref.WeakReference;
 import java.text.MessageFormat;
@@ -46,9 +49,9 @@ public class AddictionHelper {
      */
     private static boolean verificationTipsIsShow;
 
-    private TimerHandler mTimerHandler;
+    private CountdownHandler mTimerHandler;
     /**
-     * The seed passed to each new TimerHandler. Every tick in currentTime overwrites it.
+     * The seed passed to each new CountdownHandler. Every tick in currentTime overwrites it.
      */
     private long intoVerificationTime = 10; //多少时间进入系统实名认证
 
@@ -172,16 +175,16 @@ public class AddictionHelper {
             // The flag is set only after the view is attached, so a float that was never added is
             // never reported as showing.
             verificationTipsIsShow = true;
-            StackViewTouchListener stackStuffClickListener =
-                    new StackViewTouchListener(floatView,
-                            UIUtils.getUIUtils().getWidth(18) / 4);
+            EdgeDragListener stackStuffClickListener =
+                    new EdgeDragListener(floatView,
+                            UIUtils.getUIUtils().getWidth(18) / 4, false);
             floatView.setOnTouchListener(stackStuffClickListener);
             tvAccount.setText(strTip);
 
             // The timer holds the time view only through a weak reference.
             WeakReference<TextView> tvTimeWeakReference = new WeakReference<>(tvTime);
-            mTimerHandler = new TimerHandler(intoVerificationTime,
-                    tvTimeWeakReference, new TimerHandler.CallBack() {
+            mTimerHandler = new CountdownHandler(intoVerificationTime,
+                    tvTimeWeakReference, new CountdownHandler.CountdownListener() {
                 @Override
                 public void finished() {
                     // When the countdown ends, unverified users trigger MSG_TIMEUP_NOVERIFICATION.
