@@ -97,6 +97,9 @@ public class AntiAddictionManager {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_REQUEST_ADDICATION_REPEAT:
+                    // An unverified user's float ran out: the server tells at once whether the
+                    // trial is over (then the time-out dialog shows).
+                    case MSG_TIMEUP_NOVERIFICATION:
                         getAllowUserPlay();
                         break;
                     case MSG_SHOW_DIALOG_CURFEW:
@@ -272,6 +275,8 @@ public class AntiAddictionManager {
      * itself stays.
      */
     public void release() {
+        // Polling ends with the user, so a later resume does not poll for them again.
+        isRepeatingRequest = false;
         if (null != mWorkHandler)
             mWorkHandler.removeCallbacksAndMessages(null);
         if (null != mHelper)

@@ -24,6 +24,7 @@ import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.plugin_lp_dianchu.base.EdgeDragListener;
 import com.dc.angry.plugin_lp_dianchu.widget.CountdownHandler;
+import com.dc.angry.utils.common.UIHandler;
 import com.dc.angry.utils.common.UIUtils;
 import com.dc.angry.utils.common.ViewCalculateUtil;
 import com.dc.plugin_extra_antiaddiction.AntiAddictionManager;
@@ -101,7 +102,8 @@ public class AddictionHelper {
     /**
      * Asks the gateway whether the account may play. The response's code and info are repacked,
      * together with the data object re-serialised as text. The data object must be present,
-     * because the manager parses it as AddictionBean.
+     * because the manager parses it as AddictionBean. The answer arrives on the main thread, where
+     * the manager adds the float.
      */
     public ITask<ResponseBean> isAllowToPlay(String accountId) {
         return Tasker.just(() -> {
@@ -119,7 +121,7 @@ public class AddictionHelper {
                     String info = responseBody.getString("info");
                     JSONObject data = responseBody.getJSONObject("data");
                     return new ResponseBean(code, info, data.toJSONString());
-                }).toTask();
+                }).runOnMainThread(UIHandler.INSTANCE.main()).toTask();
 
     }
 

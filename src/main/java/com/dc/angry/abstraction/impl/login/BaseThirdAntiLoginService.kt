@@ -24,6 +24,9 @@ abstract class BaseThirdAntiLoginService : BaseThirdLoginService() {
 
     lateinit var mEventService: IEventInnerService
 
+    /** The one role-event action of this service; each login hands it that login's result. */
+    private var antiAddictionAction: AntiAddictionAction? = null
+
     abstract fun getAuthenticateService(): IAuthenticateService
 
     /**
@@ -53,7 +56,13 @@ abstract class BaseThirdAntiLoginService : BaseThirdLoginService() {
                     // both IsAdult and uid.
                     TaskUtil.combine(auth, it)
                 }.map {
-                    mEventService.registerRoleEvent(AntiAddictionAction(this, it))
+                    val action = antiAddictionAction
+                    if (action != null) {
+                        action.tuple = it
+                    } else {
+                        antiAddictionAction = AntiAddictionAction(this, it)
+                        mEventService.registerRoleEvent(antiAddictionAction!!)
+                    }
                     it
                 }
                 .map { it.item2 }
@@ -70,12 +79,12 @@ abstract class BaseThirdAntiLoginService : BaseThirdLoginService() {
     }
 
     /**
-     * Handles every role event after a successful authentication, using the values captured at
-     * that login.
+     * Handles every role event after a successful authentication, using the values of the latest
+     * such login.
      */
     private class AntiAddictionAction(
             private val service: BaseThirdAntiLoginService,
-            private val tuple: Tuple2<IAuthenticateService.AuthReturnInfo, ILoginHelper.LoginResultInfo>) : Action2<Int, IPayService.Role> {
+            var tuple: Tuple2<IAuthenticateService.AuthReturnInfo, ILoginHelper.LoginResultInfo>) : Action2<Int, IPayService.Role> {
         override fun call(role: Int, ignore: IPayService.Role) {
             when (role) {
                 service.ROLE_CREATE, service.ROLE_LOGIN -> {

@@ -72,9 +72,18 @@ public class AccountServiceTest {
 
     /** The latest user center request the stand-in served (logs and events go there too). */
     private static String lastServedPath() {
+        return lastServedPath("");
+    }
+
+    /** The latest user center request of a login, before the real-name check that ends it. */
+    private static String lastLoginPath() {
+        return lastServedPath("usercenter/dcsdk/GetUserInfo");
+    }
+
+    private static String lastServedPath(String skipped) {
         List<Map<String, String>> served = StandInControl.served();
         for (int i = served.size() - 1; i >= 0; i--) {
-            if (served.get(i).get("servicePath").startsWith("usercenter")) {
+            if (served.get(i).get("servicePath").startsWith("usercenter") && !served.get(i).get("httpPath").equals(skipped)) {
                 return served.get(i).get("servicePath") + "/" + served.get(i).get("httpPath");
             }
         }
@@ -171,7 +180,7 @@ public class AccountServiceTest {
         accountSystem(true, true);
         try {
             ILoginService.UserInfo user = login("frank");
-            assertEquals("usercenter-v4/usercenter/client/ThirdLogin", lastServedPath());
+            assertEquals("usercenter-v4/usercenter/client/ThirdLogin", lastLoginPath());
             assertEquals(user.getUid(), users().getLongeUserInfo().getUid());
             assertEquals("standin-frank", JSON.parseObject(DeviceUtil.readInfoFromLong9Json()).getString("thirdUid"));
             assertEquals(Collections.singletonList("standin"), await(account().getBindingList()));
@@ -200,7 +209,7 @@ public class AccountServiceTest {
         accountSystem(false, false);
         try {
             ILoginService.UserInfo first = login("erin");
-            assertEquals("usercenter/", lastServedPath());
+            assertEquals("usercenter/", lastLoginPath());
             assertEquals(first.getToken(), users().getGWToken());
 
             ILoginService.UserInfo again = await(account().tokenLogin());
