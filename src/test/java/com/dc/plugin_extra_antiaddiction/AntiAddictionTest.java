@@ -1,6 +1,5 @@
 package com.dc.plugin_extra_antiaddiction;
 
-import static com.dc.angry.app.TaskResults.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -21,9 +20,9 @@ import com.dc.angry.api.service.external.INotifyService;
 import com.dc.angry.api.service.external.IPayService;
 import com.dc.angry.app.GameActivity;
 import com.dc.angry.app.GameStart;
+import com.dc.angry.app.GoogleSignInScreen;
 import com.dc.angry.facade.SDK;
 import com.dc.angry.standin.gateway.StandInControl;
-import com.dc.angry.standin.signin.StandInSocialLoginService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
 /**
- * Anti-addiction after a login on the started SDK: the stand-in platform's login runs through
+ * Anti-addiction after a login on the started SDK: the Google login runs through
  * BaseThirdAntiLoginService, the game's role login starts the play-time polls against the stand-in
  * gateway's game/IsUserAllowToPlay, and its role logout ends them.
  */
@@ -63,14 +62,13 @@ public class AntiAddictionTest {
     }
 
     /**
-     * The user picks name on the platform; the stand-in gives the user identity and seconds of
-     * play, and the user logs in again so that the login's real-name check sees the identity.
+     * The user picks name on Google's sign-in screen; the stand-in gives the user identity and
+     * seconds of play, and the user logs in again so that the login's real-name check sees it.
      */
     private static String loginAs(String name, String identity, int seconds) throws Throwable {
-        StandInSocialLoginService.chooseAccount(name);
-        String uid = await(service(ILoginService.class, StandInSocialLoginService.PLATFORM).login()).getUid();
+        String uid = GoogleSignInScreen.answer(service(ILoginService.class, "google").login(), name).getUid();
         StandInControl.setPlayState(uid, identity, seconds);
-        await(service(ILoginService.class, StandInSocialLoginService.PLATFORM).login());
+        GoogleSignInScreen.answer(service(ILoginService.class, "google").login(), name);
         return uid;
     }
 
@@ -167,7 +165,7 @@ public class AntiAddictionTest {
             if (v instanceof Button) v.performClick();
         }
         assertTrue(!tip.isShowing());
-        assertNotNull(waitFor(() -> notices.contains("anti_addiction_confirm/standin") ? true : null));
+        assertNotNull(waitFor(() -> notices.contains("anti_addiction_confirm/google") ? true : null));
     }
 
     @Test

@@ -24,6 +24,16 @@ public final class StandInControl {
         call("startTcpOfRunning");
     }
 
+    /** Takes a service path down (answered with Gw-Code 503) or back up. */
+    public static void setDown(String servicePath, boolean down) {
+        call("setDownOfRunning", servicePath, down);
+    }
+
+    /** Publishes new dc-update documents, so a client's cached version is out of date. */
+    public static void raiseDocumentVersion() {
+        call("raiseDocumentVersionOfRunning");
+    }
+
     /** What it served so far, oldest first: transport, servicePath, httpPath, body, gwCode. */
     @SuppressWarnings("unchecked")
     public static List<Map<String, String>> served() {
@@ -85,6 +95,16 @@ public final class StandInControl {
         public static void startTcpOfRunning() throws Exception {
             startDefault();
             GatewayStandIn.running().startTcp();
+        }
+
+        public static void setDownOfRunning(String servicePath, Boolean down) throws Exception {
+            startDefault();
+            GatewayStandIn.running().state().setDown(servicePath, down);
+        }
+
+        public static void raiseDocumentVersionOfRunning() throws Exception {
+            startDefault();
+            GatewayStandIn.running().state().raiseDocumentVersion();
         }
 
         public static List<Map<String, String>> servedOfRunning() throws Exception {

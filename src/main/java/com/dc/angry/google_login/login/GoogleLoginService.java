@@ -1,16 +1,23 @@
 package com.dc.angry.google_login.login;
 
-import com.dc.angry.abstraction.impl.login.BaseThirdLoginService;
+import com.dc.angry.abstraction.impl.login.BaseThirdAntiLoginService;
 import com.dc.angry.api.interfaces.ISocialLifecycle;
 import com.dc.angry.api.service.IServiceLifecycle;
 import com.dc.angry.api.service.ServiceFinderProxy;
+import com.dc.angry.api.service.external.IAuthenticateService;
 import com.dc.angry.api.service.external.ILoginService;
 import com.dc.angry.api.service.external.ISocialLoginService;
 import com.dc.angry.base.apt.ano.ServiceProvider;
 
 @ServiceProvider(value = ILoginService.class, extra = "google")
-public class GoogleLoginService extends BaseThirdLoginService implements IServiceLifecycle<Object> {
+public class GoogleLoginService extends BaseThirdAntiLoginService implements IServiceLifecycle<Object> {
     ISocialLoginService mGoogleSocialLoginService;
+    IAuthenticateService mAuthenticateService;
+
+    @Override
+    public IAuthenticateService getAuthenticateService() {
+        return mAuthenticateService;
+    }
 
     @Override
     public void onServiceStart() {
