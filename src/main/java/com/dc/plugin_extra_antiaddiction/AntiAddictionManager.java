@@ -20,7 +20,7 @@ import com.dc.plugin_extra_antiaddiction.bean.OrderLimitBean;
 import com.dc.plugin_extra_antiaddiction.bean.ResponseBean;
 import com.dc.plugin_extra_antiaddiction.bean.UserAuthBean;
 import com.dc.plugin_extra_antiaddiction.utils.AddictionHelper;
-import com.dc.plugin_extra_antiaddiction.utils.UIUtils;
+import com.dc.angry.utils.common.UIUtils;
 import com.dc.plugin_extra_antiaddiction.view.AddictionDialog;
 
 /**
@@ -97,6 +97,9 @@ public class AntiAddictionManager {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_REQUEST_ADDICATION_REPEAT:
+                    // An unverified user's float ran out: the server tells at once whether the
+                    // trial is over (then the time-out dialog shows).
+                    case MSG_TIMEUP_NOVERIFICATION:
                         getAllowUserPlay();
                         break;
                     case MSG_SHOW_DIALOG_CURFEW:
@@ -272,6 +275,8 @@ public class AntiAddictionManager {
      * itself stays.
      */
     public void release() {
+        // Polling ends with the user, so a later resume does not poll for them again.
+        isRepeatingRequest = false;
         if (null != mWorkHandler)
             mWorkHandler.removeCallbacksAndMessages(null);
         if (null != mHelper)

@@ -1,10 +1,12 @@
 package com.dc.angry.google_login.login;
 
+import com.dc.angry.api.service.external.IAuthenticateService;
 import com.dc.angry.api.service.external.ILoginService;
 import com.dc.angry.api.service.external.INotifyService;
 import com.dc.angry.api.service.external.ISocialLoginService;
 import com.dc.angry.api.service.helper.ILoginHelper;
 import com.dc.angry.api.service.internal.IAndroidService;
+import com.dc.angry.api.service.internal.IEventInnerService;
 import com.dc.angry.api.service.internal.IUserService;
 import com.dc.angry.base.apt.api.IGenProvider;
 import com.dc.angry.base.apt.meta.ServiceFindingMetadata;
@@ -17,7 +19,8 @@ import java.util.List;
 
 /**
  * Registers GoogleLoginService as the ILoginService with extra "google", with its social service
- * (ISocialLoginService "google") and the services BaseThirdLoginService needs.
+ * (ISocialLoginService "google") and the services BaseThirdAntiLoginService needs (the SDK's
+ * real-name service and role events too).
  */
 public class Provider$com$dc$angry$google_login$login$GoogleLoginService implements IGenProvider {
     @Override
@@ -30,6 +33,8 @@ public class Provider$com$dc$angry$google_login$login$GoogleLoginService impleme
         findings.add(ServiceFindingMetadata.create("", INotifyService.class, "", o -> s -> ((GoogleLoginService) o).mNotifyService = s));
         findings.add(ServiceFindingMetadata.create("", IUserService.class, "", o -> s -> ((GoogleLoginService) o).mUserService = s));
         findings.add(ServiceFindingMetadata.create("helper/login", ILoginHelper.class, "", o -> s -> ((GoogleLoginService) o).mLoginHelper = s));
+        findings.add(ServiceFindingMetadata.create("", IEventInnerService.class, "", o -> s -> ((GoogleLoginService) o).mEventService = s));
+        findings.add(ServiceFindingMetadata.create("", IAuthenticateService.class, "", o -> s -> ((GoogleLoginService) o).mAuthenticateService = s));
         return new ServiceProviderMetadata[]{new ServiceProviderMetadata() {
             {
                 path = "";
