@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -38,6 +39,7 @@ public final class StandInState {
     private final List<Map<String, String>> served = new ArrayList<>();
     private final List<Captcha> outbox = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
+    private final AtomicInteger documentVersion = new AtomicInteger(1);
 
     /** The account that key (e.g. "third:3:abc") names, made on first use with a new uid. */
     public Account account(String key) {
@@ -158,6 +160,16 @@ public final class StandInState {
             list.add(entry);
         }
         return list;
+    }
+
+    /** The version of the documents dc-update serves. */
+    public int documentVersion() {
+        return documentVersion.get();
+    }
+
+    /** Publishes new documents: the next version. */
+    public int raiseDocumentVersion() {
+        return documentVersion.incrementAndGet();
     }
 
     void record(Answer.Request request, String gwCode) {
