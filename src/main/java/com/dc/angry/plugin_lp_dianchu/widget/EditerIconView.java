@@ -329,11 +329,11 @@ public class EditerIconView extends LinearLayout implements TextWatcher {
     }
 
     /**
-     * editextStr must not be null; its length places the cursor.
+     * The cursor goes after the text shown (none for null, e.g. an account without a phone).
      */
     public void setEditextStr(String editextStr) {
         editText.setText(editextStr);
-        editText.setSelection(editextStr.length());
+        editText.setSelection(editText.getText().length());
     }
 
     /**

@@ -1,0 +1,265 @@
+package com.dc.angry.plugin_lp_dianchu;
+
+import static com.dc.angry.plugin_lp_dianchu.DianchuLoginTest.page;
+import static com.dc.angry.plugin_lp_dianchu.DianchuLoginTest.tap;
+import static com.dc.angry.plugin_lp_dianchu.DianchuLoginTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dc.angry.api.service.external.IChannelService;
+import com.dc.angry.api.service.external.ILoginService;
+import com.dc.angry.base.task.Tasker;
+import com.dc.angry.facade.SDK;
+import com.dc.angry.plugin_lp_dianchu.db.AppDatabase;
+import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
+import com.dc.angry.plugin_lp_dianchu.dialog.CheckAccountFragment;
+import com.dc.angry.plugin_lp_dianchu.dialog.FloatBallWindow;
+import com.dc.angry.plugin_lp_dianchu.dialog.QuickLoginFragment;
+import com.dc.angry.plugin_lp_dianchu.dialog.WithdrawCancelFragment;
+import com.dc.angry.plugin_lp_dianchu.ui.BindPhoneFrag;
+import com.dc.angry.plugin_lp_dianchu.ui.CancelFragment;
+import com.dc.angry.plugin_lp_dianchu.ui.UpdataPasswordFrag;
+import com.dc.angry.plugin_lp_dianchu.ui.UserCenterActivity;
+import com.dc.angry.plugin_lp_dianchu.ui.UserCenterFrag;
+import com.dc.angry.plugin_lp_dianchu.util.DialogManager;
+import com.dc.angry.plugin_lp_dianchu.widget.CommItemView;
+import com.dc.angry.plugin_lp_dianchu.widget.EditerIconView;
+import com.dc.angry.standin.gateway.StandInControl;
+
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.runners.MethodSorters;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+
+/**
+ * The Dianchu user center on the started SDK after a login: opened by the game's mainView call or
+ * the float ball, its rows tapped as a player would, against the stand-in gateway.
+ */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the cancelled guest account stays cancelled: that test runs last
+public class UserCenterTest {
+
+    @Before
+    public void startGame() {
+        new DianchuLoginTest().startGame();
+    }
+
+    private static GameAccountBean current() {
+        return AppDatabase.getInstance().getAccountDao().getCurrentAccount();
+    }
+
+    private static CompletableFuture<ILoginService.UserInfo> login() {
+        CompletableFuture<ILoginService.UserInfo> result = new CompletableFuture<>();
+        Tasker.from(SDK.Companion.getInstance().getService(ILoginService.class, "dianchu").login())
+                .await(result::complete, result::completeExceptionally);
+        return result;
+    }
+
+    private static void guestLogin() throws Exception {
+        CompletableFuture<ILoginService.UserInfo> result = login();
+        tap(page(QuickLoginFragment.class), R.id.frag_quickly_login_tv);
+        until("the game's login callback", result::isDone);
+    }
+
+    private static void type(View editer, String text) {
+        ((EditText) editer.findViewById(R.id.view_editext_et)).setText(text);
+    }
+
+    /** What the game's Activity was asked to start, run as the system would. */
+    private static UserCenterActivity started() {
+        Intent intent = shadowOf(DianchuSdk.getInstance().getCurrentActivity()).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(UserCenterActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T shown(UserCenterActivity center, Class<T> type) throws InterruptedException {
+        NavHostFragment host = (NavHostFragment) center.getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_center);
+        until(type.getSimpleName(), () -> type.isInstance(host.getChildFragmentManager().getPrimaryNavigationFragment())
+                && host.getChildFragmentManager().getPrimaryNavigationFragment().isResumed());
+        return (T) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The user center once the stand-in's user info has come in. */
+    private static UserCenterFrag userCenter(UserCenterActivity center) throws InterruptedException {
+        UserCenterFrag page = shown(center, UserCenterFrag.class);
+        until("user info", () -> served("usercenter/dcsdk/GetUserInfo") > 0 && rows(page).size() > 0);
+        ShadowLooper.idleMainLooper();
+        return page;
+    }
+
+    private static List<String> rows(UserCenterFrag page) {
+        RecyclerView list = page.findViewById(R.id.act_usercenter_rv);
+        List<String> rows = new ArrayList<>();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            CommItemView item = list.getChildAt(i).findViewById(R.id.item_usercenter_view);
+            rows.add(((TextView) item.findViewById(R.id.comm_item_left_tv)).getText() + ":"
+                    + ((TextView) item.findViewById(R.id.comm_item_right_tv)).getText());
+        }
+        return rows;
+    }
+
+    private static void tapRow(UserCenterFrag page, String title) throws InterruptedException {
+        RecyclerView list = page.findViewById(R.id.act_usercenter_rv);
+        rows(page);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.comm_item_left_tv)).getText().toString().equals(title)) {
+                Thread.sleep(320);
+                row.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title + " in " + rows(page));
+    }
+
+    private static void tapView(View view) throws InterruptedException {
+        Thread.sleep(320);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static int served(String path) {
+        int count = 0;
+        for (Map<String, String> entry : StandInControl.served()) {
+            if (path.equals(entry.get("httpPath"))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static UserCenterActivity openedByMainView() {
+        SDK.Companion.getInstance().getService(IChannelService.class, "").mainView();
+        return started();
+    }
+
+    @Test
+    public void mainViewShowsTheLoggedInAccountAsTheStandInHasIt() throws Exception {
+        guestLogin();
+        UserCenterFrag page = userCenter(openedByMainView());
+
+        assertEquals("ID: " + current().getUid(), ((TextView) page.findViewById(R.id.act_usercenter_uid)).getText().toString());
+        // A guest outside mainland China: no e-mail row; the stand-in lists no social account, so
+        // the hint to bind one shows.
+        assertEquals("[Change password:, Bind social account:, Order history:, Delete account:, User Agreement:, "
+                + "Privacy Policy:, Customer service:, Log out:]", rows(page).toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.act_usercenter_tips).getVisibility());
+    }
+
+    @Test
+    public void theFloatBallTapOpensTheUserCenter() throws Exception {
+        guestLogin();
+        until("the float ball", () -> FloatBallWindow.getInstance().isShowing());
+
+        FloatBallWindow.getInstance().getContentView().performClick();
+
+        userCenter(started());
+    }
+
+    /** The phone row is mainland China's; outside it the graph's page is reached directly. */
+    @Test
+    public void bindPhoneWithTheCodeSentShowsThePhoneBound() throws Exception {
+        guestLogin();
+        UserCenterActivity center = openedByMainView();
+        UserCenterFrag home = userCenter(center);
+        home.requireView().post(() -> androidx.navigation.Navigation.findNavController(home.requireView()).navigate(R.id.bindPhoneFrag));
+        BindPhoneFrag bind = shown(center, BindPhoneFrag.class);
+        type(bind.findViewById(R.id.frag_bind_phone), "13800138000");
+        tapView(((EditerIconView) bind.findViewById(R.id.frag_bind_phone_tick)).getRightTv());
+        until("the code", () -> served("usercenter/client/GeneratePhoneCaptcha") > 0);
+        type(bind.findViewById(R.id.frag_bind_phone_tick), StandInControl.lastCaptcha());
+        tapView(bind.findViewById(R.id.frag_bind_phone_tv));
+
+        UserCenterFrag back = shown(center, UserCenterFrag.class);
+        assertEquals("138****8000", ((TextView) back.findViewById(R.id.act_usercenter_phone)).getText().toString());
+        assertEquals("138****8000", current().getPhoneNum());
+    }
+
+    @Test
+    public void anEmptyCaptchaFieldIsRefused() throws Exception {
+        guestLogin();
+        UserCenterActivity center = openedByMainView();
+        UserCenterFrag home = userCenter(center);
+        tapRow(home, "Change password");
+        UpdataPasswordFrag change = shown(center, UpdataPasswordFrag.class);
+        type(change.findViewById(R.id.frag_updata_new_psw), "new-secret-1");
+        tapView(change.findViewById(R.id.frag_updata_tv));
+
+        assertEquals(0, served("usercenter/dcsdk/ChangePassword"));
+        assertTrue(change.isResumed());
+    }
+
+    @Test
+    public void changePasswordWithTheCodeSentGivesNewTokens() throws Exception {
+        guestLogin();
+        String oldToken = current().getLonge_token();
+        UserCenterActivity center = openedByMainView();
+        tapRow(userCenter(center), "Change password");
+        UpdataPasswordFrag change = shown(center, UpdataPasswordFrag.class);
+        tapView(((EditerIconView) change.findViewById(R.id.frag_updata_psw_code)).getRightTv());
+        until("the code", () -> served("usercenter/client/GenerateTokenCaptcha") > 0);
+        type(change.findViewById(R.id.frag_updata_psw_code), StandInControl.lastCaptcha());
+        type(change.findViewById(R.id.frag_updata_new_psw), "new-secret-1");
+        tapView(change.findViewById(R.id.frag_updata_tv));
+
+        shown(center, UserCenterFrag.class);
+        assertEquals(1, served("usercenter/dcsdk/ChangePassword"));
+        assertFalse(oldToken.equals(current().getLonge_token()));
+    }
+
+    @Test
+    public void zLastCancelAccountMarksItAndReturnsToLogin() throws Exception {
+        guestLogin();
+        String uid = current().getUid();
+        UserCenterActivity center = openedByMainView();
+        tapRow(userCenter(center), "Delete account");
+        CancelFragment agreement = shown(center, CancelFragment.class);
+        until("the document", () -> served("sdk/GetDocument") > 0);
+        tapView(agreement.findViewById(R.id.frag_cancel_btn));
+        CancelFragment confirmation = shown(center, CancelFragment.class);
+        assertFalse(confirmation == agreement);
+        tapView(confirmation.findViewById(R.id.frag_cancel_btn));
+
+        until("the login page", () -> DialogManager.getInstance().getTopDialog() instanceof QuickLoginFragment
+                || DialogManager.getInstance().getTopDialog() instanceof CheckAccountFragment);
+        assertEquals(1, served("usercenter/client/CancellationUser"));
+        assertTrue(center.isFinishing());
+        for (GameAccountBean account : AppDatabase.getInstance().getAccountDao().getAccount()) {
+            if (account.getUid().equals(uid)) {
+                assertTrue(account.isDelete());
+            }
+        }
+
+        // The stand-in holds the account as being cancelled: the guest login offers to revoke it.
+        DialogManager.getInstance().exit();
+        login();
+        tap(page(QuickLoginFragment.class), R.id.frag_quickly_login_tv);
+        page(WithdrawCancelFragment.class);
+    }
+}
