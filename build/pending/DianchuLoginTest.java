@@ -65,7 +65,7 @@ public class DianchuLoginTest {
     }
 
     /** Runs the main looper until the condition holds (the network answers on other threads). */
-    private static void until(String what, BooleanSupplier condition) throws InterruptedException {
+    static void until(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -77,13 +77,13 @@ public class DianchuLoginTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Dialog> T page(Class<T> type) throws InterruptedException {
+    static <T extends Dialog> T page(Class<T> type) throws InterruptedException {
         until(type.getSimpleName(), () -> type.isInstance(DialogManager.getInstance().getTopDialog()));
         return (T) DialogManager.getInstance().getTopDialog();
     }
 
     /** A tap; taps closer than 300 ms to the last one are dropped by the pages, as on a device. */
-    private static void tap(Dialog page, int id) throws InterruptedException {
+    static void tap(Dialog page, int id) throws InterruptedException {
         Thread.sleep(320);
         page.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
