@@ -4,6 +4,8 @@ import com.dc.angry.base.ex.DcEx;
 import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
 
+import org.robolectric.shadows.ShadowLooper;
+
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -14,10 +16,26 @@ public final class TaskResults {
     }
 
     public static <T> T await(ITask<T> task) throws Throwable {
+        return valueOf(future(task), false);
+    }
+
+    /** As await, while the main thread runs its queue, as on a device: pages post there. */
+    public static <T> T awaitOnMain(ITask<T> task) throws Throwable {
+        return valueOf(future(task), true);
+    }
+
+    private static <T> CompletableFuture<T> future(ITask<T> task) {
         CompletableFuture<T> result = new CompletableFuture<>();
         Tasker.from(task).await(result::complete, result::completeExceptionally);
+        return result;
+    }
+
+    private static <T> T valueOf(CompletableFuture<T> result, boolean runMain) throws Throwable {
         try {
-            return result.get(60, TimeUnit.SECONDS);
+            if (!runMain) return result.get(60, TimeUnit.SECONDS);
+            Waits.until(60_000, result::isDone);
+            ShadowLooper.idleMainLooper();
+            return result.get();
         } catch (ExecutionException e) {
             throw e.getCause();
         }

@@ -3,9 +3,7 @@ package com.dc.angry.google_pay_billing3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -18,9 +16,9 @@ import com.dc.angry.api.service.external.IPayService;
 import com.dc.angry.api.service.internal.IUserService;
 import com.dc.angry.app.GameStart;
 import com.dc.angry.app.GoogleSignInScreen;
+import com.dc.angry.app.TaskResults;
 import com.dc.angry.base.ex.DcEx;
 import com.dc.angry.base.task.ITask;
-import com.dc.angry.base.task.Tasker;
 import com.dc.angry.facade.SDK;
 import com.dc.angry.standin.gateway.StandInControl;
 
@@ -33,8 +31,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.ExecutionException;
 
 /**
  * The game pays through IPayService "google" on the started SDK: Google billing v3 on the Play
@@ -74,19 +70,7 @@ public class GooglePayTest {
 
     /** Waits for the task while the main thread runs its queue, as on a device. */
     private static <T> T awaitOnMain(ITask<T> task) throws Throwable {
-        CompletableFuture<T> result = new CompletableFuture<>();
-        Tasker.from(task).await(result::complete, result::completeExceptionally);
-        long end = System.currentTimeMillis() + 60_000;
-        while (!result.isDone() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        if (!result.isDone()) throw new AssertionError("the task did not finish in 60 s");
-        try {
-            return result.get();
-        } catch (ExecutionException e) {
-            throw e.getCause();
-        }
+        return TaskResults.awaitOnMain(task);
     }
 
     private static Throwable awaitError(ITask<?> task) throws Throwable {
