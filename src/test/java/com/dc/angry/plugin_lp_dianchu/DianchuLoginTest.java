@@ -123,7 +123,7 @@ public class DianchuLoginTest {
         ((EditText) page.findViewById(field).findViewById(R.id.view_editext_et)).setText(text);
     }
 
-    private static String lastToast() {
+    static String lastToast() {
         return ShadowToast.getLatestToast() == null ? null
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.view_toast)).getText().toString();
     }

@@ -26,6 +26,7 @@ import com.dc.angry.plugin_lp_dianchu.db.AppDatabase;
 import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
 import com.dc.angry.plugin_lp_dianchu.dialog.CheckAccountFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.FloatBallWindow;
+import com.dc.angry.plugin_lp_dianchu.dialog.LongerLoginFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.QuickLoginFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.WithdrawCancelFragment;
 import com.dc.angry.plugin_lp_dianchu.ui.BindPhoneFrag;
@@ -39,8 +40,6 @@ import com.dc.angry.plugin_lp_dianchu.widget.EditerIconView;
 import com.dc.angry.standin.gateway.StandInControl;
 
 import org.junit.Before;
-import org.junit.FixMethodOrder;
-import org.junit.runners.MethodSorters;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,7 +56,6 @@ import java.util.concurrent.CompletableFuture;
  * the float ball, its rows tapped as a player would, against the stand-in gateway.
  */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the cancelled guest account stays cancelled: that test runs last
 public class UserCenterTest {
 
     @Before
@@ -215,10 +213,34 @@ public class UserCenterTest {
         assertTrue(change.isResumed());
     }
 
+    /** The Dianchu login's password page for a saved account, reached as DianchuLoginTest's password login reaches it. */
+    private static CompletableFuture<ILoginService.UserInfo> passwordPage(String name) throws InterruptedException {
+        DialogManager.getInstance().exit();
+        for (GameAccountBean account : AppDatabase.getInstance().getAccountDao().getAccount()) {
+            AppDatabase.getInstance().getAccountDao().deleteAccountByUid(account.getUid());
+        }
+        DianchuSdk.getInstance().saveAccount(name + System.currentTimeMillis(), "", "", name, "1003", name, "");
+        CompletableFuture<ILoginService.UserInfo> result = login();
+        tap(page(CheckAccountFragment.class), R.id.frag_quickly_login_tv);
+        page(LongerLoginFragment.class);
+        return result;
+    }
+
+    private static void typePassword(String password) throws InterruptedException {
+        LongerLoginFragment page = page(LongerLoginFragment.class);
+        type(page.findViewById(R.id.frag_longer_login_psw), password);
+        tap(page, R.id.frag_longer_login_next_btn);
+    }
+
     @Test
-    public void changePasswordWithTheCodeSentGivesNewTokens() throws Exception {
-        guestLogin();
+    public void changePasswordThenTheNewOneLogsInAndTheOldIsRefused() throws Exception {
+        String name = "changer" + System.nanoTime();
+        String uid = StandInControl.createAccount(name, "old-secret");
+        CompletableFuture<ILoginService.UserInfo> first = passwordPage(name);
+        typePassword("old-secret");
+        until("the game's login callback", first::isDone);
         String oldToken = current().getLonge_token();
+
         UserCenterActivity center = openedByMainView();
         tapRow(userCenter(center), "Change password");
         UpdataPasswordFrag change = shown(center, UpdataPasswordFrag.class);
@@ -227,39 +249,60 @@ public class UserCenterTest {
         type(change.findViewById(R.id.frag_updata_psw_code), StandInControl.lastCaptcha());
         type(change.findViewById(R.id.frag_updata_new_psw), "new-secret-1");
         tapView(change.findViewById(R.id.frag_updata_tv));
-
         shown(center, UserCenterFrag.class);
         assertEquals(1, served("usercenter/dcsdk/ChangePassword"));
         assertFalse(oldToken.equals(current().getLonge_token()));
+
+        CompletableFuture<ILoginService.UserInfo> again = passwordPage(name);
+        typePassword("old-secret");
+        until("the error toast", () -> DianchuSdk.getInstance().getString(R.string.sdk_password_error).equals(DianchuLoginTest.lastToast()));
+        assertFalse(again.isDone());
+        typePassword("new-secret-1");
+        until("the game's login callback", again::isDone);
+        assertEquals(uid, again.get().getUid());
     }
 
     @Test
-    public void zLastCancelAccountMarksItAndReturnsToLogin() throws Exception {
-        guestLogin();
-        String uid = current().getUid();
-        UserCenterActivity center = openedByMainView();
-        tapRow(userCenter(center), "Delete account");
-        CancelFragment agreement = shown(center, CancelFragment.class);
-        until("the document", () -> served("sdk/GetDocument") > 0);
-        tapView(agreement.findViewById(R.id.frag_cancel_btn));
-        CancelFragment confirmation = shown(center, CancelFragment.class);
-        assertFalse(confirmation == agreement);
-        tapView(confirmation.findViewById(R.id.frag_cancel_btn));
+    public void cancelAccountMarksItReturnsToLoginAndTheRevokeLogsItInAgain() throws Exception {
+        // A guest device of its own, so that the other tests' guest is never the cancelled one: the
+        // login's device id is held by DianchuSdk for the whole run, so it is swapped there and back.
+        java.lang.reflect.Field field = DianchuSdk.class.getDeclaredField("activityDateCache");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> cache = (Map<String, Object>) field.get(DianchuSdk.getInstance());
+        Object shared = cache.put("dianchu_device_login_id", "cancelling" + System.nanoTime());
+        try {
+            guestLogin();
+            String uid = current().getUid();
+            UserCenterActivity center = openedByMainView();
+            tapRow(userCenter(center), "Delete account");
+            CancelFragment agreement = shown(center, CancelFragment.class);
+            until("the document", () -> served("sdk/GetDocument") > 0);
+            tapView(agreement.findViewById(R.id.frag_cancel_btn));
+            CancelFragment confirmation = shown(center, CancelFragment.class);
+            assertFalse(confirmation == agreement);
+            tapView(confirmation.findViewById(R.id.frag_cancel_btn));
 
-        until("the login page", () -> DialogManager.getInstance().getTopDialog() instanceof QuickLoginFragment
-                || DialogManager.getInstance().getTopDialog() instanceof CheckAccountFragment);
-        assertEquals(1, served("usercenter/client/CancellationUser"));
-        assertTrue(center.isFinishing());
-        for (GameAccountBean account : AppDatabase.getInstance().getAccountDao().getAccount()) {
-            if (account.getUid().equals(uid)) {
-                assertTrue(account.isDelete());
+            until("the login page", () -> DialogManager.getInstance().getTopDialog() instanceof QuickLoginFragment
+                    || DialogManager.getInstance().getTopDialog() instanceof CheckAccountFragment);
+            assertEquals(1, served("usercenter/client/CancellationUser"));
+            assertTrue(center.isFinishing());
+            for (GameAccountBean account : AppDatabase.getInstance().getAccountDao().getAccount()) {
+                if (account.getUid().equals(uid)) {
+                    assertTrue(account.isDelete());
+                }
             }
-        }
 
-        // The stand-in holds the account as being cancelled: the guest login offers to revoke it.
-        DialogManager.getInstance().exit();
-        login();
-        tap(page(QuickLoginFragment.class), R.id.frag_quickly_login_tv);
-        page(WithdrawCancelFragment.class);
+            // The stand-in holds the account as being cancelled: the guest login offers to revoke it.
+            DialogManager.getInstance().exit();
+            CompletableFuture<ILoginService.UserInfo> again = login();
+            tap(page(QuickLoginFragment.class), R.id.frag_quickly_login_tv);
+            tap(page(WithdrawCancelFragment.class), R.id.dialog_paying);
+            until("the game's login callback", again::isDone);
+            assertEquals(uid, again.get().getUid());
+            assertEquals(1, served("usercenter/dcsdk/CancelCancellationByDevice"));
+        } finally {
+            cache.put("dianchu_device_login_id", shared);
+        }
     }
 }

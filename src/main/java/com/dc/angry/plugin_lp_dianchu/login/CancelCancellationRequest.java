@@ -34,7 +34,8 @@ public class CancelCancellationRequest extends BaseModel<WithdrawlCancelBean> {
     public void requestCancelByDevice(final int LoginType) {
         params.clear();
         String currentUid = DianchuSdk.getInstance().getCachedId();
-        params.put("device_id", DianchuSdk.getInstance().getDcDeviceId());
+        // The device the guest logged in with (LoginRequest), which names the guest account.
+        params.put("device_id", DianchuSdk.getInstance().getDeviceLoginId());
         params.put("device_type", Build.MODEL);
         params.put("device_os", "android");
         // The login type "-2" is saved for the current uid before the request goes out. Nothing
