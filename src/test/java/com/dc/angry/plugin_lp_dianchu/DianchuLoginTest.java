@@ -1,6 +1,3 @@
-// Pending: belongs in src/test/java/com/dc/angry/plugin_lp_dianchu/ once GenManager$plugin_lp_dianchu
-// compiles (it lists pay/DianchuPayService, issue 12) and its line leaves build/left-out.txt; without
-// the module loaded the game's "dianchu" login is not there. Run with it in place, all five pass.
 package com.dc.angry.plugin_lp_dianchu;
 
 import static org.junit.Assert.assertEquals;
