@@ -1,6 +1,3 @@
-// Pending: belongs in src/test/java/com/dc/angry/plugin_lp_dianchu/ once GenManager$plugin_lp_dianchu
-// compiles (it lists pay/DianchuPayService, issue 12) and its line leaves build/left-out.txt; without
-// the module loaded the game's "dianchu" login is not there. Run with it in place, all five pass.
 package com.dc.angry.plugin_lp_dianchu;
 
 import static org.junit.Assert.assertEquals;
@@ -123,7 +120,7 @@ public class DianchuLoginTest {
         ((EditText) page.findViewById(field).findViewById(R.id.view_editext_et)).setText(text);
     }
 
-    private static String lastToast() {
+    static String lastToast() {
         return ShadowToast.getLatestToast() == null ? null
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.view_toast)).getText().toString();
     }
