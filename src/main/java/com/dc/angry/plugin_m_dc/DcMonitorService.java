@@ -363,6 +363,8 @@ class DcMonitorService implements IServiceLifecycle<Object>, IDcMonitor,IDcMonit
                                 cacheKey = !isSingleSend ? localKey + System.currentTimeMillis() : localKey;
                             }
                             mRepeatKey = cacheKey;
+                            // events failing at once each read and rewrite the whole cache
+                            synchronized (this) {
                             JSONObject cache = JSON.parseObject(PreferManager.useEvents().get("unsend_events", "{}"));
                             JSONObject params = new JSONObject();
                             params.put("path", path);
@@ -370,6 +372,7 @@ class DcMonitorService implements IServiceLifecycle<Object>, IDcMonitor,IDcMonit
                             cache.put(cacheKey, params);
                             String cacheString = JSONObject.toJSONString(cache);
                             PreferManager.useEvents().set("unsend_events", cacheString);
+                            }
                         }
                     }
                     return Tasker.success("");
@@ -388,9 +391,11 @@ class DcMonitorService implements IServiceLifecycle<Object>, IDcMonitor,IDcMonit
                             localKey = (eventId == null ? "" : eventId) + (rolroId == null ? "" : rolroId);
                             localKey = (event.containsKey(REPEAT_KEY) && !event.getBoolean(REPEAT_KEY)) ? localKey : mRepeatKey;
                         }
+                        synchronized (this) {
                         JSONObject jsonObject = JSON.parseObject(PreferManager.useEvents().get("unsend_events", "{}"));
                         jsonObject.remove(localKey);
                         PreferManager.useEvents().set("unsend_events", JSONObject.toJSONString(jsonObject));
+                        }
                     }
                     return result;
                 })
@@ -398,7 +403,7 @@ class DcMonitorService implements IServiceLifecycle<Object>, IDcMonitor,IDcMonit
     }
 
     // Rewrites the whole cache string. Errors are printed and swallowed.
-    private void removeCacheKey(String key) {
+    private synchronized void removeCacheKey(String key) {
         try {
             JSONObject jsonObject = JSON.parseObject(PreferManager.useEvents().get("unsend_events", "{}"));
             if (jsonObject != null) {
