@@ -23,35 +23,8 @@ public class PhoneRegisterBean extends ServerReply<PhoneRegisterBean.DataEntity>
         this.captcha = captcha;
     }
 
-    public static class DataEntity {
-        private String uid;
-        private String longe_token;
-        private String refresh_token;
+    public static class DataEntity extends LoginTokens {
         private boolean is_first;
-
-        public String getUid() {
-            return uid;
-        }
-
-        public void setUid(String uid) {
-            this.uid = uid;
-        }
-
-        public String getLonge_token() {
-            return longe_token;
-        }
-
-        public void setLonge_token(String longe_token) {
-            this.longe_token = longe_token;
-        }
-
-        public String getRefresh_token() {
-            return refresh_token;
-        }
-
-        public void setRefresh_token(String refresh_token) {
-            this.refresh_token = refresh_token;
-        }
 
         public boolean isIs_first() {
             return is_first;
