@@ -61,6 +61,14 @@ aapt2 link -o "$OUT/resources.ap_" -I "$FW" --manifest "$MANIFEST" "${links[@]}"
   --java "$GEN" ${extra:+--extra-packages "$extra"} --output-text-symbols "$OUT/R.txt" \
   --min-sdk-version 21 --target-sdk-version 34
 
+# The same app built for mainland China, its one difference package.is_chinese_mainland true in
+# angry_config.json: the tests run with MainlandRunner (src/test) are given this apk
+rm -rf "$OUT/mainland-assets"; cp -r "$ASSETS" "$OUT/mainland-assets"
+sed -i 's/"is_chinese_mainland": false/"is_chinese_mainland": true/' "$OUT/mainland-assets/angry_config.json"
+grep -q '"is_chinese_mainland": true' "$OUT/mainland-assets/angry_config.json"
+aapt2 link -o "$OUT/resources-mainland.ap_" -I "$FW" --manifest "$MANIFEST" "${links[@]}" --auto-add-overlay \
+  -A "$OUT/mainland-assets" --min-sdk-version 21 --target-sdk-version 34
+
 # R classes of test-only libraries go with the test sources
 for p in "${test_pkgs[@]}"; do
   printf '%s\n' "${main_pkgs[@]}" | grep -qx "$p" && continue
@@ -70,6 +78,7 @@ done
 cat > "$TRES/test_config.properties" <<PROPS
 android_merged_manifest=$MANIFEST
 android_resource_apk=$OUT/resources.ap_
+android_resource_apk_mainland=$OUT/resources-mainland.ap_
 android_custom_package=$APP_PKG
 PROPS
 echo "android-resources: $(( ${#links[@]} / 2 )) resource sets, $(find "$GEN" "$GEN_TEST" -name R.java | wc -l) R.java, package $APP_PKG"

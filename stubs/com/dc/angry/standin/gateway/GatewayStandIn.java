@@ -98,6 +98,7 @@ public final class GatewayStandIn {
     /** Starts the stand-in of this JVM from a config file, once; later calls return it. */
     public static synchronized GatewayStandIn start(String configPath, String keystorePath) throws Exception {
         if (running == null) {
+            StandInRsa.install();
             JSONObject root = JSON.parseObject(new String(Files.readAllBytes(Paths.get(configPath)), StandardCharsets.UTF_8));
             GatewayStandIn standIn = new GatewayStandIn(root.getJSONObject("plugin_gateway_tcp"), keystorePath);
             standIn.startTcp();

@@ -57,6 +57,16 @@ public final class StandInControl {
         return (String) call("createAccountOfRunning", name, password);
     }
 
+    /** Makes a phone account (phone and plain password, or null for none) and returns its uid. */
+    public static String createPhoneAccount(String phone, String password) {
+        return (String) call("createPhoneAccountOfRunning", phone, password);
+    }
+
+    /** Marks uid's account as being cancelled, as CancellationUser does. */
+    public static void cancelAccount(String uid) {
+        call("cancelAccountOfRunning", uid);
+    }
+
     /**
      * Sets what game/IsUserAllowToPlay answers for uid: identity "adult", "minor" or "unverified",
      * and the play time it has left from now, in seconds.
@@ -118,15 +128,29 @@ public final class StandInControl {
         }
 
         public static String createAccountOfRunning(String name, String password) throws Exception {
+            return createOfRunning("name", name, password);
+        }
+
+        public static String createPhoneAccountOfRunning(String phone, String password) throws Exception {
+            return createOfRunning("phone", phone, password);
+        }
+
+        private static String createOfRunning(String kind, String value, String password) throws Exception {
             startDefault();
-            StandInState.Account account = GatewayStandIn.running().state().account("name:" + name);
-            account.profile.put("name", name);
+            StandInState.Account account = GatewayStandIn.running().state().account(kind + ":" + value);
+            account.profile.put(kind, value);
+            if (password == null) return account.uid;
             StringBuilder md5 = new StringBuilder();
             for (byte b : java.security.MessageDigest.getInstance("MD5").digest(password.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
                 md5.append(String.format("%02X", b));
             }
             account.profile.put("password", md5.toString());
             return account.uid;
+        }
+
+        public static void cancelAccountOfRunning(String uid) throws Exception {
+            startDefault();
+            GatewayStandIn.running().state().accountByUid(uid).profile.put("cancelled", true);
         }
 
         public static void setPlayStateOfRunning(String uid, String identity, Integer leftSeconds) throws Exception {

@@ -108,7 +108,7 @@ public final class StandInState {
         return orders;
     }
 
-    /** A code "sent" by the path to "to" (an encrypted phone or e-mail as received, or a uid). */
+    /** A code "sent" by the path to "to" (a phone, an e-mail or a uid). */
     public static final class Captcha {
         public final String path;
         public final String kind;
@@ -131,18 +131,11 @@ public final class StandInState {
         return code;
     }
 
-    /**
-     * Uses up the newest unused code of that kind equal to code, or returns null. If a code of
-     * that kind was sent to "to" itself, only such codes count; otherwise (a value encrypted anew,
-     * which the stand-in cannot read) any code of that kind does, and the code ties the request
-     * to the one it was sent by.
-     */
+    /** Uses up the newest unused code of that kind sent to "to" equal to code, or returns null. */
     public synchronized Captcha useCaptcha(String kind, String to, String code) {
-        boolean sentToIt = false;
-        for (Captcha c : outbox) sentToIt |= c.kind.equals(kind) && c.to.equals(to);
         for (int i = outbox.size() - 1; i >= 0; i--) {
             Captcha c = outbox.get(i);
-            if (!c.used && c.kind.equals(kind) && c.code.equals(code) && (!sentToIt || c.to.equals(to))) {
+            if (!c.used && c.kind.equals(kind) && c.to.equals(to) && c.code.equals(code)) {
                 c.used = true;
                 return c;
             }

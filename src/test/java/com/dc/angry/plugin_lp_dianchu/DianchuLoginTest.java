@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,16 +15,10 @@ import com.dc.angry.base.task.Tasker;
 import com.dc.angry.facade.SDK;
 import com.dc.angry.plugin_lp_dianchu.db.AppDatabase;
 import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
-import com.dc.angry.plugin_lp_dianchu.dialog.AccountCheckFragment;
-import com.dc.angry.plugin_lp_dianchu.dialog.CaptchaLoginFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.CheckAccountFragment;
-import com.dc.angry.plugin_lp_dianchu.dialog.IdVerificationFragment;
-import com.dc.angry.plugin_lp_dianchu.dialog.LongerLoginFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.PrivacyFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.QuickLoginFragment;
-import com.dc.angry.plugin_lp_dianchu.dialog.SetPasswordFragment;
 import com.dc.angry.plugin_lp_dianchu.util.DialogManager;
-import com.dc.angry.standin.gateway.StandInControl;
 import com.dc.angry.utils.sp.PreferManager;
 
 import org.junit.Before;
@@ -86,18 +79,18 @@ public class DianchuLoginTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static ILoginService.UserInfo result(CompletableFuture<ILoginService.UserInfo> result) throws Exception {
+    static ILoginService.UserInfo result(CompletableFuture<ILoginService.UserInfo> result) throws Exception {
         until("the game's login callback", result::isDone);
         return result.get();
     }
 
-    private static CompletableFuture<ILoginService.UserInfo> start() {
+    static CompletableFuture<ILoginService.UserInfo> start() {
         CompletableFuture<ILoginService.UserInfo> result = new CompletableFuture<>();
         Tasker.from(login()).await(result::complete, result::completeExceptionally);
         return result;
     }
 
-    private static GameAccountBean current() {
+    static GameAccountBean current() {
         return AppDatabase.getInstance().getAccountDao().getCurrentAccount();
     }
 
@@ -116,33 +109,13 @@ public class DianchuLoginTest {
         assertEquals(0, DialogManager.getInstance().getDialogCount());
     }
 
-    private static void type(Dialog page, int field, String text) {
+    static void type(Dialog page, int field, String text) {
         ((EditText) page.findViewById(field).findViewById(R.id.view_editext_et)).setText(text);
     }
 
     static String lastToast() {
         return ShadowToast.getLatestToast() == null ? null
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.view_toast)).getText().toString();
-    }
-
-    /** An account found for this device (a placeholder, type 1003) is picked; its password logs it in. */
-    @Test
-    public void passwordLoginShowsTheServersMessageForAWrongPassword() throws Exception {
-        String uid = StandInControl.createAccount("player7", "secret7");
-        DianchuSdk.getInstance().saveAccount("player7" + System.currentTimeMillis(), "", "", "player7", "1003", "player7", "");
-        CompletableFuture<ILoginService.UserInfo> result = start();
-
-        tap(page(CheckAccountFragment.class), R.id.frag_quickly_login_tv);
-        LongerLoginFragment password = page(LongerLoginFragment.class);
-        type(password, R.id.frag_longer_login_psw, "wrong");
-        tap(password, R.id.frag_longer_login_next_btn);
-        until("the error toast", () -> DianchuSdk.getInstance().getString(R.string.sdk_password_error).equals(lastToast()));
-        assertFalse(result.isDone());
-
-        type(password, R.id.frag_longer_login_psw, "secret7");
-        tap(password, R.id.frag_longer_login_next_btn);
-        assertEquals(uid, result(result).getUid());
-        assertEquals("1002", current().getType());
     }
 
     /** After the player logged out, the login lists the saved account; picking it logs in again. */
@@ -159,43 +132,15 @@ public class DianchuLoginTest {
         assertFalse((Boolean) PreferManager.get("dc_logout_btn_flag", true));
     }
 
-    /** The account page refuses an empty field before it asks the server anything. */
+    /** The saved account logs in by itself on each later login, with the refresh token it keeps. */
     @Test
-    public void emptyAccountFieldIsRefused() throws Exception {
-        start();
-        page(QuickLoginFragment.class);
-        DialogManager.getInstance().showDialog(new AccountCheckFragment());
-        tap(page(AccountCheckFragment.class), R.id.frag_cehck_account_nexttv);
-        assertEquals(DianchuSdk.getInstance().getString(R.string.sdk_account_no_find_1), lastToast());
-        assertTrue(StandInControl.served().stream().noneMatch(r -> "usercenter/dcsdk/GetAccountLoginType".equals(r.get("httpPath"))));
-    }
+    public void savedAccountLogsInByItselfTwiceInARow() throws Exception {
+        CompletableFuture<ILoginService.UserInfo> first = start();
+        tap(page(QuickLoginFragment.class), R.id.frag_quickly_login_tv);
+        String uid = result(first).getUid();
 
-    /**
-     * A phone logs in with the code the user center sent (read from the stand-in's outbox); as a
-     * first login it sets a password and may skip the real-name step.
-     */
-    @Test
-    public void phoneCaptchaLoginWithTheCodeFromTheOutbox() throws Exception {
-        CompletableFuture<ILoginService.UserInfo> result = start();
-        page(QuickLoginFragment.class);
-        DianchuSdk.getInstance().setAccount("13800138000", "100");
-        int sent = StandInControl.outbox().size();
-        DialogManager.getInstance().showDialog(new CaptchaLoginFragment(DianchuSdk.getInstance().getCurrentActivity()));
-        CaptchaLoginFragment captcha = page(CaptchaLoginFragment.class);
-        until("the code", () -> StandInControl.outbox().size() > sent);
-
-        ViewGroup digits = captcha.findViewById(R.id.frag_captcha_input_num);
-        for (int i = 0; i < digits.getChildCount(); i++) {
-            if (digits.getChildAt(i) instanceof EditText) {
-                ((EditText) digits.getChildAt(i)).setText(StandInControl.lastCaptcha());
-            }
-        }
-        SetPasswordFragment setPassword = page(SetPasswordFragment.class);
-        type(setPassword, R.id.frag_pasword_set_ev, "pass1234");
-        tap(setPassword, R.id.frag_pasword_set_comfire_tv);
-        tap(page(IdVerificationFragment.class), R.id.comm_delete);
-
-        assertEquals(current().getUid(), result(result).getUid());
-        assertEquals("100", current().getType());
+        assertEquals(uid, result(start()).getUid());
+        assertEquals(uid, result(start()).getUid());
+        assertFalse(current().isDelete());
     }
 }

@@ -26,17 +26,14 @@ import com.dc.angry.plugin_lp_dianchu.db.AppDatabase;
 import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
 import com.dc.angry.plugin_lp_dianchu.dialog.CheckAccountFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.FloatBallWindow;
-import com.dc.angry.plugin_lp_dianchu.dialog.LongerLoginFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.QuickLoginFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.WithdrawCancelFragment;
-import com.dc.angry.plugin_lp_dianchu.ui.BindPhoneFrag;
 import com.dc.angry.plugin_lp_dianchu.ui.CancelFragment;
 import com.dc.angry.plugin_lp_dianchu.ui.UpdataPasswordFrag;
 import com.dc.angry.plugin_lp_dianchu.ui.UserCenterActivity;
 import com.dc.angry.plugin_lp_dianchu.ui.UserCenterFrag;
 import com.dc.angry.plugin_lp_dianchu.util.DialogManager;
 import com.dc.angry.plugin_lp_dianchu.widget.CommItemView;
-import com.dc.angry.plugin_lp_dianchu.widget.EditerIconView;
 import com.dc.angry.standin.gateway.StandInControl;
 
 import org.junit.Before;
@@ -67,20 +64,20 @@ public class UserCenterTest {
         return AppDatabase.getInstance().getAccountDao().getCurrentAccount();
     }
 
-    private static CompletableFuture<ILoginService.UserInfo> login() {
+    static CompletableFuture<ILoginService.UserInfo> login() {
         CompletableFuture<ILoginService.UserInfo> result = new CompletableFuture<>();
         Tasker.from(SDK.Companion.getInstance().getService(ILoginService.class, "dianchu").login())
                 .await(result::complete, result::completeExceptionally);
         return result;
     }
 
-    private static void guestLogin() throws Exception {
+    static void guestLogin() throws Exception {
         CompletableFuture<ILoginService.UserInfo> result = login();
         tap(page(QuickLoginFragment.class), R.id.frag_quickly_login_tv);
         until("the game's login callback", result::isDone);
     }
 
-    private static void type(View editer, String text) {
+    static void type(View editer, String text) {
         ((EditText) editer.findViewById(R.id.view_editext_et)).setText(text);
     }
 
@@ -93,7 +90,7 @@ public class UserCenterTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T shown(UserCenterActivity center, Class<T> type) throws InterruptedException {
+    static <T extends Fragment> T shown(UserCenterActivity center, Class<T> type) throws InterruptedException {
         NavHostFragment host = (NavHostFragment) center.getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_center);
         until(type.getSimpleName(), () -> type.isInstance(host.getChildFragmentManager().getPrimaryNavigationFragment())
                 && host.getChildFragmentManager().getPrimaryNavigationFragment().isResumed());
@@ -101,14 +98,14 @@ public class UserCenterTest {
     }
 
     /** The user center once the stand-in's user info has come in. */
-    private static UserCenterFrag userCenter(UserCenterActivity center) throws InterruptedException {
+    static UserCenterFrag userCenter(UserCenterActivity center) throws InterruptedException {
         UserCenterFrag page = shown(center, UserCenterFrag.class);
         until("user info", () -> served("usercenter/dcsdk/GetUserInfo") > 0 && rows(page).size() > 0);
         ShadowLooper.idleMainLooper();
         return page;
     }
 
-    private static List<String> rows(UserCenterFrag page) {
+    static List<String> rows(UserCenterFrag page) {
         RecyclerView list = page.findViewById(R.id.act_usercenter_rv);
         List<String> rows = new ArrayList<>();
         list.measure(0, 0);
@@ -121,7 +118,7 @@ public class UserCenterTest {
         return rows;
     }
 
-    private static void tapRow(UserCenterFrag page, String title) throws InterruptedException {
+    static void tapRow(UserCenterFrag page, String title) throws InterruptedException {
         RecyclerView list = page.findViewById(R.id.act_usercenter_rv);
         rows(page);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -136,13 +133,13 @@ public class UserCenterTest {
         throw new AssertionError("no row " + title + " in " + rows(page));
     }
 
-    private static void tapView(View view) throws InterruptedException {
+    static void tapView(View view) throws InterruptedException {
         Thread.sleep(320);
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
 
-    private static int served(String path) {
+    static int served(String path) {
         int count = 0;
         for (Map<String, String> entry : StandInControl.served()) {
             if (path.equals(entry.get("httpPath"))) {
@@ -152,7 +149,7 @@ public class UserCenterTest {
         return count;
     }
 
-    private static UserCenterActivity openedByMainView() {
+    static UserCenterActivity openedByMainView() {
         SDK.Companion.getInstance().getService(IChannelService.class, "").mainView();
         return started();
     }
@@ -180,25 +177,6 @@ public class UserCenterTest {
         userCenter(started());
     }
 
-    /** The phone row is mainland China's; outside it the graph's page is reached directly. */
-    @Test
-    public void bindPhoneWithTheCodeSentShowsThePhoneBound() throws Exception {
-        guestLogin();
-        UserCenterActivity center = openedByMainView();
-        UserCenterFrag home = userCenter(center);
-        home.requireView().post(() -> androidx.navigation.Navigation.findNavController(home.requireView()).navigate(R.id.bindPhoneFrag));
-        BindPhoneFrag bind = shown(center, BindPhoneFrag.class);
-        type(bind.findViewById(R.id.frag_bind_phone), "13800138000");
-        tapView(((EditerIconView) bind.findViewById(R.id.frag_bind_phone_tick)).getRightTv());
-        until("the code", () -> served("usercenter/client/GeneratePhoneCaptcha") > 0);
-        type(bind.findViewById(R.id.frag_bind_phone_tick), StandInControl.lastCaptcha());
-        tapView(bind.findViewById(R.id.frag_bind_phone_tv));
-
-        UserCenterFrag back = shown(center, UserCenterFrag.class);
-        assertEquals("138****8000", ((TextView) back.findViewById(R.id.act_usercenter_phone)).getText().toString());
-        assertEquals("138****8000", current().getPhoneNum());
-    }
-
     @Test
     public void anEmptyCaptchaFieldIsRefused() throws Exception {
         guestLogin();
@@ -211,55 +189,6 @@ public class UserCenterTest {
 
         assertEquals(0, served("usercenter/dcsdk/ChangePassword"));
         assertTrue(change.isResumed());
-    }
-
-    /** The Dianchu login's password page for a saved account, reached as DianchuLoginTest's password login reaches it. */
-    private static CompletableFuture<ILoginService.UserInfo> passwordPage(String name) throws InterruptedException {
-        DialogManager.getInstance().exit();
-        for (GameAccountBean account : AppDatabase.getInstance().getAccountDao().getAccount()) {
-            AppDatabase.getInstance().getAccountDao().deleteAccountByUid(account.getUid());
-        }
-        DianchuSdk.getInstance().saveAccount(name + System.currentTimeMillis(), "", "", name, "1003", name, "");
-        CompletableFuture<ILoginService.UserInfo> result = login();
-        tap(page(CheckAccountFragment.class), R.id.frag_quickly_login_tv);
-        page(LongerLoginFragment.class);
-        return result;
-    }
-
-    private static void typePassword(String password) throws InterruptedException {
-        LongerLoginFragment page = page(LongerLoginFragment.class);
-        type(page.findViewById(R.id.frag_longer_login_psw), password);
-        tap(page, R.id.frag_longer_login_next_btn);
-    }
-
-    @Test
-    public void changePasswordThenTheNewOneLogsInAndTheOldIsRefused() throws Exception {
-        String name = "changer" + System.nanoTime();
-        String uid = StandInControl.createAccount(name, "old-secret");
-        CompletableFuture<ILoginService.UserInfo> first = passwordPage(name);
-        typePassword("old-secret");
-        until("the game's login callback", first::isDone);
-        String oldToken = current().getLonge_token();
-
-        UserCenterActivity center = openedByMainView();
-        tapRow(userCenter(center), "Change password");
-        UpdataPasswordFrag change = shown(center, UpdataPasswordFrag.class);
-        tapView(((EditerIconView) change.findViewById(R.id.frag_updata_psw_code)).getRightTv());
-        until("the code", () -> served("usercenter/client/GenerateTokenCaptcha") > 0);
-        type(change.findViewById(R.id.frag_updata_psw_code), StandInControl.lastCaptcha());
-        type(change.findViewById(R.id.frag_updata_new_psw), "new-secret-1");
-        tapView(change.findViewById(R.id.frag_updata_tv));
-        shown(center, UserCenterFrag.class);
-        assertEquals(1, served("usercenter/dcsdk/ChangePassword"));
-        assertFalse(oldToken.equals(current().getLonge_token()));
-
-        CompletableFuture<ILoginService.UserInfo> again = passwordPage(name);
-        typePassword("old-secret");
-        until("the error toast", () -> DianchuSdk.getInstance().getString(R.string.sdk_password_error).equals(DianchuLoginTest.lastToast()));
-        assertFalse(again.isDone());
-        typePassword("new-secret-1");
-        until("the game's login callback", again::isDone);
-        assertEquals(uid, again.get().getUid());
     }
 
     @Test

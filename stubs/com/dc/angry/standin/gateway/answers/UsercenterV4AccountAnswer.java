@@ -41,11 +41,11 @@ class UsercenterV4AccountAnswer implements Answer {
             case "usercenter/dcsdk/GetWSYUserInfo":
                 return getUserInfo(body, state);
             case "usercenter/dcsdk/BindPhone":
-                return bind(body, "phone", body.getString("phone"), state);
+                return bind(body, "phone", UsercenterV4LoginAnswer.plain(body, "phone"), state);
             case "usercenter/client/BindEmail":
-                return bind(body, "email", body.getString("email"), state);
+                return bind(body, "email", UsercenterV4LoginAnswer.plain(body, "email"), state);
             case "usercenter/client/GenerateEmailCaptcha":
-                return UsercenterV4LoginAnswer.sendCaptcha(request.httpPath, "email", body.getString("source"), state);
+                return UsercenterV4LoginAnswer.sendCaptcha(request.httpPath, "email", UsercenterV4LoginAnswer.plain(body, "source"), state);
             case "usercenter/client/GenerateTokenCaptcha": {
                 String uid = state.uidOfUserToken(body.getString("longe_token"));
                 return uid == null ? Reply.fail(342, "longe_token is not valid")
@@ -124,8 +124,8 @@ class UsercenterV4AccountAnswer implements Answer {
 
     /**
      * Real name done (is_extra_bonus 1), is_adult (0 unverified, 1 adult, 2 minor), the bound phone
-     * and e-mail (masked: the stand-in can't read them) and the login type ids bound to the user of
-     * the long token, in the order they were bound.
+     * and e-mail (masked) and the login type ids bound to the user of the long token, in the order
+     * they were bound.
      */
     private Reply getUserInfo(JSONObject body, StandInState state) {
         String uid = state.uidOfUserToken(body.getString("longe_token"));
@@ -137,8 +137,9 @@ class UsercenterV4AccountAnswer implements Answer {
         String identity = AntiAddictionAnswer.identity(account);
         data.put("is_extra_bonus", Boolean.TRUE.equals(account.profile.get("real_name")) ? 1 : 0);
         data.put("is_adult", identity.equals("adult") ? 1 : identity.equals("minor") ? 2 : 0);
-        data.put("phone", account.profile.containsKey("phone") ? String.format("*******%04d", Math.floorMod(account.profile.get("phone").hashCode(), 10000)) : "");
-        data.put("email", account.profile.containsKey("email") ? String.format("***%04d@mail", Math.floorMod(account.profile.get("email").hashCode(), 10000)) : "");
+        data.put("phone", masked(account.profile.get("phone"), 3, 4));
+        String email = (String) account.profile.get("email");
+        data.put("email", email == null ? "" : masked(email, 1, email.length() - email.indexOf('@')));
         data.put("social_type_list", new ArrayList<>(socials(state, uid).keySet()));
         return Reply.ok(data);
     }
@@ -155,16 +156,14 @@ class UsercenterV4AccountAnswer implements Answer {
         if (account.profile.containsKey(kind)) {
             return kind.equals("phone") ? Reply.fail(319, "a phone is bound already") : Reply.fail(1009, "an e-mail is bound already");
         }
-        StandInState.Captcha captcha = state.useCaptcha(kind, String.valueOf(value), String.valueOf(body.getString("captcha")));
-        if (captcha == null) {
+        if (state.useCaptcha(kind, String.valueOf(value), String.valueOf(body.getString("captcha"))) == null) {
             return Reply.fail(504, "captcha is wrong");
         }
-        StandInState.Account owner = state.findAccount(kind + ":" + captcha.to);
+        StandInState.Account owner = state.findAccount(kind + ":" + value);
         if (owner != null && owner != account) {
             return kind.equals("phone") ? Reply.fail(322, "the phone is another user's") : Reply.fail(1009, "the e-mail is another user's");
         }
-        account.profile.put(kind, captcha.to);
-        state.link(kind + ":" + captcha.to, account);
+        account.profile.put(kind, value);
         state.link(kind + ":" + value, account);
         return Reply.ok(null);
     }
@@ -208,6 +207,12 @@ class UsercenterV4AccountAnswer implements Answer {
         account.profile.put("auth_status", body.getIntValue("auth_status"));
         account.profile.put("age", body.getIntValue("age"));
         return Reply.ok(null);
+    }
+
+    /** The value with all but its first and last characters starred ("138****8000"), or "". */
+    private static String masked(Object value, int first, int last) {
+        String s = value == null ? "" : value.toString();
+        return s.length() <= first + last ? s : s.substring(0, first) + "****" + s.substring(s.length() - last);
     }
 
     @SuppressWarnings("unchecked")

@@ -69,8 +69,8 @@ public class UsercenterV4Answer implements Answer {
     }
 
     /**
-     * Signs in again with a refresh token: a new long token, and the refresh token is rotated; 389
-     * while the account is being cancelled.
+     * Signs in again with a refresh token: a new long token, and the same refresh token, which stays
+     * valid (the callers keep the one they have); 389 while the account is being cancelled.
      */
     private Reply fastLogin(JSONObject body, StandInState state) {
         String refreshToken = body.getString("refresh_token");
@@ -81,10 +81,9 @@ public class UsercenterV4Answer implements Answer {
         if (UsercenterV4LoginAnswer.cancelled(state.accountByUid(uid))) {
             return Reply.fail(389, "the account is being cancelled");
         }
-        state.revokeRefreshToken(refreshToken);
         JSONObject data = new JSONObject(true);
         data.put("longe_token", state.issueUserToken(uid));
-        data.put("refresh_token", state.issueRefreshToken(uid));
+        data.put("refresh_token", refreshToken);
         return Reply.ok(data);
     }
 

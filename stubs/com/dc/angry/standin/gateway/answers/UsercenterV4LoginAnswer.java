@@ -5,6 +5,7 @@ package com.dc.angry.standin.gateway.answers;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.standin.gateway.Answer;
+import com.dc.angry.standin.gateway.StandInRsa;
 import com.dc.angry.standin.gateway.StandInState;
 import com.dc.angry.standin.gateway.StandInState.Account;
 
@@ -15,12 +16,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Accounts are named by keys: "device:<device id>" a tourist, "name:<account>" a password account
- * (made by a test, StandInControl.createAccount), "phone:<phone as received>" a phone account,
- * "aliphone:<carrier token>". Phone, e-mail, name and id card arrive RSA-encrypted with random
- * padding, which the stand-in cannot read: a request that carries a captcha names the phone (or
- * e-mail) the captcha was sent to, and the encrypted value of each such request names it from then
- * on; a phone with a password but no captcha is found by that password (the newest phone account
- * with it). Passwords arrive as MD5 hex. Codes are the ones the client maps: 304 account not found,
+ * (made by a test, StandInControl.createAccount), "phone:<phone>" a phone account (made by its first
+ * captcha login, or by StandInControl.createPhoneAccount), "aliphone:<carrier token>". Account,
+ * phone, e-mail, name and id card arrive RSA-encrypted; they are read through StandInRsa, which
+ * stands in for the private key. Passwords arrive as MD5 hex. Codes are the ones the client maps: 304 account not found,
  * 307 wrong password, 309 password empty, 310 phone empty, 318 the account has no phone (or the
  * phone is another account's), 342 long token not issued, 389 account being cancelled, 409 name or
  * id card empty, 504 captcha wrong; and this stand-in's own 1001 a field missing, 1010 no e-mail.
@@ -43,14 +42,14 @@ class UsercenterV4LoginAnswer {
             case "usercenter/dcsdk/ListWSYAccountByDeviceId":
                 return listByDevice(body.getString("device_id"), state);
             case "usercenter/dcsdk/GetAccountLoginType":
-                return accountLoginType(body.getString("account"), state);
+                return accountLoginType(plain(body, "account"), state);
             case "usercenter/client/GeneratePhoneCaptcha":
-                return sendCaptcha(request.httpPath, "phone", body.getString("source"), state);
+                return sendCaptcha(request.httpPath, "phone", plain(body, "source"), state);
             case "usercenter/client/GenerateWSYEmailCaptcha":
                 if (!isEmpty(body.getString("account")) && state.findAccount("name:" + body.getString("account")) == null) {
                     return Answer.Reply.fail(304, "account " + body.getString("account") + " is unknown");
                 }
-                return sendCaptcha(request.httpPath, "email", body.getString("source"), state);
+                return sendCaptcha(request.httpPath, "email", plain(body, "source"), state);
             case "usercenter/dcsdk/LoginPhone":
                 return loginPhone(body, state);
             case "usercenter/client/LoginKowloonPavilion":
@@ -62,9 +61,9 @@ class UsercenterV4LoginAnswer {
             case "usercenter/dcsdk/ResetPassword":
                 return resetByPhone(body, state);
             case "usercenter/client/ResetPassword":
-                return resetOwn(body, "phone", body.getString("phone"), state);
+                return resetOwn(body, "phone", plain(body, "phone"), state);
             case "usercenter/client/ResetPasswordByEmail":
-                return resetOwn(body, "email", body.getString("email"), state);
+                return resetOwn(body, "email", plain(body, "email"), state);
             case "usercenter/client/IdentityBing":
                 return bindIdentity(body, state);
             case "usercenter/dcsdk/RegisterAliPhone":
@@ -72,8 +71,9 @@ class UsercenterV4LoginAnswer {
             case "usercenter/dcsdk/CancelCancellationByDevice":
                 return restore(state.findAccount("device:" + body.getString("device_id")), state);
             case "usercenter/dcsdk/CancelCancellationByPhone": {
-                StandInState.Captcha captcha = state.useCaptcha("phone", String.valueOf(body.getString("phone")), String.valueOf(body.getString("captcha")));
-                return captcha == null ? Answer.Reply.fail(504, "captcha is wrong") : restore(phoneAccount(captcha, body.getString("phone"), state), state);
+                String phone = plain(body, "phone");
+                StandInState.Captcha captcha = state.useCaptcha("phone", String.valueOf(phone), String.valueOf(body.getString("captcha")));
+                return captcha == null ? Answer.Reply.fail(504, "captcha is wrong") : restore(state.findAccount("phone:" + phone), state);
             }
             case "usercenter/dcsdk/CancelCancellationByAccount": {
                 Account account = state.findAccount("name:" + body.getString("account"));
@@ -101,11 +101,13 @@ class UsercenterV4LoginAnswer {
         return Answer.Reply.ok(data);
     }
 
-    /** 1 for a phone account it knows by this very value, else 2: no such account (it can't read it). */
+    /** 0 for a named account with a password, 1 for a known phone, else 2: no such account. */
     private Answer.Reply accountLoginType(String account, StandInState state) {
-        Account known = state.findAccount("phone:" + account);
+        Account named = state.findAccount("name:" + account);
+        boolean password = named != null && named.profile.containsKey("password");
+        Account known = password ? named : state.findAccount("phone:" + account);
         JSONObject data = new JSONObject(true);
-        data.put("account_login_type", known == null ? 2 : 1);
+        data.put("account_login_type", password ? 0 : known == null ? 2 : 1);
         data.put("is_invalid_account", known != null && cancelled(known));
         return Answer.Reply.ok(data);
     }
@@ -120,7 +122,7 @@ class UsercenterV4LoginAnswer {
 
     /** Signs the phone of the captcha in; its first sign-in makes the account (is_first). */
     private Answer.Reply loginPhone(JSONObject body, StandInState state) {
-        String phone = body.getString("phone");
+        String phone = plain(body, "phone");
         if (isEmpty(phone)) {
             return Answer.Reply.fail(310, "phone is required");
         }
@@ -128,13 +130,12 @@ class UsercenterV4LoginAnswer {
         if (captcha == null) {
             return Answer.Reply.fail(504, "captcha is wrong");
         }
-        Account account = phoneAccount(captcha, phone, state);
+        Account account = state.findAccount("phone:" + phone);
         boolean first = account == null;
         if (first) {
-            account = state.account("phone:" + captcha.to);
-            account.profile.put("phone", captcha.to);
+            account = state.account("phone:" + phone);
+            account.profile.put("phone", phone);
         }
-        state.link("phone:" + phone, account);
         JSONObject extra = new JSONObject(true);
         extra.put("is_first", first);
         return signIn(account, state, extra);
@@ -154,24 +155,17 @@ class UsercenterV4LoginAnswer {
         return signIn(account, state, extra);
     }
 
-    /** The phone account of this value, or else the newest phone account with that password. */
+    /** The phone account of this phone, if the password is its own. */
     private Answer.Reply loginPhonePassword(JSONObject body, StandInState state) {
-        String phone = body.getString("phone");
+        String phone = plain(body, "phone");
         if (isEmpty(phone)) {
             return Answer.Reply.fail(310, "phone is required");
         }
         Account account = state.findAccount("phone:" + phone);
         if (account == null) {
-            for (Account candidate : state.accounts()) {
-                if (candidate.profile.containsKey("phone") && passwordMatches(candidate, body.getString("password"))) {
-                    account = candidate;
-                    break;
-                }
-            }
-            if (account == null) {
-                return Answer.Reply.fail(307, "no phone account has this password");
-            }
-        } else if (!passwordMatches(account, body.getString("password"))) {
+            return Answer.Reply.fail(304, "no account has this phone");
+        }
+        if (!passwordMatches(account, body.getString("password"))) {
             return Answer.Reply.fail(307, "password is wrong");
         }
         return signIn(account, state, null);
@@ -195,11 +189,11 @@ class UsercenterV4LoginAnswer {
         if (isEmpty(body.getString("password"))) {
             return Answer.Reply.fail(309, "password is required");
         }
-        StandInState.Captcha captcha = state.useCaptcha("phone", String.valueOf(body.getString("phone")), String.valueOf(body.getString("captcha")));
-        if (captcha == null) {
+        String phone = plain(body, "phone");
+        if (state.useCaptcha("phone", String.valueOf(phone), String.valueOf(body.getString("captcha"))) == null) {
             return Answer.Reply.fail(504, "captcha is wrong");
         }
-        Account account = phoneAccount(captcha, body.getString("phone"), state);
+        Account account = state.findAccount("phone:" + phone);
         if (account == null) {
             return Answer.Reply.fail(304, "no account has this phone");
         }
@@ -209,7 +203,7 @@ class UsercenterV4LoginAnswer {
 
     /**
      * Sets new_password of the named account through a captcha sent to its phone or e-mail ("kind"):
-     * the account must have one; a captcha sent to a value that names another account is refused.
+     * the account must have one, and the value must be it.
      */
     private Answer.Reply resetOwn(JSONObject body, String kind, String value, StandInState state) {
         Account account = state.findAccount("name:" + body.getString("account"));
@@ -219,13 +213,11 @@ class UsercenterV4LoginAnswer {
         if (!account.profile.containsKey(kind)) {
             return kind.equals("phone") ? Answer.Reply.fail(318, "the account has no phone") : Answer.Reply.fail(1010, "the account has no e-mail");
         }
-        StandInState.Captcha captcha = state.useCaptcha(kind, String.valueOf(value), String.valueOf(body.getString("captcha")));
-        if (captcha == null) {
+        if (state.useCaptcha(kind, String.valueOf(value), String.valueOf(body.getString("captcha"))) == null) {
             return Answer.Reply.fail(504, "captcha is wrong");
         }
-        Account owner = state.findAccount(kind + ":" + captcha.to);
-        if (owner != null && owner != account) {
-            return Answer.Reply.fail(318, "the " + kind + " is another account's");
+        if (!account.profile.get(kind).equals(value)) {
+            return Answer.Reply.fail(318, "the " + kind + " is not the account's");
         }
         if (isEmpty(body.getString("new_password"))) {
             return Answer.Reply.fail(309, "new_password is required");
@@ -235,8 +227,8 @@ class UsercenterV4LoginAnswer {
     }
 
     /**
-     * The real name of the long token's user. The stand-in can't read the card: the user counts as
-     * an adult, unless a test made it a minor (StandInControl.setPlayState).
+     * The real name of the long token's user. The stand-in keeps no identity register: the user
+     * counts as an adult, unless a test made it a minor (StandInControl.setPlayState).
      */
     private Answer.Reply bindIdentity(JSONObject body, StandInState state) {
         Account account = state.accountByUid(state.uidOfUserToken(body.getString("longe_token")));
@@ -283,10 +275,9 @@ class UsercenterV4LoginAnswer {
         return signIn(account, state, null);
     }
 
-    /** The account of the phone the captcha was sent to, or of the value as received. */
-    private static Account phoneAccount(StandInState.Captcha captcha, String phone, StandInState state) {
-        Account account = state.findAccount("phone:" + captcha.to);
-        return account != null ? account : state.findAccount("phone:" + phone);
+    /** A field as the client put it in, decrypted where the client encrypted it. */
+    static String plain(JSONObject body, String key) {
+        return StandInRsa.plain(body.getString(key));
     }
 
     @SuppressWarnings("unchecked")

@@ -168,7 +168,7 @@ public class AccountServiceTest {
         assertEquals(Collections.emptyList(), await(account().getBindingList()));
         assertEquals("usercenter-v4/usercenter/dcsdk/GetUserInfo", lastServedPath());
         assertNotEquals("lt-expired", users().getLongeToken());
-        assertNotEquals(longe.getRefreshToken(), users().getLongeUserInfo().getRefreshToken());
+        assertEquals(longe.getRefreshToken(), users().getLongeUserInfo().getRefreshToken());
     }
 
     @Test
