@@ -479,8 +479,9 @@ class DianchuSdkHelper {
         AtomicInteger count = new AtomicInteger(0);
         AtomicInteger suCount = new AtomicInteger(0);
 
-        while (count.get() <= tasks.size() && (tasks.size() > count.get() && tasks.get(count.get()) != null)) {
-            if (count.get() == suCount.get()) {
+        int done;
+        while ((done = count.get()) <= tasks.size() && (tasks.size() > done && tasks.get(done) != null)) {
+            if (done == suCount.get()) {
                 suCount.getAndIncrement();
             } else {
                 SystemClock.sleep(16);
