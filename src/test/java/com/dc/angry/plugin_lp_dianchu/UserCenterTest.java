@@ -305,4 +305,20 @@ public class UserCenterTest {
             cache.put("dianchu_device_login_id", shared);
         }
     }
+
+    /** The game logs out and logs in again; the saved account logs in by itself and its float ball shows once. */
+    @Test
+    public void logoutThenLoginShowsTheFloatBallOnce() throws Exception {
+        guestLogin();
+        until("the float ball", () -> FloatBallWindow.getInstance().isShowing());
+
+        SDK.Companion.getInstance().getService(ILoginService.class, "dianchu").logout();
+        CompletableFuture<ILoginService.UserInfo> again = login();
+        until("the game's login callback", again::isDone);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+
+        assertTrue(FloatBallWindow.getInstance().isShowing());
+        List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) shadowOf(DianchuSdk.getInstance().getCurrentActivity().getWindowManager())).getViews();
+        assertEquals(1, windows.stream().filter(w -> w.findViewById(R.id.float_ball_icon) != null).count());
+    }
 }

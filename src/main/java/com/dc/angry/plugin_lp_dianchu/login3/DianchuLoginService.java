@@ -367,7 +367,7 @@ public class DianchuLoginService extends BaseLifecycleCallback {
             account.setLast_login_time(System.currentTimeMillis());
             account.setDelete(false);
             AppDatabase.getInstance().getAccountDao().updateAccount(account);
-            FloatBallWindow.getInstance().show();
+            DianchuSdk.getInstance().getMainHandler().post(() -> FloatBallWindow.getInstance().show());
             Agl.i("dianchuSDK>>>add float ball ... from first login success");
             String account1 = null;
             if (!TextUtils.isEmpty(account.getPhoneNum())) {
