@@ -26,11 +26,13 @@ import android.widget.TextView;
 import com.dc.angry.api.service.external.ILoginService;
 import com.dc.angry.app.MainlandRunner;
 import com.dc.angry.plugin_lp_dianchu.dialog.CaptchaLoginFragment;
+import com.dc.angry.plugin_lp_dianchu.dialog.CheckAccountFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.LongerLoginFragment;
 import com.dc.angry.plugin_lp_dianchu.ui.BindPhoneFrag;
 import com.dc.angry.plugin_lp_dianchu.ui.UpdataPasswordFrag;
 import com.dc.angry.plugin_lp_dianchu.ui.UserCenterActivity;
 import com.dc.angry.plugin_lp_dianchu.ui.UserCenterFrag;
+import com.dc.angry.plugin_lp_dianchu.util.DialogManager;
 import com.dc.angry.standin.gateway.StandInControl;
 
 import org.junit.Before;
@@ -99,7 +101,11 @@ public class MainlandUserCenterTest {
         assertEquals(1, served("usercenter/dcsdk/ChangePassword"));
         assertFalse(oldToken.equals(current().getLonge_token()));
 
+        // the row opens the account picker, and the game's next login() opens its own over it
+        page(CheckAccountFragment.class);
+        int pages = DialogManager.getInstance().getDialogCount();
         CompletableFuture<ILoginService.UserInfo> again = login();
+        until("the login's picker", () -> DialogManager.getInstance().getDialogCount() > pages);
         LongerLoginFragment password = passwordPage(phone);
         typePassword(password, "old-secret");
         until("the error toast", () -> DianchuSdk.getInstance().getString(R.string.sdk_password_error).equals(lastToast()));

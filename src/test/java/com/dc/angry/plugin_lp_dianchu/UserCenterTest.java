@@ -184,10 +184,11 @@ public class UserCenterTest {
         UserCenterFrag home = userCenter(center);
         tapRow(home, "Change password");
         UpdataPasswordFrag change = shown(center, UpdataPasswordFrag.class);
+        int changes = served("usercenter/dcsdk/ChangePassword");
         type(change.findViewById(R.id.frag_updata_new_psw), "new-secret-1");
         tapView(change.findViewById(R.id.frag_updata_tv));
 
-        assertEquals(0, served("usercenter/dcsdk/ChangePassword"));
+        assertEquals(changes, served("usercenter/dcsdk/ChangePassword"));
         assertTrue(change.isResumed());
     }
 
