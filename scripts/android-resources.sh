@@ -6,7 +6,8 @@
 #      target/test-classes for test AARs, so javac, kotlinc and Surefire see them as they are;
 #   2. compiles every AAR's res/ and src/main/res with aapt2 and links them against Debian's
 #      framework-res.apk into target/aapt/resources.ap_ (with src/main/assets), writing R.java
-#      for the manifest package, $EXTRA_PACKAGES and every AAR package that has an R.txt;
+#      for the manifest package, $EXTRA_PACKAGES and every AAR package that has an R.txt, and
+#      again into resources-mainland.ap_ with the mainland settings (see below);
 #   3. writes com/android/tools/test_config.properties, through which Robolectric finds the
 #      manifest and the resource apk.
 set -euo pipefail
