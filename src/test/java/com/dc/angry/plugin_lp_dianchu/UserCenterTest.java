@@ -305,4 +305,27 @@ public class UserCenterTest {
             cache.put("dianchu_device_login_id", shared);
         }
     }
+
+    /** The real-name row is mainland China's: it shows the user's status and opens the real-name page. */
+    @Test
+    public void theRealNameRowOnTheMainlandOpensTheRealNamePage() throws Exception {
+        guestLogin();
+        // package.is_chinese_mainland (angry_config.json) is read once, at start: DeviceService
+        // loads it with the package section and the Dianchu module keeps a copy in DianchuSdk's
+        // chineseMainland, which the user center reads. The copy is set for this test and restored.
+        java.lang.reflect.Field field = DianchuSdk.class.getDeclaredField("chineseMainland");
+        field.setAccessible(true);
+        boolean shipped = field.getBoolean(DianchuSdk.getInstance());
+        field.setBoolean(DianchuSdk.getInstance(), true);
+        try {
+            UserCenterFrag page = userCenter(openedByMainView());
+            String notVerified = DianchuSdk.getInstance().getString(R.string.sdk_id_verification_is_failed);
+            until("the real-name status", () -> rows(page).contains("Real name verification:" + notVerified));
+            tapRow(page, "Real name verification");
+            assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.dc.angry.plugin_lp_dianchu.dialog.IdVerificationFragment);
+            assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            field.setBoolean(DianchuSdk.getInstance(), shipped);
+        }
+    }
 }
