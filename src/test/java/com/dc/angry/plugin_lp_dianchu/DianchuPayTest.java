@@ -145,6 +145,10 @@ public class DianchuPayTest {
         assertEquals(1, PlayStoreStandIn.owned().size());
         // the game's own check goes to the channel too
         assertTrue(TaskResults.awaitOnMain(pay("dianchu").checkUnconsumedOrder("gems_60")));
+
+        // after Confirm (which opens the user center) no page nor backdrop is left over the game
+        DianchuLoginTest.tap(DianchuLoginTest.page(NoPayOrderFragment.class), R.id.frag_order_comfire);
+        assertEquals(0, DialogManager.getInstance().getDialogCount());
     }
 
     private void buyOutsideTheGame(String orderId) {

@@ -13,6 +13,7 @@ import com.dc.angry.plugin_lp_dianchu.comm.ThrottledClickListener;
 import com.dc.angry.plugin_lp_dianchu.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_dianchu.provider.StringProvider;
 import com.dc.angry.plugin_lp_dianchu.ui.UserCenterActivity;
+import com.dc.angry.plugin_lp_dianchu.util.DialogManager;
 import com.dc.angry.utils.common.ViewCalculateUtil;
 
 /**
@@ -69,7 +70,7 @@ public class NoPayOrderFragment extends BasePageDialog {
             @Override
             public void onViewClick(View v) {
                 UserCenterActivity.startWithNavigationType(DianchuSdk.getInstance().getCurrentActivity(), 22);
-                dismiss();
+                DialogManager.getInstance().dismissDialog(NoPayOrderFragment.this);
             }
         });
     }
