@@ -59,9 +59,6 @@ class DcMonitorService implements IServiceLifecycle<Object>, IDcMonitor,IDcMonit
     // Set only by sendCacheEvents(ACTIVE_FLAG) and read under the same lock. Until it is true,
     // replays triggered by protocol agreement are ignored.
     boolean activeEventFinish;
-    // Cache key of the last repeatable event cached on failure, so the success path can remove
-    // that entry. All sends in flight share this one field.
-    private String mRepeatKey;
 
 
     // isRepeat lets this event go out every time instead of once per key.
@@ -284,6 +281,8 @@ class DcMonitorService implements IServiceLifecycle<Object>, IDcMonitor,IDcMonit
     // thread.
     private Tasker<String> sendEvent2Server(String path, JSONObject event, String eventId, String pk) {
         final int[] count = {0};
+        // the key this send's event was cached under on its first failure
+        final String[] repeatKey = {null};
         final AtomicInteger delayTime = new AtomicInteger();
         JSONObject dataJson = event.getJSONObject("data");
         dataJson = dataJson == null ? new JSONObject() : dataJson;
@@ -362,7 +361,7 @@ class DcMonitorService implements IServiceLifecycle<Object>, IDcMonitor,IDcMonit
                                 thisRef.put(REPEAT_KEY, !isSingleSend);
                                 cacheKey = !isSingleSend ? localKey + System.currentTimeMillis() : localKey;
                             }
-                            mRepeatKey = cacheKey;
+                            repeatKey[0] = cacheKey;
                             // events failing at once each read and rewrite the whole cache
                             synchronized (this) {
                             JSONObject cache = JSON.parseObject(PreferManager.useEvents().get("unsend_events", "{}"));
@@ -382,14 +381,14 @@ class DcMonitorService implements IServiceLifecycle<Object>, IDcMonitor,IDcMonit
                     if (count[0] > 1) { //确保多次发送能把数据清除
                         String localKey;
                         // Rebuilds the key used when caching on the first failure so that entry is
-                        // removed. The key is the region id, the once-only key, or mRepeatKey for
-                        // repeatable events.
+                        // removed. The key is the region id, the once-only key, or the key this
+                        // send cached under for repeatable events.
                         if (PATH_ACTIVE.equals(path)) {
                             localKey = pk;
                         } else {
                             String rolroId = event.getString("role_id");
                             localKey = (eventId == null ? "" : eventId) + (rolroId == null ? "" : rolroId);
-                            localKey = (event.containsKey(REPEAT_KEY) && !event.getBoolean(REPEAT_KEY)) ? localKey : mRepeatKey;
+                            localKey = (event.containsKey(REPEAT_KEY) && !event.getBoolean(REPEAT_KEY)) ? localKey : repeatKey[0];
                         }
                         synchronized (this) {
                         JSONObject jsonObject = JSON.parseObject(PreferManager.useEvents().get("unsend_events", "{}"));

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * The DC monitor of the started SDK sends its events to the collector (adtrace.v2) through the
@@ -100,5 +101,26 @@ public class DcMonitorServiceTest {
         SDK.Companion.getInstance().getService(IAndroidService.class, "").getLifeCycleDispatcher().getOnAgreeProtocol().dispatch(false);
         Waits.until(8_000, () -> accepted(id, 0) == 1 && PreferManager.useEvents().get("isactivity" + otherRegion, false)
                 && !unsent().containsKey(id) && !unsent().containsKey(otherRegion));
+    }
+
+    @Test
+    public void eventsFailingTogetherEachLeaveTheCacheWhenTheirResendGoes() throws Exception {
+        GameStart.startGame();
+        String id = "event_outage_" + System.nanoTime();
+        StandInControl.setDown("adtrace.v2", true);
+        try {
+            for (int i = 0; i < 3; i++) {
+                JSONObject repeatable = role(String.valueOf(i));
+                repeatable.put("isRepeat", true);
+                monitor().doMonitor("outage", id, repeatable);
+            }
+            Waits.until(() -> unsent().keySet().stream().filter(key -> key.startsWith(id)).count() == 3);
+        } finally {
+            StandInControl.setDown("adtrace.v2", false);
+        }
+        // each one's own retry sends it again, about 10 s after its failure
+        Waits.until(() -> accepted(id, 0) == 3);
+        Thread.sleep(500);
+        assertEquals("[]", unsent().keySet().stream().filter(key -> key.startsWith(id)).collect(Collectors.toList()).toString());
     }
 }
