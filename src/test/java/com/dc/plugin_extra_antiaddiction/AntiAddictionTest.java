@@ -169,6 +169,16 @@ public class AntiAddictionTest {
     }
 
     @Test
+    public void aMinorInCurfewHoursSeesTheCurfewNotice() throws Throwable {
+        String uid = loginAs("anti-minor-night", "minor", 3600);
+        StandInControl.setCurfew(uid, true);
+        roleEvent(IEventService.ROLE_LOGIN);
+
+        assertNotNull("the curfew notice shows", waitFor(() -> notice(activity().getString(R.string.str_curfew_main))));
+        assertNull(floatView());
+    }
+
+    @Test
     public void theCountdownFloatCountsDownAndEndsInTheTip() throws Throwable {
         loginAs("anti-minor-3", "minor", 3);
         roleEvent(IEventService.ROLE_LOGIN);

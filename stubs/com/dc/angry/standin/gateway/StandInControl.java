@@ -65,6 +65,11 @@ public final class StandInControl {
         call("setPlayStateOfRunning", uid, identity, leftSeconds);
     }
 
+    /** Puts uid in curfew hours or out of them: game/IsUserAllowToPlay answers a minor 217 in them. */
+    public static void setCurfew(String uid, boolean curfew) {
+        call("setCurfewOfRunning", uid, curfew);
+    }
+
     private static Object call(String method, Object... args) {
         try {
             Class<?> core = Class.forName(Bridge.class.getName(), true, ClassLoader.getSystemClassLoader());
@@ -134,6 +139,11 @@ public final class StandInControl {
             StandInState.Account account = GatewayStandIn.running().state().accountByUid(uid);
             account.profile.put("play_identity", identity);
             account.profile.put("play_until", System.currentTimeMillis() + leftSeconds * 1000L);
+        }
+
+        public static void setCurfewOfRunning(String uid, Boolean curfew) throws Exception {
+            startDefault();
+            GatewayStandIn.running().state().accountByUid(uid).profile.put("curfew", curfew);
         }
     }
 }

@@ -12,8 +12,8 @@ import com.dc.angry.standin.gateway.StandInState;
  * age of the last real-name upload (usercenter 1209, usercenter-v4 SendRetailAuth). An adult gets
  * 225. Anyone else has a play time that runs out in real time (an hour from the first ask unless a
  * test set it): 0 while some is left, 218 when none is; data holds can_still_play, left_time and
- * online_time in seconds, and identity_type 1 unverified or 2 minor. This stand-in's own 1004: the
- * uid is unknown.
+ * online_time in seconds, and identity_type 1 unverified or 2 minor. A minor in curfew hours (as a
+ * test set them, StandInControl.setCurfew) gets 217. This stand-in's own 1004: the uid is unknown.
  */
 public class AntiAddictionAnswer implements Answer {
 
@@ -42,6 +42,10 @@ public class AntiAddictionAnswer implements Answer {
             return reply(225, "the user is an adult", data);
         }
         data.put("identity_type", identity.equals("minor") ? 2 : 1);
+        if (identity.equals("minor") && Boolean.TRUE.equals(account.profile.get("curfew"))) {
+            data.put("can_still_play", false);
+            return reply(217, "minors may not play in curfew hours", data);
+        }
         return left > 0 ? reply(0, "", data) : reply(218, "no play time left", data);
     }
 
