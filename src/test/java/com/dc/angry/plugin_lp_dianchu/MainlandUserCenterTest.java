@@ -12,6 +12,7 @@ import static com.dc.angry.plugin_lp_dianchu.MainlandLoginTest.next;
 import static com.dc.angry.plugin_lp_dianchu.UserCenterTest.guestLogin;
 import static com.dc.angry.plugin_lp_dianchu.UserCenterTest.login;
 import static com.dc.angry.plugin_lp_dianchu.UserCenterTest.openedByMainView;
+import static com.dc.angry.plugin_lp_dianchu.UserCenterTest.rows;
 import static com.dc.angry.plugin_lp_dianchu.UserCenterTest.served;
 import static com.dc.angry.plugin_lp_dianchu.UserCenterTest.shown;
 import static com.dc.angry.plugin_lp_dianchu.UserCenterTest.tapRow;
@@ -20,6 +21,7 @@ import static com.dc.angry.plugin_lp_dianchu.UserCenterTest.type;
 import static com.dc.angry.plugin_lp_dianchu.UserCenterTest.userCenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import com.dc.angry.api.service.external.ILoginService;
 import com.dc.angry.app.MainlandRunner;
 import com.dc.angry.plugin_lp_dianchu.dialog.CaptchaLoginFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.CheckAccountFragment;
+import com.dc.angry.plugin_lp_dianchu.dialog.IdVerificationFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.LongerLoginFragment;
 import com.dc.angry.plugin_lp_dianchu.ui.BindPhoneFrag;
 import com.dc.angry.plugin_lp_dianchu.ui.UpdataPasswordFrag;
@@ -38,6 +41,7 @@ import com.dc.angry.standin.gateway.StandInControl;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.CompletableFuture;
 
@@ -63,6 +67,18 @@ public class MainlandUserCenterTest {
     private static void typePassword(LongerLoginFragment page, String password) throws InterruptedException {
         type(page.findViewById(R.id.frag_longer_login_psw), password);
         tap(page, R.id.frag_longer_login_next_btn);
+    }
+
+    @Test
+    public void theRealNameRowShowsTheStatusAndOpensTheRealNamePage() throws Exception {
+        guestLogin();
+        UserCenterFrag page = userCenter(openedByMainView());
+        String notVerified = DianchuSdk.getInstance().getString(R.string.sdk_id_verification_is_failed);
+        until("the real-name status", () -> rows(page).contains("Real name verification:" + notVerified));
+        tapRow(page, "Real name verification");
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof IdVerificationFragment);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
