@@ -7,7 +7,7 @@
 #   2. compiles every AAR's res/ and src/main/res with aapt2 and links them against Debian's
 #      framework-res.apk into target/aapt/resources.ap_ (with src/main/assets), writing R.java
 #      for the manifest package, $EXTRA_PACKAGES and every AAR package that has an R.txt, and
-#      again into resources-mainland.ap_ with the mainland settings (see below);
+#      again into resources-<build>.ap_ with one setting changed (see below);
 #   3. writes com/android/tools/test_config.properties, through which Robolectric finds the
 #      manifest and the resource apk.
 set -euo pipefail
@@ -62,13 +62,17 @@ aapt2 link -o "$OUT/resources.ap_" -I "$FW" --manifest "$MANIFEST" "${links[@]}"
   --java "$GEN" ${extra:+--extra-packages "$extra"} --output-text-symbols "$OUT/R.txt" \
   --min-sdk-version 21 --target-sdk-version 34
 
-# The same app built for mainland China, its one difference package.is_chinese_mainland true in
-# angry_config.json: the tests run with MainlandRunner (src/test) are given this apk
-rm -rf "$OUT/mainland-assets"; cp -r "$ASSETS" "$OUT/mainland-assets"
-sed -i 's/"is_chinese_mainland": false/"is_chinese_mainland": true/' "$OUT/mainland-assets/angry_config.json"
-grep -q '"is_chinese_mainland": true' "$OUT/mainland-assets/angry_config.json"
-aapt2 link -o "$OUT/resources-mainland.ap_" -I "$FW" --manifest "$MANIFEST" "${links[@]}" --auto-add-overlay \
-  -A "$OUT/mainland-assets" --min-sdk-version 21 --target-sdk-version 34
+# The same app with one setting of angry_config.json true, for the tests run with SettingsRunner
+# (src/test): mainland (package.is_chinese_mainland) and longe_login (plugin_lp_dianchu's
+# is_need_longe_login)
+for build in mainland:is_chinese_mainland longe_login:is_need_longe_login; do
+  name=${build%%:*} key=${build#*:}
+  rm -rf "$OUT/$name-assets"; cp -r "$ASSETS" "$OUT/$name-assets"
+  sed -i "s/\"$key\": false/\"$key\": true/" "$OUT/$name-assets/angry_config.json"
+  grep -q "\"$key\": true" "$OUT/$name-assets/angry_config.json"
+  aapt2 link -o "$OUT/resources-$name.ap_" -I "$FW" --manifest "$MANIFEST" "${links[@]}" --auto-add-overlay \
+    -A "$OUT/$name-assets" --min-sdk-version 21 --target-sdk-version 34
+done
 
 # R classes of test-only libraries go with the test sources
 for p in "${test_pkgs[@]}"; do
@@ -80,6 +84,7 @@ cat > "$TRES/test_config.properties" <<PROPS
 android_merged_manifest=$MANIFEST
 android_resource_apk=$OUT/resources.ap_
 android_resource_apk_mainland=$OUT/resources-mainland.ap_
+android_resource_apk_longe_login=$OUT/resources-longe_login.ap_
 android_custom_package=$APP_PKG
 PROPS
 echo "android-resources: $(( ${#links[@]} / 2 )) resource sets, $(find "$GEN" "$GEN_TEST" -name R.java | wc -l) R.java, package $APP_PKG"

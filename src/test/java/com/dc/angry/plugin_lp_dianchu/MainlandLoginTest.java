@@ -18,7 +18,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dc.angry.api.service.external.ILoginService;
-import com.dc.angry.app.MainlandRunner;
+import com.dc.angry.app.SettingsRunner;
 import com.dc.angry.plugin_lp_dianchu.dialog.AccountCheckFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.CancelPhoneFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.CaptchaLoginFragment;
@@ -41,11 +41,11 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The "dianchu" login of the game built for mainland China (MainlandRunner: package.is_chinese_mainland
- * true in its angry_config.json), where the login offers the account page: the player's taps from
- * login(), with accounts the stand-in gateway's user center holds.
+ * The "dianchu" login of the game built for mainland China (SettingsRunner.Mainland:
+ * package.is_chinese_mainland true in its angry_config.json), where the login offers the account
+ * page: the player's taps from login(), with accounts the stand-in gateway's user center holds.
  */
-@RunWith(MainlandRunner.class)
+@RunWith(SettingsRunner.Mainland.class)
 public class MainlandLoginTest {
 
     @Before

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.dc.angry.api.service.external.ILoginService;
-import com.dc.angry.app.MainlandRunner;
+import com.dc.angry.app.SettingsRunner;
 import com.dc.angry.plugin_lp_dianchu.dialog.CaptchaLoginFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.CheckAccountFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.IdVerificationFragment;
@@ -46,10 +46,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.CompletableFuture;
 
 /**
- * The Dianchu user center of the game built for mainland China (MainlandRunner), where its rows
- * include the phone's: opened by the game's mainView call after a login, tapped as a player would.
+ * The Dianchu user center of the game built for mainland China (SettingsRunner.Mainland), where its
+ * rows include the phone's: opened by the game's mainView call after a login, tapped as a player would.
  */
-@RunWith(MainlandRunner.class)
+@RunWith(SettingsRunner.Mainland.class)
 public class MainlandUserCenterTest {
 
     @Before
