@@ -8,7 +8,8 @@
 //  - HTTPS (the fallback): POST /<servicePath>/<httpPath>, body compressed per Gw-Compress-Type,
 //    HEAD /healthcheck; its certificate is made at run time (scripts/standin-cert.sh);
 //  - approute/GetRegionRouteWithProtocol2 (a route table pointing back at itself), healthcheck,
-//    and every other service path through an Answer class (see Answer).
+//    and every other service path through an Answer class (see Answer), which read the fields the
+//    SDK RSA-encrypts for the user center through StandInRsa, installed when the stand-in starts.
 // Start: java -cp <test classpath> com.dc.angry.standin.gateway.GatewayStandIn [config.json]
 // (tests start it once per JVM through StandInControl).
 package com.dc.angry.standin.gateway;

@@ -19,10 +19,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * (made by a test, StandInControl.createAccount), "phone:<phone>" a phone account (made by its first
  * captcha login, or by StandInControl.createPhoneAccount), "aliphone:<carrier token>". Account,
  * phone, e-mail, name and id card arrive RSA-encrypted; they are read through StandInRsa, which
- * stands in for the private key. Passwords arrive as MD5 hex. Codes are the ones the client maps: 304 account not found,
- * 307 wrong password, 309 password empty, 310 phone empty, 318 the account has no phone (or the
- * phone is another account's), 342 long token not issued, 389 account being cancelled, 409 name or
- * id card empty, 504 captcha wrong; and this stand-in's own 1001 a field missing, 1010 no e-mail.
+ * stands in for the private key. Passwords arrive as MD5 hex. Codes are the ones the client maps:
+ * 304 account not found, 307 wrong password, 309 password empty, 310 phone empty, 318 the account
+ * has no phone (or the phone is not the account's), 342 long token not issued, 389 account being
+ * cancelled, 409 name or id card empty, 504 captcha wrong; and this stand-in's own 1001 a field
+ * missing, 1010 no e-mail.
  */
 class UsercenterV4LoginAnswer {
 
