@@ -1,12 +1,13 @@
 package com.dc.angry.plugin_lp_dianchu;
 
 import static com.dc.angry.plugin_lp_dianchu.DianchuLoginTest.page;
+import static com.dc.angry.plugin_lp_dianchu.DianchuLoginTest.start;
 import static com.dc.angry.plugin_lp_dianchu.DianchuLoginTest.tap;
 import static com.dc.angry.plugin_lp_dianchu.DianchuLoginTest.until;
 import static com.dc.angry.plugin_lp_dianchu.MainlandLoginTest.accountPage;
 import static com.dc.angry.plugin_lp_dianchu.MainlandLoginTest.codeSentBy;
 import static com.dc.angry.plugin_lp_dianchu.MainlandLoginTest.next;
-import static com.dc.angry.plugin_lp_dianchu.UserCenterTest.login;
+import static com.dc.angry.plugin_lp_dianchu.UserCenterTest.logOutThenLogin;
 import static com.dc.angry.plugin_lp_dianchu.UserCenterTest.openedByMainView;
 import static com.dc.angry.plugin_lp_dianchu.UserCenterTest.shown;
 import static com.dc.angry.plugin_lp_dianchu.UserCenterTest.tapRow;
@@ -17,13 +18,10 @@ import static org.junit.Assert.assertEquals;
 
 import com.dc.angry.api.service.external.ILoginService;
 import com.dc.angry.app.SettingsRunner;
-import com.dc.angry.plugin_lp_dianchu.dialog.CheckAccountFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.ForgetPasswordFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.LongerLoginFragment;
 import com.dc.angry.plugin_lp_dianchu.ui.BindEmailFrag;
 import com.dc.angry.plugin_lp_dianchu.ui.UserCenterActivity;
-import com.dc.angry.plugin_lp_dianchu.ui.UserCenterFrag;
-import com.dc.angry.plugin_lp_dianchu.util.DialogManager;
 import com.dc.angry.standin.gateway.StandInControl;
 
 import org.junit.Before;
@@ -55,7 +53,7 @@ public class LongeLoginTest {
     public void aNamedAccountBindsAnEmailAndResetsItsForgottenPasswordByIt() throws Exception {
         String name = "mailer" + System.nanoTime();
         String uid = StandInControl.createAccount(name, "old-secret");
-        CompletableFuture<ILoginService.UserInfo> first = login();
+        CompletableFuture<ILoginService.UserInfo> first = start();
         LongerLoginFragment password = passwordPage(name);
         type(password.findViewById(R.id.frag_longer_login_psw), "old-secret");
         tap(password, R.id.frag_longer_login_next_btn);
@@ -67,12 +65,7 @@ public class LongeLoginTest {
         type(bind.findViewById(R.id.frag_bind_email), name + "@example.com");
         type(bind.findViewById(R.id.frag_bind_email_tick), codeSentBy(bind.findViewById(R.id.frag_bind_email_tick)));
         tapView(bind.findViewById(R.id.frag_bind_email_tv));
-        tapRow(shown(center, UserCenterFrag.class), "Log out");
-
-        page(CheckAccountFragment.class);
-        int pages = DialogManager.getInstance().getDialogCount();
-        CompletableFuture<ILoginService.UserInfo> again = login();
-        until("the login's picker", () -> DialogManager.getInstance().getDialogCount() > pages);
+        CompletableFuture<ILoginService.UserInfo> again = logOutThenLogin(center);
         tap(passwordPage(name), R.id.frag_longer_login_bottom_tv);
         ForgetPasswordFragment forgot = page(ForgetPasswordFragment.class);
         type(forgot.findViewById(R.id.frag_forget_psw_phone), name + "@example.com");

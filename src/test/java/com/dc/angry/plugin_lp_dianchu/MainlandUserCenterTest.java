@@ -3,6 +3,7 @@ package com.dc.angry.plugin_lp_dianchu;
 import static com.dc.angry.plugin_lp_dianchu.DianchuLoginTest.current;
 import static com.dc.angry.plugin_lp_dianchu.DianchuLoginTest.lastToast;
 import static com.dc.angry.plugin_lp_dianchu.DianchuLoginTest.page;
+import static com.dc.angry.plugin_lp_dianchu.DianchuLoginTest.start;
 import static com.dc.angry.plugin_lp_dianchu.DianchuLoginTest.tap;
 import static com.dc.angry.plugin_lp_dianchu.DianchuLoginTest.until;
 import static com.dc.angry.plugin_lp_dianchu.MainlandLoginTest.accountPage;
@@ -10,7 +11,7 @@ import static com.dc.angry.plugin_lp_dianchu.MainlandLoginTest.codeSentBy;
 import static com.dc.angry.plugin_lp_dianchu.MainlandLoginTest.newPhone;
 import static com.dc.angry.plugin_lp_dianchu.MainlandLoginTest.next;
 import static com.dc.angry.plugin_lp_dianchu.UserCenterTest.guestLogin;
-import static com.dc.angry.plugin_lp_dianchu.UserCenterTest.login;
+import static com.dc.angry.plugin_lp_dianchu.UserCenterTest.logOutThenLogin;
 import static com.dc.angry.plugin_lp_dianchu.UserCenterTest.openedByMainView;
 import static com.dc.angry.plugin_lp_dianchu.UserCenterTest.rows;
 import static com.dc.angry.plugin_lp_dianchu.UserCenterTest.served;
@@ -28,14 +29,12 @@ import android.widget.TextView;
 import com.dc.angry.api.service.external.ILoginService;
 import com.dc.angry.app.SettingsRunner;
 import com.dc.angry.plugin_lp_dianchu.dialog.CaptchaLoginFragment;
-import com.dc.angry.plugin_lp_dianchu.dialog.CheckAccountFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.IdVerificationFragment;
 import com.dc.angry.plugin_lp_dianchu.dialog.LongerLoginFragment;
 import com.dc.angry.plugin_lp_dianchu.ui.BindPhoneFrag;
 import com.dc.angry.plugin_lp_dianchu.ui.UpdataPasswordFrag;
 import com.dc.angry.plugin_lp_dianchu.ui.UserCenterActivity;
 import com.dc.angry.plugin_lp_dianchu.ui.UserCenterFrag;
-import com.dc.angry.plugin_lp_dianchu.util.DialogManager;
 import com.dc.angry.standin.gateway.StandInControl;
 
 import org.junit.Before;
@@ -102,7 +101,7 @@ public class MainlandUserCenterTest {
     public void changePasswordThenTheNewOneLogsInAndTheOldIsRefused() throws Exception {
         String phone = newPhone();
         String uid = StandInControl.createPhoneAccount(phone, "old-secret");
-        CompletableFuture<ILoginService.UserInfo> first = login();
+        CompletableFuture<ILoginService.UserInfo> first = start();
         typePassword(passwordPage(phone), "old-secret");
         until("the game's login callback", first::isDone);
         String oldToken = current().getLonge_token();
@@ -113,15 +112,11 @@ public class MainlandUserCenterTest {
         type(change.findViewById(R.id.frag_updata_psw_code), codeSentBy(change.findViewById(R.id.frag_updata_psw_code)));
         type(change.findViewById(R.id.frag_updata_new_psw), "new-secret-1");
         tapView(change.findViewById(R.id.frag_updata_tv));
-        tapRow(shown(center, UserCenterFrag.class), "Log out");
+        shown(center, UserCenterFrag.class);
         assertEquals(1, served("usercenter/dcsdk/ChangePassword"));
         assertFalse(oldToken.equals(current().getLonge_token()));
 
-        // the row opens the account picker, and the game's next login() opens its own over it
-        page(CheckAccountFragment.class);
-        int pages = DialogManager.getInstance().getDialogCount();
-        CompletableFuture<ILoginService.UserInfo> again = login();
-        until("the login's picker", () -> DialogManager.getInstance().getDialogCount() > pages);
+        CompletableFuture<ILoginService.UserInfo> again = logOutThenLogin(center);
         LongerLoginFragment password = passwordPage(phone);
         typePassword(password, "old-secret");
         until("the error toast", () -> DianchuSdk.getInstance().getString(R.string.sdk_password_error).equals(lastToast()));

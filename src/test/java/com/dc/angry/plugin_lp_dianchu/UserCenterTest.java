@@ -1,6 +1,8 @@
 package com.dc.angry.plugin_lp_dianchu;
 
+import static com.dc.angry.plugin_lp_dianchu.DianchuLoginTest.current;
 import static com.dc.angry.plugin_lp_dianchu.DianchuLoginTest.page;
+import static com.dc.angry.plugin_lp_dianchu.DianchuLoginTest.start;
 import static com.dc.angry.plugin_lp_dianchu.DianchuLoginTest.tap;
 import static com.dc.angry.plugin_lp_dianchu.DianchuLoginTest.until;
 import static org.junit.Assert.assertEquals;
@@ -20,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dc.angry.api.service.external.IChannelService;
 import com.dc.angry.api.service.external.ILoginService;
-import com.dc.angry.base.task.Tasker;
 import com.dc.angry.facade.SDK;
 import com.dc.angry.plugin_lp_dianchu.db.AppDatabase;
 import com.dc.angry.plugin_lp_dianchu.db.GameAccountBean;
@@ -60,21 +61,23 @@ public class UserCenterTest {
         new DianchuLoginTest().startGame();
     }
 
-    private static GameAccountBean current() {
-        return AppDatabase.getInstance().getAccountDao().getCurrentAccount();
-    }
-
-    static CompletableFuture<ILoginService.UserInfo> login() {
-        CompletableFuture<ILoginService.UserInfo> result = new CompletableFuture<>();
-        Tasker.from(SDK.Companion.getInstance().getService(ILoginService.class, "dianchu").login())
-                .await(result::complete, result::completeExceptionally);
-        return result;
-    }
-
     static void guestLogin() throws Exception {
-        CompletableFuture<ILoginService.UserInfo> result = login();
+        CompletableFuture<ILoginService.UserInfo> result = start();
         tap(page(QuickLoginFragment.class), R.id.frag_quickly_login_tv);
         until("the game's login callback", result::isDone);
+    }
+
+    /**
+     * The user center's Log out row, then the game's login(): the row opens the account picker,
+     * and the login opens its own over it.
+     */
+    static CompletableFuture<ILoginService.UserInfo> logOutThenLogin(UserCenterActivity center) throws InterruptedException {
+        tapRow(shown(center, UserCenterFrag.class), "Log out");
+        page(CheckAccountFragment.class);
+        int pages = DialogManager.getInstance().getDialogCount();
+        CompletableFuture<ILoginService.UserInfo> login = start();
+        until("the login's picker", () -> DialogManager.getInstance().getDialogCount() > pages);
+        return login;
     }
 
     static void type(View editer, String text) {
@@ -225,7 +228,7 @@ public class UserCenterTest {
 
             // The stand-in holds the account as being cancelled: the guest login offers to revoke it.
             DialogManager.getInstance().exit();
-            CompletableFuture<ILoginService.UserInfo> again = login();
+            CompletableFuture<ILoginService.UserInfo> again = start();
             tap(page(QuickLoginFragment.class), R.id.frag_quickly_login_tv);
             tap(page(WithdrawCancelFragment.class), R.id.dialog_paying);
             until("the game's login callback", again::isDone);
@@ -243,7 +246,7 @@ public class UserCenterTest {
         until("the float ball", () -> FloatBallWindow.getInstance().isShowing());
 
         SDK.Companion.getInstance().getService(ILoginService.class, "dianchu").logout();
-        CompletableFuture<ILoginService.UserInfo> again = login();
+        CompletableFuture<ILoginService.UserInfo> again = start();
         until("the game's login callback", again::isDone);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 
