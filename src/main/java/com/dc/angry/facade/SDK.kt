@@ -40,7 +40,7 @@ class SDK {
             val targetInstance: SDK? = sdkInstanceMap.get(Process.myPid())
             // When no instance is stored for this pid yet, a new one is created and stored.
             return targetInstance ?: synchronized(SDK::class.java) {
-                val sdkInstance = SDK()
+                val sdkInstance = sdkInstanceMap.get(Process.myPid()) ?: SDK()
                 sdkInstanceMap.put(Process.myPid(), sdkInstance)
                 sdkInstance
             }
