@@ -234,10 +234,12 @@ internal class TcpTransmitter(
         }
         // A second caller during a connect attempt fails at once instead of waiting for the first
         // attempt.
-        if (state == ConnectState.CONNECTING) {
-            return Tasker.error(AuthException.factory.preparing("tcp 连接中..."))
+        synchronized(this) {
+            if (state == ConnectState.CONNECTING) {
+                return Tasker.error(AuthException.factory.preparing("tcp 连接中..."))
+            }
+            state = ConnectState.CONNECTING
         }
-        state = ConnectState.CONNECTING
         // The ping and client setup run on the sub thread, not the caller's thread.
         val starter = Tasker.empty<Unit>().runOnSubThread(UIHandler.sub()).taskMap {
             Tasker.from(doPing(Tuple2(host, port)))
@@ -293,16 +295,17 @@ internal class TcpTransmitter(
                             // Each tick restarts a 10 s guard. stayActive runs only when no tick
                             // arrives within 10 s of the last one.
                             keepAliveTimer?.stop()
-                            keepAliveTimer = TimeoutGuard({
+                            val guard = TimeoutGuard({
                                 //心跳包超时，执行保活策略
                                 Agl.d("--网络--连接--心跳包--超时--保活策略开始--")
                                 stayActive()
                             }, 10 * 1000L)
+                            keepAliveTimer = guard
                             // Stops the previous guard and stores a hook that stops the new one,
                             // so shutdown() can cancel the pending guard.
                             reconnectHook?.invoke()
                             reconnectHook = {
-                                keepAliveTimer?.stop()
+                                guard.stop()
                             }
                         } else {
                             Agl.lm("--SDK  清理--游离--client--%d--transmitter--%d--", client.hashCode(), this@TcpTransmitter.hashCode())
