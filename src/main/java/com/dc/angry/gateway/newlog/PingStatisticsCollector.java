@@ -41,7 +41,7 @@ public class PingStatisticsCollector {
     /**
      * 定时触发 flush。
      */
-    private static void flushPeriodically() {
+    private synchronized static void flushPeriodically() {
         // An empty window is replaced unreported, restarting the window.
         PingStatsWindow current = window;
         if (current == null) {
@@ -82,7 +82,7 @@ public class PingStatisticsCollector {
      *
      * @param log ping 日志，ping 目标信息（host/port）需已填充
      */
-    public static void recordPingStart(NewDistributeLog.PingLog log) {
+    public synchronized static void recordPingStart(NewDistributeLog.PingLog log) {
         // 启动定时 flush（仅首次）
         if (!scheduled.getAndSet(true)) {
             UIHandler.INSTANCE.scheduledWithFixDelay(
@@ -128,7 +128,7 @@ public class PingStatisticsCollector {
      * @param log ping 日志，包含双方 ping 的结果和耗时
      * @param t   is ping's error
      */
-    public static void recordPingEnd(NewDistributeLog.PingLog log, Throwable t) {
+    public synchronized static void recordPingEnd(NewDistributeLog.PingLog log, Throwable t) {
 
         log.endTime = System.currentTimeMillis();
 
