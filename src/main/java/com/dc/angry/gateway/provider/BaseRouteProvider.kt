@@ -21,6 +21,7 @@ import com.dc.angry.utils.common.MapUtils
 import com.dc.angry.utils.common.UIHandler
 import com.dc.angry.utils.time.WaitLock
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Probes every host in the wiring data at once and keeps the first client whose route reply
@@ -39,9 +40,25 @@ abstract class BaseRouteProvider(
     override fun connect(attempts: Int): ITask<AbstractGatewayClient> {
         // The probe always sends an HTTPS route request, whatever client type createRoute builds.
         val get = GatewayClient.buildRouteRequest(ProtocolType.HTTPS)
-        return Tasker.from(request(get))
-            .map(FirstItemMapper)
+        return Tasker.just(attempts)
+            .hookMap(object : Action2<Int, IAwait<AbstractGatewayClient>> {
+                override fun call(n: Int, await: IAwait<AbstractGatewayClient>) {
+                    tryConnect(get, n, await)
+                }
+            })
             .toTask()
+    }
+
+    private fun tryConnect(get: GatewayRequestInfo, left: Int, await: IAwait<AbstractGatewayClient>) {
+        Tasker.from(request(get)).map(FirstItemMapper).toTask().await(object : Tasker.StubAwait<AbstractGatewayClient>() {
+            override fun onSuccess(o: AbstractGatewayClient) {
+                await.onSuccess(o)
+            }
+
+            override fun onError(e: Throwable) {
+                if (left > 1) tryConnect(get, left - 1, await) else await.onError(e)
+            }
+        })
     }
 
     override fun getRoute(): RouteWiringData? {
@@ -113,6 +130,7 @@ abstract class BaseRouteProvider(
             // Callbacks can come from several threads, so failures are gathered in a thread-safe
             // list and later attached as suppressed exceptions.
             val errors = CopyOnWriteArrayList<Throwable>()
+            val won = AtomicBoolean(false)
             for (client in list) {
                 val t = client.distribute(requestInfo)
                 t.await(object : Tasker.StubAwait<GatewayRespondInfo>() {
@@ -141,6 +159,10 @@ abstract class BaseRouteProvider(
                             val data = JSON.parseObject(t.body, GatewayRouteServerData::class.java)
                             // 节点返回成功则采用该节点
                             if (data != null && data.isRespondSuccess) {
+                                if (!won.compareAndSet(false, true)) {
+                                    client.interrupt()
+                                    return
+                                }
                                 // Marks the lock done so that replies arriving afterwards take the
                                 // terminated branch.
                                 lock.interrupt()
