@@ -33,6 +33,7 @@ class SyncMethodHandler:IInvokeHandler {
         return false
     }
 
+    @Synchronized
     private fun removeIdentity(method: Method, hashCode: Int) {
         val wait = methodIdentities[method]
         if (wait != null && wait.contains(hashCode)) {
