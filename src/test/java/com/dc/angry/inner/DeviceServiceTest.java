@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Build;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 
@@ -21,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.util.Locale;
 
 /** The device service of the started SDK, as the game reaches it. */
@@ -55,6 +58,16 @@ public class DeviceServiceTest {
         // angry_config.json: not mainland China, so the device id needs no consent
         assertFalse(device.getDcDeviceId().isEmpty());
         assertEquals(device.getDcDeviceId(), device.getEngineDeviceId());
+    }
+
+    @Test
+    public void storageIsAskedInKilobytes() {
+        // 1 GiB free wherever the service looks
+        for (File dir : new File[]{Environment.getDataDirectory(), Environment.getExternalStorageDirectory()}) {
+            ShadowStatFs.registerStats(dir, 262_144, 262_144, 262_144);
+        }
+        assertTrue("100 MB", device.isStorageEnough(100 * 1024));
+        assertFalse("2 GB", device.isStorageEnough(2 * 1024 * 1024));
     }
 
     @Test

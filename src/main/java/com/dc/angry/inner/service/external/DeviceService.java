@@ -334,7 +334,7 @@ class DeviceService implements IServiceLifecycle<DeviceService.Config>, IDeviceS
 
     @Override
     public boolean isStorageEnough(long kb) {
-        return SDCardUtils.isSDCardEnough(kb * 1024 * 1024);
+        return SDCardUtils.isSDCardEnough(kb * 1024);
     }
 
     @Override
