@@ -42,6 +42,8 @@ public class GameInfoCacheService implements IGameInfoCacheService {
             updateStaffInfoFromRoleInfo(roleInfo, customerInfo);
             cacheCustomerInfo(customerInfo);
 
+        } else {
+            mFaqInfo = null;
         }
 
     }
