@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 
+import com.dc.angry.base.arch.action.Action0;
+import com.dc.angry.base.arch.tuple.Tuple2;
 import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.plugin_log.log.cache.FileLogRepository;
@@ -72,6 +74,25 @@ public class LogRepositoryRulesTest {
             assertEquals("archive " + i, i >= 3, archives.get(i).exists());
         }
         assertEquals("{\"text\":\"after rotation\"}\n", new String(java.nio.file.Files.readAllBytes(live.toPath())));
+    }
+
+    @Test
+    public void aLineStoredWhileABatchIsUploadingOutlivesThatBatchsDelete() throws Exception {
+        FileLogRepository<Line> repository = new FileLogRepository<>("batch_rule", Line.class);
+        Line first = new Line();
+        first.text = "first";
+        await(repository.put(first));
+        Tuple2<List<Line>, Action0> batch = await(repository.get());
+        assertEquals(1, batch.getItem1().size());
+
+        Line second = new Line();
+        second.text = "second";
+        await(repository.put(second));
+        batch.getItem2().call();
+
+        Tuple2<List<Line>, Action0> next = await(repository.get());
+        assertEquals(1, next.getItem1().size());
+        assertEquals("second", next.getItem1().get(0).text);
     }
 
     @Test

@@ -197,12 +197,22 @@ class FileLogRepository<T>(msgTag: String, private val cls: Class<T>) : IReposit
                 }
                 if (targetFile != null && targetFile.exists() && !targetFile.isDirectory) {
                     try {
+                        val source: File = targetFile
+                        // The live dated file is archived first, so later puts go to a fresh file
+                        // and the delete action only removes records that were read here.
+                        val readFile: File = synchronized(this@FileLogRepository) {
+                            if (source.name.endsWith(SUFFIX)) source else {
+                                if (nativeLog.isInitNativeLibOk) nativeLog.flush()
+                                val archived = File(source.parentFile, source.name.withUniqueSuffix())
+                                if (source.renameTo(archived)) archived else source
+                            }
+                        }
                         return Tuple2(
-                            FileIOUtils.readFile2List(targetFile)
+                            FileIOUtils.readFile2List(readFile)
                                 .map {
                                     JSON.parseObject(it, cls)
                                 },
-                            DeleteFileAction(targetFile)
+                            DeleteFileAction(readFile)
                         )
                     } catch (throwable: Throwable) {
                     }
