@@ -91,8 +91,8 @@ public class OrderAdapter extends CommonAdapter<OrderInfo> {
         // The creation time is in seconds. Multiplying by 1000L converts it to milliseconds in
         // long arithmetic, so 1,700,000,000 becomes 1,700,000,000,000.
         Date date = new Date(orderInfo.getCreate_order_time() * 1000L);
-        // "hh" is the 1–12 hour and there is no AM/PM field, so 15:04 prints as 03:04.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+        // "HH" is the 0–23 hour, so 15:04 prints as 15:04.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         time.setText(String.format(mContext.getString(R.string.sdk_pay_order_time), format.format(date)));
     }
 
