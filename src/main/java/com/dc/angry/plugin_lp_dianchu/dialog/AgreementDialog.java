@@ -2,6 +2,7 @@ package com.dc.angry.plugin_lp_dianchu.dialog;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -12,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebBackForwardList;
+import android.webkit.WebHistoryItem;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -125,6 +128,9 @@ public class AgreementDialog extends BasePageDialog {
     }
 
     private void loadContent(String content) {
+        if (webView == null) {
+            return;
+        }
         webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
     }
 
@@ -176,7 +182,7 @@ public class AgreementDialog extends BasePageDialog {
 
     private void goBackOrDismiss() {
         if(webView != null && webView.canGoBack()){
-            webView.goBack();
+            goBackInWebView();
             return;
         }
         DialogManager.getInstance().dismissDialogIfTop(AgreementDialog.this);
@@ -233,7 +239,7 @@ public class AgreementDialog extends BasePageDialog {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //当前4.4以上
             seting.setLoadsImagesAutomatically(true);//自动加载图片
-            WebView.setWebContentsDebuggingEnabled(true);//允许在chrome中调试网页
+            WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);//允许在chrome中调试网页
         } else {
             //当前4.4以下
             seting.setLoadsImagesAutomatically(false);//不自动加载图片
@@ -272,6 +278,7 @@ public class AgreementDialog extends BasePageDialog {
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 } else if (isWebUrl(url)) {
+                    view.removeJavascriptInterface("dianchu");
                     view.loadUrl(url);
                 }
                 return true;
@@ -316,6 +323,15 @@ public class AgreementDialog extends BasePageDialog {
         }
         String scheme = Uri.parse(url).getScheme();
         return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
+    }
+
+    private void goBackInWebView() {
+        WebBackForwardList list = webView.copyBackForwardList();
+        WebHistoryItem prev = list.getItemAtIndex(list.getCurrentIndex() - 1);
+        if (prev == null || !isWebUrl(prev.getUrl())) {
+            webView.addJavascriptInterface(new AndroidtoJs(), "dianchu");
+        }
+        webView.goBack();
     }
 
     @Override
@@ -381,7 +397,7 @@ public class AgreementDialog extends BasePageDialog {
     @Override
     public void onBackPressed() {
         if (webView != null && webView.canGoBack()) {
-            webView.goBack();
+            goBackInWebView();
         } else {
             super.onBackPressed();
         }
