@@ -13,6 +13,7 @@ import android.view.DisplayCutout;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowInsets;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -148,6 +149,7 @@ public class FloatBallWindow extends PopupWindow {
 
         // 更新 Y 坐标，进行屏幕比例调整
         currentY = currentY / (float) screenHeight * DianchuSdk.getInstance().getCurrentActivity().getResources().getDisplayMetrics().heightPixels;
+        screenHeight = DianchuSdk.getInstance().getCurrentActivity().getResources().getDisplayMetrics().heightPixels;
 
         // In landscape, when the ball's vertical span overlaps the cutout, the resting X moves
         // clear of it.
@@ -192,11 +194,15 @@ public class FloatBallWindow extends PopupWindow {
             return;
         }
 
+        if (instance != this) {
+            return;
+        }
+
         // Blocks dragging until the snap animation ends or is cancelled.
         animating.set(true);
 
         // Resting X, e.g. size 129 and getWidth(86) 86 with no cutout gives -64 + 43 = -21.
-        instance.showAtLocation(DianchuSdk.getInstance().getCurrentActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, -size / 2 + cutoutOffset + UIUtils.getUIUtils().getWidth(86) / 2, (int) currentY);
+        instance.showAtLocation(DianchuSdk.getInstance().getCurrentActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, endX, (int) currentY);
 
         DianchuSdk.getInstance().getMainHandler().postDelayed(snapRunnable, 500);
     }
@@ -205,6 +211,10 @@ public class FloatBallWindow extends PopupWindow {
         if (DianchuSdk.destroyed) {
             instance = null;
             getInstance().show();
+            return;
+        }
+
+        if (instance != this) {
             return;
         }
 
@@ -217,7 +227,8 @@ public class FloatBallWindow extends PopupWindow {
      */
     private void updateCutouts(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            DisplayCutout displayCutout = activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
+            WindowInsets rootInsets = activity.getWindow().getDecorView().getRootWindowInsets();
+            DisplayCutout displayCutout = rootInsets != null ? rootInsets.getDisplayCutout() : null;
             if (displayCutout != null) {
                 List<Rect> boundingRects = displayCutout.getBoundingRects();
                 for (Rect rect : boundingRects) {
