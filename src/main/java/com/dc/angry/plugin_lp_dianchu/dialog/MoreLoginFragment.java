@@ -120,9 +120,9 @@ public class MoreLoginFragment extends BasePageDialog {
     public void onActivityForResult(int requestCode, int resultCode, Intent data) {
         // Results are passed on only when the chosen service also implements ISocialLifecycle.
         // Otherwise they are dropped.
-        ISocialLifecycle lifecycle = (ISocialLifecycle) ServiceFinderProxy.revertService(socialService);
-        if (lifecycle != null) {
-            lifecycle.onActivityResult(DianchuSdk.getInstance().getCurrentActivity(), requestCode, resultCode, data);
+        Object service = ServiceFinderProxy.revertService(socialService);
+        if (service instanceof ISocialLifecycle) {
+            ((ISocialLifecycle) service).onActivityResult(DianchuSdk.getInstance().getCurrentActivity(), requestCode, resultCode, data);
         }
     }
 
