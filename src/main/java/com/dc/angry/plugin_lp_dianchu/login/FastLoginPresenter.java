@@ -1,6 +1,7 @@
 package com.dc.angry.plugin_lp_dianchu.login;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.plugin_lp_dianchu.DianchuSdk;
 import com.dc.angry.plugin_lp_dianchu.base.ApiCallbacks;
 import com.dc.angry.plugin_lp_dianchu.base.BaseModel;
@@ -29,8 +30,10 @@ public class FastLoginPresenter extends BaseModel<GameAccountBean> {
             private void handleFastLoginResult(ResultBean result) {
 
                 if (result.getCode() == 0) {
-                    String string = JSON.parseObject(result.getBody()).getJSONObject("data").getString("longe_token");
-                    gameAccount.setLonge_token(string);
+                    JSONObject data = JSON.parseObject(result.getBody()).getJSONObject("data");
+                    if (data != null) {
+                        gameAccount.setLonge_token(data.getString("longe_token"));
+                    }
 
                     gameAccount.setCurrentLoginAccount(true);
                     gameAccount.setLast_login_time(System.currentTimeMillis());
