@@ -37,6 +37,12 @@ public class PhoneAccountRequest  extends BaseModel<PhoneRegisterBean> {
             }
 
             public void handleResult(ResultBean source) {
+                if (source.getCode() != 0) {
+                    ErrorResponse responses = new ErrorResponse(source.getCode(), source.getInfo(), source.getResId());
+                    responses.requestPath = "usercenter/dcsdk/ResetPasswordByToken";
+                    callback.onError(responses);
+                    return;
+                }
                 //获取当前本地数据
                 GameAccountBean accountBean = AppDatabase.getInstance().getAccountDao().getCurrentAccount();
                 ResponseBean<PhoneRegisterBean> resultBean = new ResponseBean<>();
