@@ -78,14 +78,14 @@ public class LoginManager {
         TokenResultListener tokenResultListener = new TokenResultListener() {
             @Override
             public void onTokenSuccess(String s) {
-                for (LoginListener listener : listeners) {
+                for (LoginListener listener : new ArrayList<>(listeners)) {
                     listener.onTokenSuccess(s);
                 }
             }
 
             @Override
             public void onTokenFailed(String s) {
-                for (LoginListener listener : listeners) {
+                for (LoginListener listener : new ArrayList<>(listeners)) {
                     listener.onTokenFailed(s);
                 }
             }
