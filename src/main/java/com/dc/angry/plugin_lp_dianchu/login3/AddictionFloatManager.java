@@ -355,7 +355,7 @@ public class AddictionFloatManager extends BaseLifecycleCallback {
                     DianchuSdk.getInstance().getMainHandler().post(() -> notifyListState(list));
                 }
 
-                private static void notifyListState(List list) {
+                private void notifyListState(List list) {
                     FloatBallWindow.getInstance().setPointVisible(list.size() > 0);
                 }
             });
