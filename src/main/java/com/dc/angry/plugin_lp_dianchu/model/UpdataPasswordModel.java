@@ -38,7 +38,7 @@ public class UpdataPasswordModel extends Model<UpdataPasswordBean> {
                 if(bean.getCode() == 0){
                     ResponseBean responseBean = new ResponseBean();
                     responseBean.body = fromJson(bean.getBody(),UpdataPasswordBean.class);
-                    if(((UpdataPasswordBean)responseBean.body).getData() == null){
+                    if(responseBean.body == null || ((UpdataPasswordBean)responseBean.body).getData() == null){
                         ErrorResponse errorResponse = new ErrorResponse(889,bean.getInfo(), R.string.sdk_getdata_empty);
                         errorResponse.requestPath = bean.httpPath;
                         getBaseViewModel().getErrorLiveData().postValue(errorResponse);
