@@ -149,6 +149,7 @@ public class DialogManager {
         if (dialog == getTopDialog()) {
             DialogManager.getInstance().dismissTopDialog();
         } else {
+            dialogStack.remove(dialog);
             dialog.dismiss();
         }
     }
