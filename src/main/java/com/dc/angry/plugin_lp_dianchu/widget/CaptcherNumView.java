@@ -104,6 +104,7 @@ public class CaptcherNumView extends FrameLayout implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        ensureCells();
         // All six cells are reset first, so deleted digits get their underline back.
         for (int i = 0; i < 6; i++) {
             lineViews.get(i).setVisibility(VISIBLE);
@@ -127,6 +128,18 @@ public class CaptcherNumView extends FrameLayout implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
 
+    }
+
+    private void ensureCells() {
+        if (lineViews.isEmpty() || numTextViews.isEmpty()) {
+            lineViews.clear();
+            numTextViews.clear();
+            for (int i = 0; i < numContainer.getChildCount(); i++) {
+                FrameLayout cell = (FrameLayout) numContainer.getChildAt(i);
+                lineViews.add(cell.getChildAt(0));
+                numTextViews.add((TextView) cell.getChildAt(1));
+            }
+        }
     }
 
     public void setOnCaptcherListener(CaptchaListener captchaListener) {
