@@ -42,7 +42,7 @@ public class CheckBoxView extends AppCompatImageView implements View.OnClickList
     }
 
     public void setCheckStatus(boolean isSelect) {
-        this.isSelect = isSelect;
+        this.isSelect = !isSelect;
         toggle();
     }
 
