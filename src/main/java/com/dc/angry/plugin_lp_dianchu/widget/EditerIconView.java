@@ -324,7 +324,6 @@ public class EditerIconView extends LinearLayout implements TextWatcher {
         // Drops pending ticks so no further updates reach the button after detaching.
         if (countdownHandler != null) {
             countdownHandler.removeMessages(CountdownHandler.TIMER_WHAT);
-            countdownHandler = null;
         }
     }
 
