@@ -61,7 +61,9 @@ public class UsercenterTitleView extends ConstraintLayout {
         int systemBarHeight = UIUtils.getUIUtils().getSystemBarHeight(getContext());
         ViewCalculateUtil.setViewGroupLayoutParam(statusBarView, -1, systemBarHeight);
         titleTextView = (TextView) findViewById(R.id.view_title);
-        titleTextView.setText(DianchuSdk.getInstance().getString(titleRes));
+        if (titleRes != 0) {
+            titleTextView.setText(DianchuSdk.getInstance().getString(titleRes));
+        }
         ViewCalculateUtil.setTextSize(titleTextView, 38);
         ViewCalculateUtil.setViewGroupLayoutParam(titleTextView, -1, 80);
     }
