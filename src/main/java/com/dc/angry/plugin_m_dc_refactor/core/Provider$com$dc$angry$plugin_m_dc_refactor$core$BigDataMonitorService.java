@@ -60,15 +60,15 @@ public class Provider$com$dc$angry$plugin_m_dc_refactor$core$BigDataMonitorServi
             // Reads the config stored under the key "plugin_m_dc_refactor" as
             // BigDataMonitorService.Config and passes it to onServiceLoad. Changing either the key
             // or the Config class breaks that lookup.
-            private static void loadService(final Object o, final IConfigManager manager) {
+            private void loadService(final Object o, final IConfigManager manager) {
               ((BigDataMonitorService)o).onServiceLoad(manager.<BigDataMonitorService.Config>read("plugin_m_dc_refactor", BigDataMonitorService.Config.class));
             }
 
-            private static void startService(final Object o) {
+            private void startService(final Object o) {
               ((BigDataMonitorService)o).onServiceStart();
             }
 
-            private static void unloadService(final Object o) {
+            private void unloadService(final Object o) {
               ((BigDataMonitorService)o).onServiceUnload();
             }
           }
