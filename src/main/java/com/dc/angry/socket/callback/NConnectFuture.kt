@@ -28,16 +28,19 @@ internal class NConnectFuture(bootstrap: Bootstrap) {
                         .connect()
                         .addListener(object : GenericFutureListener<Future<in Void>> {
                             override fun operationComplete(future: Future<in Void>) {
-                                isDone = true
-                                isSuccess = future.isSuccess
-                                e = future.cause()
-                                tellCallback()
+                                synchronized(this@NConnectFuture) {
+                                    isDone = true
+                                    isSuccess = future.isSuccess
+                                    e = future.cause()
+                                    tellCallback()
+                                }
                             }
                         })
             }
         })
     }
 
+    @Synchronized
     fun updateListener(callback: INConnectCallback) {
         this.callback = callback
         // Covers a connect that finished before any callback was registered.
