@@ -193,16 +193,18 @@ class NClient private constructor(build: NClient.Builder) : INClient,
         // Without a callback nothing is queued, so the write-failure and timeout paths below find
         // nothing and do no work.
         if (respondCallback != null) {
-            dataCallbackQueue.put(sequence, callback)
+            synchronized(dataCallbackQueue) { dataCallbackQueue.put(sequence, callback) }
         }
 
         try {
             mClientExecutor.write(data)
         } catch (e: Throwable) {
-            dataCallbackQueue.get(sequence)?.onRespondError(
+            val failedCallback = synchronized(dataCallbackQueue) {
+                dataCallbackQueue.get(sequence).also { dataCallbackQueue.remove(sequence) }
+            }
+            failedCallback?.onRespondError(
                 NSocketDataException.libraryEncounterError(e.message ?: e.toString(), e)
             )
-            dataCallbackQueue.remove(sequence)
         }
 
         // Posted even when the write failed, in which case the entry is already gone and this is a
@@ -211,13 +213,14 @@ class NClient private constructor(build: NClient.Builder) : INClient,
         ThreadManager.postDelay(
             action = object : Runnable {
                 override fun run() {
-                    val dataRespondCallback = dataCallbackQueue.get(sequence)
+                    val dataRespondCallback = synchronized(dataCallbackQueue) {
+                        dataCallbackQueue.get(sequence).also { dataCallbackQueue.remove(sequence) }
+                    }
                     dataRespondCallback?.onRespondError(
                         NSocketDataException.dataReceiveTimeoutError(
                             "wait data respond timeout, data seq is: $sequence, read timeout is: $readTimeout"
                         )
                     )
-                    dataCallbackQueue.remove(sequence)
                 }
             },
             after = readTimeout
@@ -252,7 +255,8 @@ class NClient private constructor(build: NClient.Builder) : INClient,
         // notify pending callbacks on another thread
         ThreadManager.execute(object : Runnable {
             override fun run() {
-                val iterator = dataCallbackQueue.valueIterator()
+                val snapshot = synchronized(dataCallbackQueue) { dataCallbackQueue.clone() }
+                val iterator = snapshot.valueIterator()
                 while (iterator.hasNext()) {
                     val next = iterator.next()
                     try {
@@ -369,7 +373,7 @@ class NClient private constructor(build: NClient.Builder) : INClient,
             return
         }
 
-        val callback = dataCallbackQueue.get(data.id)
+        val callback = synchronized(dataCallbackQueue) { dataCallbackQueue.get(data.id) }
 
         // Replies with no registered callback are dropped, such as fire-and-forget requests or
         // entries already removed by timeout. One-way pushes go on, since they need no callback.
