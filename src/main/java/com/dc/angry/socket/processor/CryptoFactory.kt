@@ -20,6 +20,7 @@ object CryptoFactory {
         }
     }
 
+    @Synchronized
     fun reuseCrypto(type: EncryptionType): ICryptoProcessor {
         return cryptoMap[type] ?: createCrypto(type).also {
             cryptoMap[type] = it
