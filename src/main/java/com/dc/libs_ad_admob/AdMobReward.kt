@@ -133,6 +133,7 @@ class AdMobReward(
             override fun onRewardedAdClosed() {
                 // 激励广告已关闭。
                 logAction.call("onRewardedAdClosed: 关闭激励广告")
+                loaded = false
                 // The result is reported only on close, and it is true only if onUserEarnedReward
                 // arrived before the ad closed.
                 callback.call(hasUserEarnedReward.get())
