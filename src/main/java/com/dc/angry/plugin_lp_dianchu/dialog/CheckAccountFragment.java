@@ -436,9 +436,9 @@ public class CheckAccountFragment extends BasePageDialog {
      */
     @Override
     public void onActivityForResult(int requestCode, int resultCode, Intent data) {
-        ISocialLifecycle socialLifecycle = (ISocialLifecycle) ServiceFinderProxy.revertService(socialLoginService);
-        if (socialLifecycle != null) {
-            socialLifecycle.onActivityResult(DianchuSdk.getInstance().getCurrentActivity(),requestCode,resultCode,data);
+        Object service = ServiceFinderProxy.revertService(socialLoginService);
+        if (service instanceof ISocialLifecycle) {
+            ((ISocialLifecycle) service).onActivityResult(DianchuSdk.getInstance().getCurrentActivity(),requestCode,resultCode,data);
         }
     }
 

@@ -436,9 +436,9 @@ public class QuickLoginFragment extends BasePageDialog {
     public void onActivityForResult(int requestCode, int resultCode, Intent data) {
         // The activity result goes only to the last chosen social service, and only if it reverts
         // to an ISocialLifecycle.
-        ISocialLifecycle iLifecycle = (ISocialLifecycle) ServiceFinderProxy.revertService(socialLoginService);
-        if (iLifecycle != null) {
-            iLifecycle.onActivityResult(DianchuSdk.getInstance().getCurrentActivity(), requestCode, resultCode, data);
+        Object service = ServiceFinderProxy.revertService(socialLoginService);
+        if (service instanceof ISocialLifecycle) {
+            ((ISocialLifecycle) service).onActivityResult(DianchuSdk.getInstance().getCurrentActivity(), requestCode, resultCode, data);
         }
     }
 

@@ -197,10 +197,10 @@ public class WithdrawCancelFragment extends BasePageDialog {
     @Override
     public void onActivityForResult(int requestCode, int resultCode, Intent data) {
         // Passes the activity result to the social service used for the revoke. If revertService
-        // returns null, the result is dropped.
-        ISocialLifecycle service = (ISocialLifecycle) ServiceFinderProxy.revertService(socialLoginService);
-        if (service != null) {
-            service.onActivityResult(DianchuSdk.getInstance().getCurrentActivity(), requestCode, resultCode, data);
+        // gives no ISocialLifecycle, the result is dropped.
+        Object service = ServiceFinderProxy.revertService(socialLoginService);
+        if (service instanceof ISocialLifecycle) {
+            ((ISocialLifecycle) service).onActivityResult(DianchuSdk.getInstance().getCurrentActivity(), requestCode, resultCode, data);
         }
     }
 }

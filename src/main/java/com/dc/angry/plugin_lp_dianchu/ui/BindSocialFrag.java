@@ -216,9 +216,9 @@ public class BindSocialFrag extends BaseFragment<BindSocialModel, String> {
     public void onActivityForResult(int requestCode, int resultCode, Intent data) {
         // Results are handed to the service that started the last bind, after converting it back
         // with revertService, and only when that yields a lifecycle.
-        ISocialLifecycle lifecycle = (ISocialLifecycle) ServiceFinderProxy.revertService(socialService);
-        if (lifecycle != null) {
-            lifecycle.onActivityResult(getActivity(), requestCode, resultCode, data);
+        Object service = ServiceFinderProxy.revertService(socialService);
+        if (service instanceof ISocialLifecycle) {
+            ((ISocialLifecycle) service).onActivityResult(getActivity(), requestCode, resultCode, data);
         }
     }
 
