@@ -247,8 +247,7 @@ class FileLogRepository<T>(msgTag: String, private val cls: Class<T>) : IReposit
     private fun deleteLogFile(file: File?): Boolean {
         if (file != null && file.exists() && !file.isDirectory) {
             return try {
-                val deleteResult = file.delete()
-                deleteResult
+                file.delete()
             } catch (throwable: Throwable) {
                 throwable.printStackTrace()
                 false
