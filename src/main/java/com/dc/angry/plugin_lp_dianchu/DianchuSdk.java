@@ -69,7 +69,7 @@ public class DianchuSdk {
 
     private String publisher = "";
     /**
-     * Static and shared by every instance. onRestart sets it to true and onResume sets it back to
+     * Static and shared by every instance. onDestroy sets it to true and onResume sets it back to
      * false. showLoadingDialog reads it to decide whether to build a new dialog.
      */
     public static boolean destroyed = false;
@@ -613,7 +613,7 @@ public class DianchuSdk {
         }
 
         @Override
-        public void onDestroy() {
+        public void onNewIntent() {
             ContextHelper.applyLanguage(DianchuSdk.this.androidService.getActivity().getBaseContext());
 
         }
@@ -629,7 +629,7 @@ public class DianchuSdk {
         public void onResume() {
             Agl.i("dianchuSDK>>>: Gameactivity onResume");
             // The locale is reapplied before listeners run, so their onResume sees current
-            // strings. androidService.getActivity() must be non-null here and in onDestroy.
+            // strings. androidService.getActivity() must be non-null here and in onNewIntent.
             destroyed = false;
             ContextHelper.applyLanguage(DianchuSdk.this.androidService.getActivity().getBaseContext());
             updateLocale();
@@ -660,14 +660,14 @@ public class DianchuSdk {
         }
 
         @Override
-        public void onRestart() {
+        public void onDestroy() {
             Agl.i("dianchuSDK>>>: Gameactivity onDestory");
             // Sets destroyed, which makes the next showLoadingDialog build a fresh dialog. All
             // pending handler work is dropped, including timer messages and queued showLoading or
             // hideLoading posts. Any behavior event still open is closed with behavior_0098.
             destroyed = true;
             for (LifecycleListener callback : lifecycleListeners) {
-                callback.onRestart();
+                callback.onDestroy();
             }
             DialogManager.getInstance().exit();
             sMainHander.removeCallbacksAndMessages(null);//关闭计时任务

@@ -341,7 +341,7 @@ public abstract class BaseDialog extends Dialog implements LifecycleListener {
     }
 
     @Override
-    public void onDestroy() {
+    public void onNewIntent() {
     }
 
     public void loading() {
@@ -408,7 +408,7 @@ public abstract class BaseDialog extends Dialog implements LifecycleListener {
 
     }
     @Override
-    public void onRestart() {
+    public void onDestroy() {
 
     }
 

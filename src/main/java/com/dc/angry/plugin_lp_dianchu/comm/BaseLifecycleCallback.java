@@ -33,12 +33,12 @@ public abstract class BaseLifecycleCallback implements LifecycleListener {
     }
 
     @Override
-    public void onDestroy() {
+    public void onNewIntent() {
 
     }
 
     @Override
-    public void onRestart() {
+    public void onDestroy() {
 
     }
 

@@ -23,9 +23,9 @@ public interface LifecycleListener {
 
     void onStop();
 
-    void onDestroy();
+    void onNewIntent();
 
-    void onRestart();
+    void onDestroy();
 
     void attachBaseContext(Context base);
 

@@ -88,9 +88,9 @@ public class AddictionFloatManager extends BaseLifecycleCallback {
     }
 
     @Override
-    public void onRestart() {
-        super.onRestart();
-        // The shared float ball window is released whenever the activity restarts.
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared float ball window is released whenever the activity is destroyed.
         FloatBallWindow.getInstance().release();
     }
 

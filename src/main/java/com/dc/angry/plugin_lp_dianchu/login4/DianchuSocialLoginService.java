@@ -141,12 +141,12 @@ public class DianchuSocialLoginService implements ISocialLoginService, ISocialFu
 
     @Override
     public void onNewIntent(Intent intent) {
-        DianchuSdk.getInstance().getLifecycleCallbacks().onDestroy();
+        DianchuSdk.getInstance().getLifecycleCallbacks().onNewIntent();
     }
 
     @Override
     public void onDestroy() {
-        DianchuSdk.getInstance().getLifecycleCallbacks().onRestart();
+        DianchuSdk.getInstance().getLifecycleCallbacks().onDestroy();
     }
 
     @Override
