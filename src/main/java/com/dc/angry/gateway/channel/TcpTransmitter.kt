@@ -204,7 +204,7 @@ internal class TcpTransmitter(
         return state == ConnectState.CONNECTED && nClient?.isConnected() == true
     }
     
-    private fun onConnected3() {
+    private fun markConnected() {
         // Guards so onStarted fires once per change into CONNECTED. Repeated callbacks are
         // ignored.
         if (state != ConnectState.CONNECTED) {
@@ -213,7 +213,7 @@ internal class TcpTransmitter(
         }
     }
 
-    private fun onDisconnected3() {
+    private fun markDisconnected() {
         // Likewise, onStopped fires once per change into DISCONNECT.
         if (state != ConnectState.DISCONNECT) {
             state = ConnectState.DISCONNECT
@@ -229,7 +229,7 @@ internal class TcpTransmitter(
             if (client != null && client.isConnected()) {
                 return Tasker.success(client)
             } else {
-                onDisconnected3()
+                markDisconnected()
             }
         }
         // A second caller during a connect attempt fails at once instead of waiting for the first
@@ -326,12 +326,12 @@ internal class TcpTransmitter(
         }.hookMap { it, await: IAwait<INClient> ->
             it.connect(object : INConnectCallback {
                 override fun onDisconnected(e: NException) {
-                    onDisconnected3()
+                    markDisconnected()
                     await.onError(NetworkException(e.code, e.info, e))
                 }
                 
                 override fun onConnected() {
-                    onConnected3()
+                    markConnected()
                     await.onSuccess(it)
                 }
                 
@@ -340,7 +340,7 @@ internal class TcpTransmitter(
             // Any failure in the connect chain (ping, build or socket) resets the state from
             // CONNECTING. Without this, every later connect() would be rejected as still
             // preparing.
-            onDisconnected3()
+            markDisconnected()
             AKLogger.info("connect to address: $host failed, port: $port. \nstack:【 " + ExHandleUtils.exMsg(it) + " 】")
             Tasker.error(it)
         }

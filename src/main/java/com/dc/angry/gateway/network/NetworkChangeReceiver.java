@@ -69,11 +69,11 @@ public class NetworkChangeReceiver extends BroadcastReceiver implements Listener
     @Override
     public synchronized void clearListeners() {
         listeners.clear();
-        getAndroidService().getLifeCycle().getOnCreate().subscribe(this::registerReceiver2);
-        getAndroidService().getLifeCycle().getOnDestroy().subscribe(this::unregisterReceiver2);
+        getAndroidService().getLifeCycle().getOnCreate().subscribe(this::registerWithActivity);
+        getAndroidService().getLifeCycle().getOnDestroy().subscribe(this::unregisterFromActivity);
     }
 
-    private void registerReceiver2(Bundle bundle) {
+    private void registerWithActivity(Bundle bundle) {
         // Registration errors are logged and swallowed so the lifecycle callback never throws.
         try {
             IntentFilter intentFilter = new IntentFilter();
@@ -84,7 +84,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver implements Listener
         }
     }
 
-    private void unregisterReceiver2() {
+    private void unregisterFromActivity() {
         // Android throws IllegalArgumentException when unregistering a receiver that is not
         // registered. Here it is caught and logged.
         try {
