@@ -116,25 +116,25 @@ public class DianchuLoginService extends BaseLifecycleCallback {
             // Display name: a non-empty phone number always wins, otherwise the account type
             // decides. For example, type "1002" with an empty account name shows the uid.
             // handleFastLoginResult repeats these rules, so change both together.
-            String account1 = null;
+            String shownAccount = null;
             if (!TextUtils.isEmpty(account.getPhoneNum())) {
-                account1 = account.getPhoneNum();
+                shownAccount = account.getPhoneNum();
             } else {
                 if ("-2".equals(account.getType())) {
                     if (DianchuSdk.getInstance().isChineseMainland()) {
-                        account1 = String.format(DianchuSdk.getInstance().getString(R.string.sdk_game_tourist_account), account.getUid());
+                        shownAccount = String.format(DianchuSdk.getInstance().getString(R.string.sdk_game_tourist_account), account.getUid());
                     } else {
-                        account1 = String.format(DianchuSdk.getInstance().getString(R.string.sdk_game_wanjia_account), account.getUid());
+                        shownAccount = String.format(DianchuSdk.getInstance().getString(R.string.sdk_game_wanjia_account), account.getUid());
                     }
                 } else if ("101".equals(account.getType()) || "102".equals(account.getType()) || "103".equals(account.getType()) || "105".equals(account.getType())) {
-                    account1 = String.format(DianchuSdk.getInstance().getString(R.string.sdk_game_wanjia_account), account.getUid());
+                    shownAccount = String.format(DianchuSdk.getInstance().getString(R.string.sdk_game_wanjia_account), account.getUid());
                 } else if ("1002".equals(account.getType())) {
-                    account1 = TextUtils.isEmpty(account.getAccount()) ? account.getUid() : account.getAccount();
+                    shownAccount = TextUtils.isEmpty(account.getAccount()) ? account.getUid() : account.getAccount();
                 } else {
-                    account1 = account.getUid();
+                    shownAccount = account.getUid();
                 }
             }
-            DianchuSdk.getInstance().showSuccessTips(account1, DianchuSdk.getInstance().getCurrentActivity());
+            DianchuSdk.getInstance().showSuccessTips(shownAccount, DianchuSdk.getInstance().getCurrentActivity());
             // Clearing the logout flag makes the next login() take the auto-login path again.
             PreferManager.set("dc_logout_btn_flag", false);
             // A pending login task is completed once and then dropped. With none pending, the
@@ -369,25 +369,25 @@ public class DianchuLoginService extends BaseLifecycleCallback {
             AppDatabase.getInstance().getAccountDao().updateAccount(account);
             DianchuSdk.getInstance().getMainHandler().post(() -> FloatBallWindow.getInstance().show());
             Agl.i("dianchuSDK>>>add float ball ... from first login success");
-            String account1 = null;
+            String shownAccount = null;
             if (!TextUtils.isEmpty(account.getPhoneNum())) {
-                account1 = account.getPhoneNum();
+                shownAccount = account.getPhoneNum();
             } else {
                 if ("-2".equals(account.getType())) {
                     if (DianchuSdk.getInstance().isChineseMainland()) {
-                        account1 = String.format(DianchuSdk.getInstance().getString(R.string.sdk_game_tourist_account), account.getUid());
+                        shownAccount = String.format(DianchuSdk.getInstance().getString(R.string.sdk_game_tourist_account), account.getUid());
                     } else {
-                        account1 = String.format(DianchuSdk.getInstance().getString(R.string.sdk_game_wanjia_account), account.getUid());
+                        shownAccount = String.format(DianchuSdk.getInstance().getString(R.string.sdk_game_wanjia_account), account.getUid());
                     }
                 } else if ("101".equals(account.getType()) || "102".equals(account.getType()) || "103".equals(account.getType()) || "105".equals(account.getType())) {
-                    account1 = String.format(DianchuSdk.getInstance().getString(R.string.sdk_game_wanjia_account), account.getUid());
+                    shownAccount = String.format(DianchuSdk.getInstance().getString(R.string.sdk_game_wanjia_account), account.getUid());
                 } else if ("1002".equals(account.getType())) {
-                    account1 = TextUtils.isEmpty(account.getAccount()) ? account.getUid() : account.getAccount();
+                    shownAccount = TextUtils.isEmpty(account.getAccount()) ? account.getUid() : account.getAccount();
                 } else {
-                    account1 = account.getUid();
+                    shownAccount = account.getUid();
                 }
             }
-            final String outerAccount = account1;
+            final String outerAccount = shownAccount;
             DianchuSdk.getInstance().getMainHandler().post(() -> showLoginSuccessTip(outerAccount));
             Agl.i("dianchuSDK>>>auto login success and request addication api");
             if (DianchuSdk.getInstance().isChineseMainland()) {
