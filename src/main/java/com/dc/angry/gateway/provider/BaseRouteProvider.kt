@@ -21,7 +21,6 @@ import com.dc.angry.utils.common.MapUtils
 import com.dc.angry.utils.common.UIHandler
 import com.dc.angry.utils.time.WaitLock
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Probes every host in the wiring data at once and keeps the first client whose route reply
@@ -40,25 +39,11 @@ abstract class BaseRouteProvider(
     override fun connect(attempts: Int): ITask<AbstractGatewayClient> {
         // The probe always sends an HTTPS route request, whatever client type createRoute builds.
         val get = GatewayClient.buildRouteRequest(ProtocolType.HTTPS)
-        return Tasker.just(attempts)
-            .hookMap(object : Action2<Int, IAwait<AbstractGatewayClient>> {
-                override fun call(n: Int, await: IAwait<AbstractGatewayClient>) {
-                    tryConnect(get, n, await)
-                }
-            })
+        // Each retry probes every host again; the error of the last of the attempts goes on.
+        return Tasker.from(request(get))
+            .map(FirstItemMapper)
+            .retryWhen { e: Throwable, retries: Int -> if (retries + 1 < attempts) Tasker.success(Unit) else Tasker.error<Unit>(e) }
             .toTask()
-    }
-
-    private fun tryConnect(get: GatewayRequestInfo, left: Int, await: IAwait<AbstractGatewayClient>) {
-        Tasker.from(request(get)).map(FirstItemMapper).toTask().await(object : Tasker.StubAwait<AbstractGatewayClient>() {
-            override fun onSuccess(o: AbstractGatewayClient) {
-                await.onSuccess(o)
-            }
-
-            override fun onError(e: Throwable) {
-                if (left > 1) tryConnect(get, left - 1, await) else await.onError(e)
-            }
-        })
     }
 
     override fun getRoute(): RouteWiringData? {
@@ -130,7 +115,6 @@ abstract class BaseRouteProvider(
             // Callbacks can come from several threads, so failures are gathered in a thread-safe
             // list and later attached as suppressed exceptions.
             val errors = CopyOnWriteArrayList<Throwable>()
-            val won = AtomicBoolean(false)
             for (client in list) {
                 val t = client.distribute(requestInfo)
                 t.await(object : Tasker.StubAwait<GatewayRespondInfo>() {
@@ -159,13 +143,13 @@ abstract class BaseRouteProvider(
                             val data = JSON.parseObject(t.body, GatewayRouteServerData::class.java)
                             // 节点返回成功则采用该节点
                             if (data != null && data.isRespondSuccess) {
-                                if (!won.compareAndSet(false, true)) {
+                                // Marks the lock done so that replies arriving afterwards take the
+                                // terminated branch. A reply that came together with the winner's
+                                // loses here and is released.
+                                if (!lock.interrupt()) {
                                     client.interrupt()
                                     return
                                 }
-                                // Marks the lock done so that replies arriving afterwards take the
-                                // terminated branch.
-                                lock.interrupt()
                                 route = RouteWiringData(client.host, client.port)
                                 await.onSuccess(Tuple2(client, t))
                                 return

@@ -53,31 +53,11 @@ internal class PingRouteProvider(
     override fun connect(attempts: Int): ITask<TcpTransmitter> {
         // The route request uses the DCRPC protocol, matching the TCP transmitters built below.
         val requestInfo=GatewayClient.buildRouteRequest(ProtocolType.DCRPC)
-        return Tasker.from(requestWithRetry(requestInfo, attempts))
+        // Each retry probes every host again; the error of the last of the attempts goes on.
+        return Tasker.from(request(requestInfo))
             .map(TransmitterMapper)
+            .retryWhen { e: Throwable, retries: Int -> if (retries + 1 < attempts) Tasker.success(Unit) else Tasker.error<Unit>(e) }
             .toTask()
-    }
-
-    private fun requestWithRetry(requestInfo: GatewayRequestInfo, attempts: Int): ITask<Tuple2<TcpTransmitter, GatewayRespondInfo>> {
-        return Tasker.just(attempts)
-            .hookMap(object : Action2<Int, IAwait<Tuple2<TcpTransmitter, GatewayRespondInfo>>> {
-                override fun call(param1: Int, param2: IAwait<Tuple2<TcpTransmitter, GatewayRespondInfo>>) {
-                    attempt(requestInfo, param1, param2)
-                }
-            })
-            .toTask()
-    }
-
-    private fun attempt(requestInfo: GatewayRequestInfo, remaining: Int, await: IAwait<Tuple2<TcpTransmitter, GatewayRespondInfo>>) {
-        request(requestInfo).await(object : Tasker.StubAwait<Tuple2<TcpTransmitter, GatewayRespondInfo>>() {
-            override fun onSuccess(o: Tuple2<TcpTransmitter, GatewayRespondInfo>) {
-                await.onSuccess(o)
-            }
-
-            override fun onError(e: Throwable) {
-                if (remaining > 1) attempt(requestInfo, remaining - 1, await) else await.onError(e)
-            }
-        })
     }
 
     override fun request(requestInfo: GatewayRequestInfo): ITask<Tuple2<TcpTransmitter, GatewayRespondInfo>> {

@@ -36,11 +36,13 @@ class WaitLock @JvmOverloads constructor(count: Int, private val timeoutMillis: 
     }
 
     /**
-     * An attempt succeeded: the wait ends with true.
+     * An attempt succeeded: the wait ends with true. Returns false when another attempt had
+     * already reported its success, so of successes that come together only one wins.
      */
-    fun interrupt() {
-        interrupted.set(true)
+    fun interrupt(): Boolean {
+        val first = interrupted.compareAndSet(false, true)
         latch.countDown()
+        return first
     }
 
     /**
