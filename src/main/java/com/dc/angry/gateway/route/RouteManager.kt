@@ -184,8 +184,12 @@ object RouteManager {
                                                 return
                                             }
                                             // The first success stops the wait before its client
-                                            // is handed on and its region saved.
-                                            lock.interrupt()
+                                            // is handed on and its region saved. A success that
+                                            // came together with it loses here.
+                                            if (!lock.interrupt()) {
+                                                routeClient.disconnect()
+                                                return
+                                            }
                                             RegionInfoStore.saveRegion(IGatewayService.RegionInfo(routeClient.regionName, routeClient.regionId))
                                             await.onSuccess(routeClient)
                                         }
