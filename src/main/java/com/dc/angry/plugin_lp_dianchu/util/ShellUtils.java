@@ -55,13 +55,18 @@ public class ShellUtils {
             output = new BufferedOutputStream(process.getOutputStream());
             input = new BufferedInputStream(process.getInputStream());
             // The command goes to sh's stdin with a trailing newline. Closing stdin makes the
-            // shell exit after it, so waitFor can return.
+            // shell exit after it, so waitFor can return. stderr is never read, so the shell
+            // drops it; a full stderr pipe would block the command.
+            output.write("exec 2>/dev/null\n".getBytes());
             output.write(shellString.getBytes());
             output.write('\n');
             output.flush();
             output.close();
+            // stdout is read to its end before waitFor, so a long output cannot fill the pipe and
+            // block the command.
+            String result = ShellUtils.readStream(input);
             process.waitFor();
-            return ShellUtils.readStream(input);
+            return result;
         } catch (Exception ex) {
 
         } finally {
@@ -102,7 +107,7 @@ public class ShellUtils {
                 if (len > 0) {
                     builder.append(new String(buffer, 0, len));
                 }
-            } while (len >= buffer.length);
+            } while (len > 0);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
