@@ -6,10 +6,10 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 
 /**
- * The schema is at version 1. If the database on disk has a higher version, Room drops it and all
- * stored events are lost rather than failing.
+ * The schema is at version 2, as LogDatabase_Impl opens it. If the database on disk has a higher
+ * version, Room drops it and all stored events are lost rather than failing.
  */
-@Database(entities = [LogDao.LogEntry::class], version = 1, exportSchema = false)
+@Database(entities = [LogDao.LogEntry::class], version = 2, exportSchema = false)
 abstract class LogDatabase : RoomDatabase() {
 
     abstract fun dao(): LogDao
