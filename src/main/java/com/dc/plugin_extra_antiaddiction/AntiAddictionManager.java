@@ -37,7 +37,7 @@ public class AntiAddictionManager {
     private static final int COUNTDOWN_TIME = 300;
 
     public static final int USER_STATUS_UNVERIFY = 0;
-    public static final int USER_STATUS_VERIFY_ADULT = 1;
+    public static final int USER_STATUS_VERIFY_ADULT = 2;
     public static final int USER_STATUS_NONAGE = 1;
 
     public static final int MSG_REQUEST_ADDICATION_REPEAT = 0x1;
